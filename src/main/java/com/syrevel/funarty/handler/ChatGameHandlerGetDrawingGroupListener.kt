@@ -1,0 +1,45 @@
+package com.syrevel.funarty.handler
+
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.syrevel.funarty.model.DrawingGroup
+
+internal class ChatGameHandlerGetDrawingGroupListener<T>(
+    private val drawingGroupId: String,
+    private val callback: (drawingGroup: DrawingGroup?) -> Unit
+) : EventListener<DocumentSnapshot> {
+
+    override fun onEvent(
+        documentSnapshot: DocumentSnapshot?, exception: FirebaseFirestoreException?
+    ) {
+        // A missing document or any listener error clears this group from the handler's user state
+        // before reporting null.
+        if (documentSnapshot != null && exception == null) {
+            try {
+                val drawingGroup = documentSnapshot.toObject(DrawingGroup::class.java)
+                // If the document cannot be mapped, toObject returns null and no callback is made
+                // at all.
+                drawingGroup?.initUsers(
+                    {
+                        // The current drawing group is cached only after its users have loaded,
+                        // just before the callback.
+                        ChatGameHandler.setCurrentDrawingGroup(drawingGroup)
+                        callback(drawingGroup)
+                    },
+                    {
+                        callback(null)
+                    }
+                )
+            } catch (ex: Exception) {
+                // Mapping or setup errors are reported as a null group instead of propagating out
+                // of the listener.
+                ex.printStackTrace()
+                callback(null)
+            }
+        } else {
+            ChatGameHandler.removeUserDrawingGroup(drawingGroupId)
+            callback(null)
+        }
+    }
+}

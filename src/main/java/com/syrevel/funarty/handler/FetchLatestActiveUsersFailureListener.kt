@@ -1,0 +1,13 @@
+package com.syrevel.funarty.handler
+
+import com.google.android.gms.tasks.OnFailureListener
+
+class FetchLatestActiveUsersFailureListener(
+    private val failureCallBack: (error: String) -> Unit
+) : OnFailureListener {
+    override fun onFailure(it: Exception) {
+        // Forwards the exception's localized message unchanged.
+        failureCallBack(it.localizedMessage)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.syrevel.funarty.handler
+
+import com.google.android.gms.tasks.OnFailureListener
+
+class FetchOlderChatItemsFailureListener(
+    private val failureCallBack: (error: String) -> Unit
+) : OnFailureListener {
+    override fun onFailure(it: Exception) {
+        it.printStackTrace()
+        // Logs the stack trace; the caller gets only a fixed key.
+        failureCallBack("chat_items_exception")
+    }
+
+}

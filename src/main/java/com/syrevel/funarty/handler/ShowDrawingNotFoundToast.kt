@@ -1,0 +1,17 @@
+package com.syrevel.funarty.handler
+
+import android.content.Context
+import android.widget.Toast
+
+internal class ShowDrawingNotFoundToast(private val context: Context) :
+    (String) -> Unit {
+    /**
+     * The passed message is ignored; the toast text is fixed.
+     */
+    override fun invoke(it: String) {
+        Toast.makeText(
+            context, "Error - Drawing not found.",
+            Toast.LENGTH_LONG
+        ).show()
+    }
+}
