@@ -4,6 +4,12 @@ import android.content.Context
 
 import com.syrevel.funarty.model.Question
 
+/**
+ * Helpers that Java and Kotlin callers name as UtilKotlin.x(...).
+ */
+object UtilKotlin {
+
+@JvmStatic
 public fun getAccuracy(wins: Int, games: Int): Float {
   val topValue = wins.toFloat()
   // Zero games divides by 1, so the result is 0.0 (with zero wins), not NaN.
@@ -26,17 +32,20 @@ fun MutableList<String>.addQuestionId(questionId: String) {
   }
 }
 
-fun List<Question>.getQuestionWithId(questionId: String): Question? {
-  return this.find { it.id == questionId }
+@JvmStatic
+fun getQuestionWithId(questions: List<Question>, questionId: String): Question? {
+  return questions.find { it.id == questionId }
 }
 
-fun Context.isSuperDrawingEnabled(): Boolean {
-  return this.getSharedPreferences("gameSharedPreferences", Context.MODE_PRIVATE)
+@JvmStatic
+fun isSuperDrawingEnabled(context: Context): Boolean {
+  return context.getSharedPreferences("gameSharedPreferences", Context.MODE_PRIVATE)
     .getBoolean("is_super_drawing_enabled_prefs_key", false)
 }
 
-fun Context.setSuperDrawingMode(enabled: Boolean) {
-  this.getSharedPreferences("gameSharedPreferences", Context.MODE_PRIVATE)
+@JvmStatic
+fun setSuperDrawingMode(context: Context, enabled: Boolean) {
+  context.getSharedPreferences("gameSharedPreferences", Context.MODE_PRIVATE)
     .edit()
     .putBoolean("is_super_drawing_enabled_prefs_key", enabled)
     .apply()
@@ -49,6 +58,7 @@ public inline fun <T> Iterable<T>.replace(newValue: T, block: (T) -> Boolean): I
     return map { if (block(it)) newValue else it }
 }
 
+@JvmStatic
 // Difficulty 2 is worth 3 points, difficulty 3 is worth 5, anything else 1.
 fun pointsForDifficulty(difficulty: Int): Int =
     when (difficulty) {
@@ -56,3 +66,4 @@ fun pointsForDifficulty(difficulty: Int): Int =
         3 -> 5
         else -> 1
     }
+}

@@ -1,0 +1,5 @@
+package com.syrevel.funarty.callback;
+
+public interface DrawingColorSelectedCallback {
+    void onDrawingColorSelected(String color);
+}

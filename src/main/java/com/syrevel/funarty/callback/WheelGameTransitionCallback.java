@@ -1,0 +1,5 @@
+package com.syrevel.funarty.callback;
+
+public interface WheelGameTransitionCallback {
+    void onTransitionFinished();
+}
