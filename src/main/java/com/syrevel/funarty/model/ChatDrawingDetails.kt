@@ -3,8 +3,8 @@ package com.syrevel.funarty.model
 class ChatDrawingDetails {
     var drawingId: String = ""
     var questionName: String = ""
-    var guessedBy: List<String> = mutableListOf()
-    var notGuessedBy: List<String> = mutableListOf()
+    var guessedBy: MutableList<String> = mutableListOf()
+    var notGuessedBy: MutableList<String> = mutableListOf()
     var questionPoints: Int = 1
 
     /**

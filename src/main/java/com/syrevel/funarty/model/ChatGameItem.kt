@@ -53,12 +53,12 @@ class ChatGameItem {
     @Exclude
     fun wasGuessedByUser(): Boolean {
         // False when there is no drawing or no current user.
-        return drawing?.guessedBy?.contains(UsersHandler.getCurrentUser()?.id) ?: false
+        return drawing?.guessedBy?.contains(UsersHandler.currentUser?.id) ?: false
     }
 
     @Exclude
     fun wasNotGuessedByUser(): Boolean {
-        return drawing?.notGuessedBy?.contains(UsersHandler.getCurrentUser()?.id) ?: false
+        return drawing?.notGuessedBy?.contains(UsersHandler.currentUser?.id) ?: false
     }
 
     @Exclude
@@ -68,7 +68,7 @@ class ChatGameItem {
 
     @Exclude
     fun isUsersChatItem(): Boolean {
-        return userId == UsersHandler.getCurrentUser()?.id
+        return userId == UsersHandler.currentUser?.id
     }
 
     @Exclude
