@@ -105,33 +105,33 @@ class WatchDrawingsActivity : BaseActivity() {
 
                 // A drawing is shown straight away only if one was already selected before this
                 // activity was created, for example before a recreation.
-                if (DrawingDatabaseHandler.isSet()) {
+                if (DrawingDatabaseHandler.isSet) {
                     setupDrawing()
                 }
                 // Drawings are fetched only when the container is empty; otherwise the counter
                 // reuses what is already loaded.
-                if (DrawingsContainer.getWorldDrawings().size == 0) {
+                if (DrawingsContainer.worldDrawings.size == 0) {
                     DrawingDatabaseHandler.fetchDrawings({
                         findViewById<TextView>(R.id.wdDrawingsNumberTV).text =
-                            "${DrawingsContainer.getNumGuessedDrawings()}/${DrawingsContainer.getWorldDrawings().size}"
+                            "${DrawingsContainer.getNumGuessedDrawings()}/${DrawingsContainer.worldDrawings.size}"
                     })
                 } else {
                     findViewById<TextView>(R.id.wdDrawingsNumberTV).text =
-                        "${DrawingsContainer.getNumGuessedDrawings()}/${DrawingsContainer.getWorldDrawings().size}"
+                        "${DrawingsContainer.getNumGuessedDrawings()}/${DrawingsContainer.worldDrawings.size}"
                 }
             }
             WatchDrawingType.BEST_DRAWINGS->{
                 // Changing the orientation recreates the activity; the drawing is only set up once it matches
-                if(DrawingDatabaseHandler.getCurrentDrawingReference().orientation != requestedOrientation){
-                    requestedOrientation = DrawingDatabaseHandler.getCurrentDrawingReference().orientation
+                if(DrawingDatabaseHandler.currentDrawingReference.orientation != requestedOrientation){
+                    requestedOrientation = DrawingDatabaseHandler.currentDrawingReference.orientation
                 }else{
-                    UsersHandler.fetchWorldUserDetails(DrawingDatabaseHandler.getCurrentDrawingReference().userUid, {
+                    UsersHandler.fetchWorldUserDetails(DrawingDatabaseHandler.currentDrawingReference.userUid, {
                         binding.user = it
                     })
-                    binding.drawing = DrawingDatabaseHandler.getCurrentDrawingReference()
+                    binding.drawing = DrawingDatabaseHandler.currentDrawingReference
                     // Replay runs at a quarter of the stored elapsed time, so a 20000 ms drawing
                     // is replayed over 5000 ms.
-                    val elapsedTime = DrawingDatabaseHandler.getCurrentDrawingReference().elapsedTime / 4
+                    val elapsedTime = DrawingDatabaseHandler.currentDrawingReference.elapsedTime / 4
                     setupDrawing(elapsedTime)
                 }
             }
@@ -141,18 +141,17 @@ class WatchDrawingsActivity : BaseActivity() {
                 // Setting requestedOrientation to a different value recreates the activity, so
                 // this branch only requests the orientation and the replay happens in the
                 // recreated instance once the two match.
-                if(DrawingDatabaseHandler.getCurrentChatDrawingReference().orientation != requestedOrientation){
-                    requestedOrientation = DrawingDatabaseHandler.getCurrentChatDrawingReference().orientation
+                if(DrawingDatabaseHandler.currentChatDrawingReference.orientation != requestedOrientation){
+                    requestedOrientation = DrawingDatabaseHandler.currentChatDrawingReference.orientation
                 }else{
-                    val elapsedTime = DrawingDatabaseHandler.getCurrentChatDrawingReference().elapsedTime / 4
-                    val selectedDrawing = DrawingDatabaseHandler.getCurrentDrawingToGuess()
-                    val currentDrawingReference = DrawingDatabaseHandler.getCurrentChatDrawingReference()
+                    val elapsedTime = DrawingDatabaseHandler.currentChatDrawingReference.elapsedTime / 4
+                    val selectedDrawing = DrawingDatabaseHandler.currentDrawingToGuess
+                    val currentDrawingReference = DrawingDatabaseHandler.currentChatDrawingReference
                     // The orientation already equals requestedOrientation here, so this assignment
                     // does not trigger another recreation.
                     requestedOrientation = currentDrawingReference.orientation
                     findViewById<DrawingView>(R.id.wdDrawingView).setRemoteDisplayMetrics(
-                        getFunartyDisplayMetrics(
-                            selectedDrawing,
+                        selectedDrawing.getFunartyDisplayMetrics(
                             currentDrawingReference.orientation
                         )
                     )
@@ -183,7 +182,7 @@ class WatchDrawingsActivity : BaseActivity() {
 
         findViewById<Button>(R.id.wdRefreshButton).setOnClickListener {
             DrawingDatabaseHandler.fetchDrawings({
-                findViewById<TextView>(R.id.wdDrawingsNumberTV).text = "${DrawingsContainer.getNumGuessedDrawings()}/${DrawingsContainer.getWorldDrawings().size}"
+                findViewById<TextView>(R.id.wdDrawingsNumberTV).text = "${DrawingsContainer.getNumGuessedDrawings()}/${DrawingsContainer.worldDrawings.size}"
             })
         }
 
@@ -223,11 +222,11 @@ class WatchDrawingsActivity : BaseActivity() {
     fun getNextDrawing(){
         findViewById<DrawingView>(R.id.wdDrawingView).stopDrawing()
         findViewById<DrawingView>(R.id.wdDrawingView).clear()
-        findViewById<TextView>(R.id.wdDrawingsNumberTV).text = "${DrawingsContainer.getNumGuessedDrawings()}/${DrawingsContainer.getWorldDrawings().size}"
+        findViewById<TextView>(R.id.wdDrawingsNumberTV).text = "${DrawingsContainer.getNumGuessedDrawings()}/${DrawingsContainer.worldDrawings.size}"
         DrawingDatabaseHandler.getNextDrawingToGuess(fun(_: Any?) {
             // The flag is set before setupDrawing, so a recreation triggered by the orientation
             // change takes the isSet branch and redraws.
-            DrawingDatabaseHandler.setSet(true)
+            DrawingDatabaseHandler.isSet = true
             setupDrawing()
         },{
             // On failure the callback argument is used as the snackbar text.
@@ -239,8 +238,8 @@ class WatchDrawingsActivity : BaseActivity() {
      * elapsed time.
      */
     private fun setupDrawing(elapsedTime: Long = 0){
-        val selectedDrawing = DrawingDatabaseHandler.getCurrentDrawingToGuess()
-        val currentDrawingReference = DrawingDatabaseHandler.getCurrentDrawingReference()
+        val selectedDrawing = DrawingDatabaseHandler.currentDrawingToGuess
+        val currentDrawingReference = DrawingDatabaseHandler.currentDrawingReference
         findViewById<TextView>(R.id.wdDrawingIdLabel).text = currentDrawingReference.id
         findViewById<TextView>(R.id.wdUserIdLabel).text = currentDrawingReference.userUid
         findViewById<TextView>(R.id.wdAnswerLabel).text = currentDrawingReference.questionName
@@ -251,8 +250,7 @@ class WatchDrawingsActivity : BaseActivity() {
         // Remote display metrics are set from the drawing and its orientation, so strokes recorded
         // on another screen size are scaled before makeDrawing runs.
         findViewById<DrawingView>(R.id.wdDrawingView).setRemoteDisplayMetrics(
-            getFunartyDisplayMetrics(
-                selectedDrawing,
+            selectedDrawing.getFunartyDisplayMetrics(
                 currentDrawingReference.orientation
             )
         )

@@ -25,7 +25,7 @@ object ChatGamesContainer {
     }
 
     private fun loadUserDrawingGroups(): List<DrawingGroup> =
-        Paper.book().read("userDrawingGroups", listOf<DrawingGroup>())
+        Paper.book().read("userDrawingGroups", listOf<DrawingGroup>())!!
 
     fun activeUserGroups() = userDrawingGroups.filter { !it.rejected }
 

@@ -55,17 +55,17 @@ object DrawingsContainer {
         Paper.book().write("worldDrawings", worldDrawings)
     }
 
-    private fun loadDrawings() = Paper.book().read("worldDrawings", mutableListOf<DrawingReference>())
+    private fun loadDrawings() = Paper.book().read("worldDrawings", mutableListOf<DrawingReference>())!!
 
     fun saveStaredDrawings() {
         Paper.book().write("staredDrawings", staredDrawings)
     }
 
-    private fun loadStaredDrawings() = Paper.book().read("staredDrawings", mutableListOf<String>())
+    private fun loadStaredDrawings() = Paper.book().read("staredDrawings", mutableListOf<String>())!!
 
     fun saveGuessedDrawings() {
         Paper.book().write("guessedDrawings", guessedDrawings)
     }
 
-    private fun loadGuessedDrawings() = Paper.book().read("guessedDrawings", listOf<String>())
+    private fun loadGuessedDrawings() = Paper.book().read("guessedDrawings", listOf<String>())!!
 }

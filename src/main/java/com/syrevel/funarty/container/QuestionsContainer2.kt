@@ -33,19 +33,19 @@ object QuestionsContainer2 {
         Paper.book().write("questions_ids", questionsIds)
     }
 
-    private fun loadQuestionsIds() = Paper.book().read("questions_ids", mutableMapOf<String, Int>())
+    private fun loadQuestionsIds() = Paper.book().read("questions_ids", mutableMapOf<String, Int>())!!
 
     fun saveUsedQuestionsIds() {
         Paper.book().write("used_questions_ids", usedQuestionsIds)
     }
 
-    private fun loadUsedQuestionsIds() = Paper.book().read("used_questions_ids", mutableListOf<String>())
+    private fun loadUsedQuestionsIds() = Paper.book().read("used_questions_ids", mutableListOf<String>())!!
 
     fun getRandomQuestion(context: Context, difficulty: Int, completeListener: (question: Question?) -> Unit) {
         // With no ids cached, a fetch is started and the listener receives null after 1000 ms.
         // This call does not retry.
         if (questionsIds.isEmpty()) {
-            QuestionsHandler.fetchQuestionsIds(context, goToMain = true)
+            QuestionsHandler.fetchQuestionsIds(context, forced = true)
             Util.runOnUiThreadWithDelay({
                 completeListener.invoke(null)
             }, 1000)

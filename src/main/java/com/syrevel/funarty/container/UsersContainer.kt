@@ -52,7 +52,7 @@ object UsersContainer {
 
     private fun loadKnownUsers(): MutableList<User> {
         // Falls back to an empty list when nothing has been saved yet.
-        return Paper.book().read(KEY_USERS, mutableListOf<User>())
+        return Paper.book().read(KEY_USERS, mutableListOf<User>())!!
     }
 
     private const val KEY_USERS = "known_users"

@@ -64,7 +64,7 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
     if (drawingGroup == null) {
       activity?.supportFragmentManager?.popBackStack()
     } else {
-      ChatGameHandler.setCurrentDrawingGroup(drawingGroup)
+      ChatGameHandler.currentDrawingGroup = drawingGroup
     }
 
     return binding.root
@@ -100,8 +100,8 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
         user,
         drawingGroup,
         ArrayList(),
-        drawingItemListener = { viewDrawing, item ->
-            ChatGameHandler.setCurrentChatGameItem(item)
+        selectedDrawingId = { viewDrawing, item ->
+            ChatGameHandler.currentChatGameItem = item
 
             if (viewDrawing) {
                 showUserDrawingDialog(item.drawing)
@@ -146,12 +146,12 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
                 }
             }
         },
-        showMoreChatGameItemsListener = { olderThan ->
+        downloadMoreMessages = { olderThan ->
           ChatGameHandler.fetchOlderChatItems(
                 drawingGroup,
                 olderThan,
                 20,
-                onSuccess = { chatItems ->
+                successCallback = { chatItems ->
                   val sortedList = chatItems.sortedBy { it.createdAt }
 
                   if (sortedList.size == 20) {
@@ -165,7 +165,7 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
 
                   adapter?.addItemsOnTop(sortedList)
               },
-              onError = { trackEvent(context, it) })
+              failureCallBack = { trackEvent(context, it) })
         }
       )
 

@@ -113,9 +113,9 @@ class CreateCharacterFragment : FunartyFragment(), OnCountryPickerListener {
       // No id is set at this point. It is assigned only on the link path, while registerUser
       // receives the object without one.
       val user = User(
-          username = usernameLower,
+          name = usernameLower,
           countryCode = countryCode,
-          profilePictureId = selectedPicture
+          picture = selectedPicture
       )
 
       // Show a progress bar to the user

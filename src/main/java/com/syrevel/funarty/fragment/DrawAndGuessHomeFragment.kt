@@ -88,7 +88,7 @@ class DrawAndGuessHomeFragment : Fragment() {
                 // shows the registration prompt.
                 requireView().findViewById<FunartyButton>(R.id.drawAndGuessButton).alpha = 0.5f
             }
-            UsersHandler.fetchUserDetails(firebaseUser.uid, false, call = { user ->
+            UsersHandler.fetchUserDetails(firebaseUser.uid, false, completeListener = { user ->
                 user?.let {
                     this.user = user
                     binding.user = user

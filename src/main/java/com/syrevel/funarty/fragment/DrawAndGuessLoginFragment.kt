@@ -86,7 +86,7 @@ class DrawAndGuessLoginFragment : Fragment() {
                                     Snackbar.LENGTH_LONG).show()
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                context.trackEvent("failed_login_exception")
+                                trackEvent(context, "failed_login_exception")
                             }
                         }
                     }

@@ -59,7 +59,7 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
         checkShouldShowSmartRating()
         FirebaseAuth.getInstance().currentUser?.let { firebaseUser ->
             UsersHandler.updateActiveUser(firebaseUser)
-            UsersHandler.fetchUserDetails(firebaseUser.uid, showLoading = true) { user ->
+            UsersHandler.fetchUserDetails(firebaseUser.uid, singleCheck = true) { user ->
                 if (user == null) return@fetchUserDetails
                 UsersHandler.updateUserAvatarIfNeeded()
                 this.user = user
@@ -95,7 +95,7 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
                                     // calls back leaves the spinner showing and the card disabled.
                                     if(index == drawingGroupIds.keys.size - 1) {
                                         requireView().findViewById<ImageButton>(R.id.unreadMessagesButton)?.visibility =
-                                            if (ChatGamesContainer.getUserDrawingGroups().firstOrNull { it.isUnread } != null) {
+                                            if (ChatGamesContainer.userDrawingGroups.firstOrNull { it.isUnread } != null) {
                                                 View.VISIBLE
                                             } else {
                                                 View.GONE

@@ -190,9 +190,9 @@ class DrawQuestionFragment : Fragment(), TickerViewCallback, RewardedVideoAdList
      * the button or by the timer running out.
      */
     internal fun startGame() {
-        val currentUser = UsersHandler.getCurrentUser()
+        val currentUser = UsersHandler.currentUser
         currentUser?.let {
-            currentUser.setDrawingsCreated(currentUser.getDrawingsCreated() + 1)
+            currentUser.drawingsCreated = currentUser.drawingsCreated + 1
             UsersHandler.updateUser(currentUser)
         }
         requireView().findViewById<TickerView>(R.id.in_game_ticker_view)?.stopTicking()

@@ -84,7 +84,7 @@ class EditProfileFragment: Fragment(), OnCountryPickerListener {
                 selectedPicture = TeamMemberHandler.getRandomProfilePictureId()
                 // The country code is the same placeholder the dialog's positive button assigns
                 // when no country is picked.
-                user = User(uid = it.uid, name = profileName.lowercase(Locale.getDefault()), countryCode = "XPTO", picture = selectedPicture)
+                user = User(id = it.uid, name = profileName.lowercase(Locale.getDefault()), countryCode = "XPTO", picture = selectedPicture)
 
                 binding.user = user
             }

@@ -56,7 +56,7 @@ class QuickGameSingleDeviceFragment : GameStartupFragment(),
         activity?.let { sharedPreferences = it.getSharedPreferences("funarty_coach_marks", Context.MODE_PRIVATE)}
 
         selectedGame = Util.buildGameModelObject(activity, GameModel.GameType.ARTY)
-        selectedTeamMember = (activity as GameStartupProtocol).selectedTeamMember
+        selectedTeamMember = (activity as GameStartupProtocol).getSelectedTeamMember()
 
         context?.let { trackQuickSingleGameStart(it) }
 

@@ -53,10 +53,10 @@ class RejectedGroupsFragment : Fragment(), IDrawingGroupsFragment {
                 // requireActivity throws if the fragment is detached when the item is tapped, so
                 // removal needs an attached host.
                 ChatGameHandler.removeUserFromDrawingGroup(context,
-                    item, onSuccess = {
+                    item, successCallback = {
                     ChatGamesContainer.removeDrawingGroup(item)
                     updateDrawingGroups()
-                }, onError = { errorMessage ->
+                }, failureCallBack = { errorMessage ->
                     Toast.makeText(this@RejectedGroupsFragment.context, errorMessage, Toast.LENGTH_SHORT).show()
                 })
             })

@@ -52,7 +52,7 @@ class UserProfileFragment : Fragment() {
         profilePanelDesc.text = getString(R.string.profile_info_panel_text,
             FirebaseRemoteConfig.getInstance().getLong("drawings_availability").toInt())
         // 현재 사용자 가져오기
-        val currentUser = UsersHandler.getCurrentUser()
+        val currentUser = UsersHandler.currentUser
         // With no current user, the binding user and rank animation stay unset; the drawing fetch
         // still runs.
         currentUser?.let{
@@ -64,7 +64,7 @@ class UserProfileFragment : Fragment() {
             binding.user = it
         }
         // 사용자의 드로잉 목록을 비동기로 가져오기
-        DrawingDatabaseHandler.fetchUpdatedUserDrawings { drawings: MutableList<DrawingReference> ->
+        DrawingDatabaseHandler.fetchUpdatedUserDrawings { drawings: List<DrawingReference> ->
             if (drawings.isNotEmpty()) {
                 // 업데이트된 도전과제를 기반으로 사용자의 가장 정확한 드로잉 및 가장 빠른 드로잉을 결정함
                 var maxAccuracy = 0f

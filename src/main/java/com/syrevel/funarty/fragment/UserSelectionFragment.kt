@@ -168,7 +168,7 @@ class UserSelectionFragment: Fragment() {
                         } else {
                             // A missing profile is only logged and is not added, so profiles stays
                             // shorter than the selection.
-                            context.trackEvent("us_null_${it.id}")
+                            trackEvent(context, "us_null_${it.id}")
                         }
                         // Create the group once every selected profile has been fetched
                         if (selected.size == profiles.size && currentUser != null) {
@@ -178,12 +178,12 @@ class UserSelectionFragment: Fragment() {
                             ChatGameHandler.createDrawingGroup(
                                 currentUser,
                                 profiles,
-                                error = {
+                                failureCallBack = {
                                     requireView().findViewById<RelativeLayout>(R.id.creatingGroupLoadingView).visibility = View.GONE
                                     requireView().findViewById<RelativeLayout>(R.id.creatingGroupLoadingView).alpha = 0f
                                     Snackbar.make(requireView().findViewById<ConstraintLayout>(R.id.parentView), R.string.error_try_again, Snackbar.LENGTH_LONG).show()
                                 },
-                                success = {
+                                successCallback = {
                                     requireView().findViewById<RelativeLayout>(R.id.creatingGroupLoadingView).visibility = View.GONE
                                     requireView().findViewById<RelativeLayout>(R.id.creatingGroupLoadingView).alpha = 0f
                                     if (it == null) {

@@ -2,11 +2,12 @@ package com.syrevel.funarty.handler
 
 import com.syrevel.funarty.container.ChatGamesContainer
 import com.syrevel.funarty.container.UsersContainer
+import com.syrevel.funarty.model.DrawingGroup
 import com.syrevel.funarty.model.User
 
 class ActiveUserIdsCallback (
     val currentUser: User,
-    val successCallback: (Any?) -> Unit,
+    val successCallback: (DrawingGroup?) -> Unit,
     val failureCallBack:(message: String) -> Unit
 ) : (List<String>) -> Unit {
     /**

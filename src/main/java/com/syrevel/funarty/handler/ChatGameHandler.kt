@@ -41,13 +41,13 @@ object ChatGameHandler {
     var currentDrawingGroup: DrawingGroup? = null
     var currentPendingGroups: Map<String, List<String>>? = null
 
-    fun getDrawingGroup(drawingGroupId: String, callback: (DrawingGroup) -> Unit){
+    fun getDrawingGroup(drawingGroupId: String, callback: (DrawingGroup?) -> Unit){
         // This is a snapshot listener, so callback may run many times for the same id as the group
         // document changes.
         Firebase.firestore
             .collection("drawing_groups")
             .document(drawingGroupId)
-            .addSnapshotListener(GetDrawingGroupListener(drawingGroupId, callback))
+            .addSnapshotListener(ChatGameHandlerGetDrawingGroupListener(drawingGroupId, callback))
     }
 
     /**
@@ -255,7 +255,7 @@ object ChatGameHandler {
             message,
             chatDrawingDetails
         )
-        val successListener = SubmitChatGameItemMessageSuccessListener(
+        val successListener = SubmitChatGameItemSuccessListener(
             chatItem,
             message,
             chatDrawingDetails,
@@ -263,7 +263,7 @@ object ChatGameHandler {
             successCallback,
             failureCallBack
         )
-        val failureListener = SubmitChatGameItemMessageFailureListener(
+        val failureListener = SubmitChatGameItemFailureListener(
             message,
             chatDrawingDetails,
             drawingGroup,
@@ -282,15 +282,15 @@ object ChatGameHandler {
 
     fun startGameWithRandomUser(
         currentUser: User,
-        successCallback: (drawingGroup: DrawingGroup) -> Unit,
+        successCallback: (drawingGroup: DrawingGroup?) -> Unit,
         failureCallBack: (String) -> Unit
     ) {
-        val successListener = StartGameWithRandomUserSuccess(
+        val successListener = ActiveUserIdsCallback(
             currentUser,
             successCallback,
             failureCallBack
         )
-        val failureListener = StartGameWithRandomUserFailure(
+        val failureListener = FailureForwarder(
             failureCallBack
         )
         fetchLatestActiveUsers(
@@ -355,7 +355,7 @@ object ChatGameHandler {
         // This is a persistent listener, so successCallback runs again on every change under the
         // user's pending node.
         pendingGroupsRef.addValueEventListener(
-            FetchUserPendingGroupsListener(successCallback)
+            ChatGameHandlerFetchUserPendingGroupsListener(successCallback)
         )
     }
 
@@ -368,7 +368,7 @@ object ChatGameHandler {
         drawingGroupIds.forEach { drawingGroupId ->
             getDrawingGroup(
                 drawingGroupId,
-                FetchPendingDrawingGroupsForEachListener(
+                PendingDrawingGroupCallback(
                     drawingGroupId,
                     drawingGroups,
                     drawingGroupIds,
@@ -386,14 +386,14 @@ object ChatGameHandler {
         val firebaseDb = ToolsHandler.firebaseDb
         // Returns without invoking either callback when there is no current user.
         val currentUser = UsersHandler.currentUser ?: return
-        val successListener = RemoveUserFromPendingSuccessListener(
+        val successListener = ChatGameHandlerRemoveUserFromPendingDrawingGroupListener(
             currentUser,
             firebaseDb,
             drawingGroup,
             successCallback,
             failureCallBack
         )
-        val failureListener = RemoveUserFromPendingFailureListener(
+        val failureListener = RemoveUserFromGroupFailureListener(
             firebaseDb,
             drawingGroup,
             successCallback,
@@ -419,17 +419,17 @@ object ChatGameHandler {
         successCallback: () -> Unit,
         failureCallBack: (String) -> Unit
     ) {
-        FirebaseAuth.getInstance().currentUser?.let { user ->
+        FirebaseAuth.getInstance().currentUser?.also { user ->
             val firebaseDb = ToolsHandler.firebaseDb
             if (drawingGroup.rejected) {
                 // group was already rejected
-                val successListener = RemoveUserFromDrawingGroupRejectedSuccessListener(
+                val successListener = ChatGameHandlerRemoveUserFromDrawingGroupSuccessListener(
                     drawingGroup,
                     context,
                     successCallback,
                     failureCallBack
                 )
-                val failureListener = RemoveUserFromDrawingGroupRejectedFailureListener(
+                val failureListener = ChatGameHandlerRemoveUserFromDrawingGroupFailureListener(
                     drawingGroup,
                     context,
                     successCallback,
@@ -444,7 +444,7 @@ object ChatGameHandler {
                 // The local map is changed before the write, and the whole reduced map replaces
                 // the stored users field.
                 drawingGroup.users.remove(user.uid)
-                val successListener = RemoveUserFromDrawingGroupUsersSuccessListener(
+                val successListener = ChatGameHandlerRemoveUserFromDrawingGroupDatabaseListener(
                     user,
                     firebaseDb,
                     drawingGroup,
@@ -452,7 +452,7 @@ object ChatGameHandler {
                     successCallback,
                     failureCallBack
                 )
-                val failureListener = RemoveUserFromDrawingGroupUsersFailureListener(
+                val failureListener = ChatGameHandlerRemoveUserFromDrawingGroupDatabaseFailureListener(
                     drawingGroup,
                     context,
                     successCallback,
@@ -468,7 +468,7 @@ object ChatGameHandler {
                 // The local flag is set before the write, so it reads true even if the update
                 // fails.
                 drawingGroup.rejected = true
-                val successListener = RemoveUserFromDrawingGroupRejectSuccessListener(
+                val successListener = ChatGameHandlerRemoveUserFromDrawingGroupSecondDatabaseListener(
                     user,
                     firebaseDb,
                     drawingGroup,
@@ -476,7 +476,7 @@ object ChatGameHandler {
                     successCallback,
                     failureCallBack
                 )
-                val failureListener = RemoveUserFromDrawingGroupRejectFailureListener(
+                val failureListener = ChatGameHandlerRemoveUserFromDrawingGroupSecondDatabaseFailureListener(
                     drawingGroup,
                     context,
                     successCallback,
@@ -527,7 +527,7 @@ object ChatGameHandler {
         val pendingGroups = firebaseDb.getReference("user_pending_groups")
         val drawingGroupsRef = Firebase.firestore.collection("drawing_groups")
         val userInfoRef = firebaseDb.getReference("secure_user_info")
-        val listener = RemoveAnonymousDrawingGroupsListener(
+        val listener = ChatGameHandlerRemoveAnonymousDrawingGroupsListener(
             context,
             userInfoRef,
             anonymousUid,
@@ -729,7 +729,7 @@ object ChatGameHandler {
                     userUid = uid,
                     questionId = question.id,
                     points = difficultyPoints,
-                    time = elapsedMillis,
+                    elapsedTime = elapsedMillis,
                     orientation = orientation
                 )
                 Firebase.firestore

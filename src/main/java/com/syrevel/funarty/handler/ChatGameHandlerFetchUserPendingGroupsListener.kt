@@ -22,7 +22,7 @@ class ChatGameHandlerFetchUserPendingGroupsListener(private val successCallback:
                 // such groups would overwrite each other.
                 map[pendingGroupSnapshot.key ?: ""] = users
             }
-            ChatGameHandler.setCurrentPendingGroups(map)
+            ChatGameHandler.currentPendingGroups = map
             successCallback(map)
         } else {
             // A missing node yields an empty map without touching the cached pending groups.

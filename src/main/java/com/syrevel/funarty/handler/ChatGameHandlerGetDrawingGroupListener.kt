@@ -5,7 +5,7 @@ import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.syrevel.funarty.model.DrawingGroup
 
-internal class ChatGameHandlerGetDrawingGroupListener<T>(
+internal class ChatGameHandlerGetDrawingGroupListener(
     private val drawingGroupId: String,
     private val callback: (drawingGroup: DrawingGroup?) -> Unit
 ) : EventListener<DocumentSnapshot> {
@@ -24,7 +24,7 @@ internal class ChatGameHandlerGetDrawingGroupListener<T>(
                     {
                         // The current drawing group is cached only after its users have loaded,
                         // just before the callback.
-                        ChatGameHandler.setCurrentDrawingGroup(drawingGroup)
+                        ChatGameHandler.currentDrawingGroup = drawingGroup
                         callback(drawingGroup)
                     },
                     {

@@ -16,7 +16,7 @@ class ChatGameHandlerRemoveAnonymousDrawingGroupsListener(
 ) : ValueEventListener {
 
     override fun onCancelled(error: DatabaseError) {
-        context.trackEvent("delete_anonymous_account_1")
+        trackEvent(context, "delete_anonymous_account_1")
     }
 
     override fun onDataChange(snapshot: DataSnapshot) {
@@ -24,7 +24,7 @@ class ChatGameHandlerRemoveAnonymousDrawingGroupsListener(
         // removed.
         if (!snapshot.exists() || snapshot.childrenCount == 0L) {
             secureUserInfoRef.child(anonymousUid).removeValue().addOnFailureListener {
-                context.trackEvent("delete_anonymous_account_2")
+                trackEvent(context, "delete_anonymous_account_2")
             }
             return
         }
@@ -42,7 +42,7 @@ class ChatGameHandlerRemoveAnonymousDrawingGroupsListener(
         // Removal of the secure user info entry is started after the group deletions are issued,
         // not after they finish.
         secureUserInfoRef.child(anonymousUid).removeValue().addOnFailureListener {
-            context.trackEvent("delete_anonymous_account_2")
+            trackEvent(context, "delete_anonymous_account_2")
         }
     }
 }

@@ -20,7 +20,7 @@ internal class CopyDrawingBytesListener(private val drawingsStorage: StorageRefe
                 // Completion is logged when the count reaches one less than the world drawing
                 // count; failed uploads never add to it, so one failure means this is never
                 // logged.
-                if (count.element == DrawingsContainer.getWorldDrawings().size - 1) {
+                if (count.element == DrawingsContainer.worldDrawings.size - 1) {
                     Log.d("COPY DRAWINGS", "DONE!")
                 }
             }

@@ -145,13 +145,13 @@ object DrawingDatabaseHandler {
     fun flagCurrentDrawing(numFlags: Int = 1) {
         val db = ToolsHandler.firebaseDb
         val refDrawingFlag = db.getReference("drawings/" + currentDrawingReference.id)
-        refDrawingFlag.addListenerForSingleValueEvent(FlagCurrentDrawingListener(numFlags, refDrawingFlag))
+        refDrawingFlag.addListenerForSingleValueEvent(FlagCurrentDrawingValueEventListener(numFlags, refDrawingFlag))
     }
 
     fun starCurrentDrawing(numStars: Int = 1) {
         val db = ToolsHandler.firebaseDb
         val refStarredDrawing = db.getReference("stared_drawings/${currentDrawingReference.id}")
-        refStarredDrawing.addListenerForSingleValueEvent(StarCurrentDrawingListener(refStarredDrawing, numStars))
+        refStarredDrawing.addListenerForSingleValueEvent(StarCountListener(refStarredDrawing, numStars))
     }
 
     @JvmStatic
@@ -161,7 +161,7 @@ object DrawingDatabaseHandler {
 
     fun fetchDrawings(finished: () -> Unit) {
         val refDrawing = ToolsHandler.firebaseDb.getReference("drawings")
-        refDrawing.addListenerForSingleValueEvent(FetchDrawingsListener(finished))
+        refDrawing.addListenerForSingleValueEvent(FetchDrawingsValueListener(finished))
     }
 
     fun fetchUpdatedUserDrawings(listener: (updatedDrawings: List<DrawingReference>) -> Unit) {
@@ -174,7 +174,7 @@ object DrawingDatabaseHandler {
         for(drawing in drawings) {
 
             val refDrawing = db.getReference("drawings/" + drawing.id)
-            refDrawing.addListenerForSingleValueEvent(FetchUpdatedUserDrawingsListener(fetchedDrawings, drawing, updatedDrawings, drawings, listener))
+            refDrawing.addListenerForSingleValueEvent(FetchUpdatedUserDrawingsValueEventListener(fetchedDrawings, drawing, updatedDrawings, drawings, listener))
         }
     }
 
@@ -197,14 +197,14 @@ object DrawingDatabaseHandler {
 
         val refDrawing = ToolsHandler.firebaseDb.getReference("drawings");
         refDrawing.child(starredDrawingId)
-            .addListenerForSingleValueEvent(FetchNextStaredDrawingListener(completeListener, starredDrawingId))
+            .addListenerForSingleValueEvent(FetchNextStaredDrawingValueEventListener(completeListener, starredDrawingId))
     }
 
-    fun fetchStartedDrawings(completeListener: (drawingSnapshot: String) -> Unit) {
+    fun fetchStartedDrawings(completeListener: (drawingSnapshot: String?) -> Unit) {
         val refStarredDrawings = ToolsHandler.firebaseDb.getReference("stared_drawings")
         // Only starred entries whose value is at least 5 are returned.
         refStarredDrawings.orderByValue().startAt(5.0)
-            .addListenerForSingleValueEvent(FetchStartedDrawingsListener(completeListener))
+            .addListenerForSingleValueEvent(FetchStartedDrawingsValueEventListener(completeListener))
     }
 
     fun fetchFirstDrawings(
@@ -221,7 +221,7 @@ object DrawingDatabaseHandler {
             .orderByChild("timestamp")
             .limitToFirst(DrawingsContainer.guessedDrawings.size + 50)
 
-        val valueEventListener = FetchFirstDrawingsListener(failureCallback, successCallback)
+        val valueEventListener = FetchFirstDrawingsValueEventListener(failureCallback, successCallback)
         query.addListenerForSingleValueEvent(valueEventListener)
     }
 
@@ -233,7 +233,7 @@ object DrawingDatabaseHandler {
         // again.
         if (DrawingsContainer.worldDrawings.size == 0) {
             DrawingDatabaseHandler.fetchFirstDrawings(
-                GetNextDrawingToGuessRetry(
+                RetryGetNextDrawingToGuess(
                     successCallback,
                     failureCallback
                 ), failureCallback
@@ -267,7 +267,7 @@ object DrawingDatabaseHandler {
                 DrawingsContainer.guessedDrawings.add(currentDrawingTest.id)
                 DrawingsContainer.saveGuessedDrawings()
 
-                DrawingDatabaseHandler.assignCurrentDrawingReference(currentDrawingTest, GetNextDrawingToGuessAssigned(successCallback, currentDrawingTest, failureCallback))
+                DrawingDatabaseHandler.assignCurrentDrawingReference(currentDrawingTest, GetNextDrawingToGuessResult(successCallback, currentDrawingTest, failureCallback))
                 return
             }
             drawingsLeft--
@@ -278,13 +278,13 @@ object DrawingDatabaseHandler {
             DrawingsContainer.guessedDrawings.add(d.id)
         }
         DrawingDatabaseHandler.fetchFirstDrawings(
-            GetNextDrawingToGuessExhausted(successCallback, failureCallback)
+            RetryGetNextDrawingToGuessAgain(successCallback, failureCallback)
             , failureCallback
         )
     }
 
     fun getNextDrawingToGuess(context: Context, runnable: Runnable) {
-        getNextDrawingToGuess(GetNextDrawingToGuessRunnable(runnable), GetNextDrawingToGuessFailure(context))
+        getNextDrawingToGuess(SetNextDrawingReference(runnable), ShowDrawingNotFoundToast(context))
     }
 
     fun assignCurrentDrawingReference(drawingReference: DrawingReference?, listener: (drawingReference: DrawingReference?) -> Unit) {
@@ -292,11 +292,11 @@ object DrawingDatabaseHandler {
             DrawingDatabaseHandler.currentDrawingReference = drawingReference
             // The flag is set and saved before the download, so the cached reference stays marked
             // even if the download fails.
-            drawingReference.guessed = true
+            drawingReference.isGuessed = true
             DrawingsContainer.saveDrawings()
             DrawingDatabaseHandler.getDrawingFromFirebaseStorage(
                 drawingReference.id,
-                AssignedDrawingStorageCallback(listener, drawingReference)
+                AssignCurrentDrawingReferenceCallback(listener, drawingReference)
             )
             Log.d("DRAWING_ID", drawingReference.id!!)
         } else {
@@ -317,8 +317,8 @@ object DrawingDatabaseHandler {
         }
         // Long.MAX_VALUE removes the download size limit, so the whole file is loaded into memory.
         storageRef.child(drawingId).getBytes(Long.MAX_VALUE)
-            .addOnSuccessListener(DrawingBytesSuccess(listener))
-            .addOnFailureListener(DrawingBytesFailure(drawingId, listener))
+            .addOnSuccessListener(DrawingStorageSuccessListener(listener))
+            .addOnFailureListener(DrawingStorageFailureListener(drawingId, listener))
     }
 
     fun submitDrawingGuess(isGuessed: Boolean, elapsedSeconds: Int) {
@@ -334,7 +334,7 @@ object DrawingDatabaseHandler {
         refDrawing.child(drawingReference.id).setValue(drawingReference)
 
         Firebase.firestore.collection("users").document(drawingReference.userUid).get()
-            .addOnSuccessListener(SubmitDrawingGuessSuccess(drawingReference, isGuessed, elapsedSeconds))
+            .addOnSuccessListener(SubmitGuessSuccessListener(drawingReference, isGuessed, elapsedSeconds))
     }
 
     fun getPointJsonSerializer(): JsonDeserializer<OnlineDrawing> {
@@ -362,15 +362,15 @@ object DrawingDatabaseHandler {
         }
     }
 
-    fun backupStorageCallback(drawingsStorage: StorageReference, drawingsStorageCopy: StorageReference, drawings: List<DrawingReference>): () -> Unit {
-        return BackupStorageCallback(drawings, drawingsStorage, drawingsStorageCopy)
+    fun backupStorageCallback(drawingsStorage: StorageReference, drawingsStorageCopy: StorageReference, drawings: MutableList<DrawingReference>): () -> Unit {
+        return BackupStorageNextStep(drawings, drawingsStorage, drawingsStorageCopy)
     }
 
     fun backupStorageDrawing(drawingsStorage: StorageReference, drawingsStorageCopy: StorageReference, drawingId: String, callback: () -> Unit) {
         try {
             drawingsStorage.child(drawingId).getBytes(Long.MAX_VALUE)
-                .addOnSuccessListener(BackupStorageDrawingSuccess(drawingsStorageCopy, drawingId, callback))
-                .addOnFailureListener(BackupStorageDrawingFailure(callback))
+                .addOnSuccessListener(BackupDrawingUploadListener(drawingsStorageCopy, drawingId, callback))
+                .addOnFailureListener(BackupDrawingFailureListener(callback))
         } catch (e: Exception) {
             e.printStackTrace()
             callback()
@@ -388,7 +388,7 @@ object DrawingDatabaseHandler {
             // All downloads start at once with no failure listener. A missing backup is skipped,
             // and count only goes up through CopyStorageDrawingSuccess.
             drawingsStorageCopy.child(currentDrawing.id).getBytes(Long.MAX_VALUE)
-                .addOnSuccessListener(CopyStorageDrawingSuccess(drawingsStorage, currentDrawing, count))
+                .addOnSuccessListener(CopyDrawingBytesListener(drawingsStorage, currentDrawing, count))
         }
     }
 
@@ -396,7 +396,7 @@ object DrawingDatabaseHandler {
     fun deleteDrawings() {
         val refDeleteDrawings = ToolsHandler.firebaseDb.getReference("deleted_drawings")
         val mStorageRef = FirebaseStorage.getInstance().getReference("drawings")
-        val valueEventListener = DeleteDrawingsListener(mStorageRef, refDeleteDrawings)
+        val valueEventListener = DeleteDrawingsValueListener(mStorageRef, refDeleteDrawings)
         refDeleteDrawings.addListenerForSingleValueEvent(valueEventListener)
     }
 
@@ -413,8 +413,8 @@ object DrawingDatabaseHandler {
 
         Firebase.firestore.collection("drawing_group_drawings").document(drawingGroupId)
             .collection("drawings").document(drawingId).get()
-            .addOnSuccessListener(FetchChatGameDrawingSuccess(drawingGroupId, drawingId, successCallback, failureCallback))
-            .addOnFailureListener(FetchChatGameDrawingFailure(failureCallback))
+            .addOnSuccessListener(FetchChatGameDrawingSuccessListener(drawingGroupId, drawingId, successCallback, failureCallback))
+            .addOnFailureListener(FetchChatGameDrawingFailureListener(failureCallback))
     }
 
 }

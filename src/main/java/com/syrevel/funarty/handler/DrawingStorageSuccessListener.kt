@@ -13,7 +13,7 @@ import java.util.zip.GZIPInputStream
  * Unzips the downloaded bytes, parses them as an OnlineDrawing and stores it in
  * currentDrawingToGuess.
  */
-internal class DrawingStorageSuccessListener<TResult> constructor(private val listener: (Boolean) -> Unit) :
+internal class DrawingStorageSuccessListener constructor(private val listener: (Boolean) -> Unit) :
     OnSuccessListener<ByteArray> {
     override fun onSuccess(it: ByteArray) { // payload is gzip-compressed JSON
         val gzipStream = GZIPInputStream(ByteArrayInputStream(it))
@@ -22,7 +22,7 @@ internal class DrawingStorageSuccessListener<TResult> constructor(private val li
         val json = bufferedReader.use { it.readText() }
         val builder = GsonBuilder()
         // OnlineDrawing needs the custom adapter; a plain Gson would not use pointJsonSerializer.
-        builder.registerTypeAdapter(OnlineDrawing::class.java, DrawingDatabaseHandler.pointJsonSerializer)
+        builder.registerTypeAdapter(OnlineDrawing::class.java, DrawingDatabaseHandler.getPointJsonSerializer())
         val gson: Gson = builder.create()
         DrawingDatabaseHandler.currentDrawingToGuess =
             gson.fromJson(json, OnlineDrawing::class.java)

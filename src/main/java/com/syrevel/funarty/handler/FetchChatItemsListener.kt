@@ -6,7 +6,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.syrevel.funarty.model.ChatGameItem
 import com.syrevel.funarty.model.DrawingGroup
 
-class FetchChatItemsListener<T>(
+class FetchChatItemsListener(
     private val failureCallBack: (error: String) -> Unit,
     private val successCallback: (List<ChatGameItem>) -> Unit,
     private val drawingGroup: DrawingGroup

@@ -15,7 +15,7 @@ import org.json.JSONObject
  */
 class FetchNextStaredDrawingValueEventListener(
     private val completeListener: (DrawingReference?) -> Unit,
-    private val staredDrawingId: Ref.ObjectRef<String>
+    private val staredDrawingId: String
 ) : ValueEventListener {
     override fun onCancelled(databaseError: DatabaseError) {
         completeListener(null)
@@ -38,7 +38,7 @@ class FetchNextStaredDrawingValueEventListener(
             // A missing node or a non-map value lands here and reports null to the caller.
             Log.e(
                 DrawingDatabaseHandler::class.java.simpleName,
-                "Stared drawing not found: ${staredDrawingId.element}"
+                "Stared drawing not found: $staredDrawingId"
             )
             completeListener(null)
         }

@@ -5,7 +5,7 @@ import com.syrevel.funarty.model.ChatGameItem
 /**
  * A no-op success callback for when the resulting chat list is not needed.
  */
-object IgnoreChatItemsCallback : (MutableList<ChatGameItem>) -> Unit {
-    override fun invoke(response: MutableList<ChatGameItem>) {
+object IgnoreChatItemsCallback : (List<ChatGameItem>) -> Unit {
+    override fun invoke(response: List<ChatGameItem>) {
     }
 }

@@ -7,7 +7,7 @@ import com.syrevel.funarty.model.DrawingGroup
 
 class SubmitChatGameItemFailureListener (
     val message: String,
-    val chatDrawingDetails: ChatDrawingDetails, val drawingGroup: DrawingGroup,
+    val chatDrawingDetails: ChatDrawingDetails?, val drawingGroup: DrawingGroup,
     val successCallback: (MutableList<ChatGameItem>) -> Unit,
     val failureCallBack:(message: String) -> Unit) : OnFailureListener {
     /**

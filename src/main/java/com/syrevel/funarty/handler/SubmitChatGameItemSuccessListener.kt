@@ -9,8 +9,8 @@ import com.syrevel.funarty.model.ChatDrawingDetails
 import com.syrevel.funarty.model.ChatGameItem
 import com.syrevel.funarty.model.DrawingGroup
 
-class SubmitChatGameItemSuccessListener<TResult> (val chatItem: ChatGameItem, val message: String,
-                                                   val chatDrawingDetails: ChatDrawingDetails, val drawingGroup: DrawingGroup,
+class SubmitChatGameItemSuccessListener (val chatItem: ChatGameItem, val message: String,
+                                                   val chatDrawingDetails: ChatDrawingDetails?, val drawingGroup: DrawingGroup,
                                                    val successCallback: (MutableList<ChatGameItem>) -> Unit,
                                                    val failureCallBack:(message: String) -> Unit) : OnSuccessListener<DocumentReference> {
     /**

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.syrevel.funarty.model.ChatDrawingDetails
 import com.syrevel.funarty.model.Question
 
-class SubmitDrawingSuccessListener<TResult> (val questionPoints: Int,
+class SubmitDrawingSuccessListener (val questionPoints: Int,
                                              val uploadDrawingInputData: Data,
                                              val question: Question,
                                              val drawingUUID: String,

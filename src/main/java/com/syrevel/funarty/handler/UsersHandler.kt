@@ -495,8 +495,8 @@ object UsersHandler {
     }
 
     fun saveCurrentUserDetails() {
-        // A null currentUser is written as-is.
-        Paper.book().write("user_details", currentUser)
+        // Paper cannot store null, so a null currentUser is not written.
+        currentUser?.let { Paper.book().write("user_details", it) }
     }
 
     fun loadUser(): User? {
