@@ -10,6 +10,7 @@ res=(); pkgs=()
 for f in $T/aars/*.aar; do
   d=$T/aar/$(basename $f .aar); unzip -q -o $f -d $d
   if [ -f $d/classes.jar ]; then unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*' 2>/dev/null || true; fi
+  if [ -f $d/classes.jar ]; then unzip -q -o $d/classes.jar 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; fi
   if [ -d $d/res ]; then
     find $d/res -path '*/values*/*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' -e 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g' {} +
     find $d/res -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +

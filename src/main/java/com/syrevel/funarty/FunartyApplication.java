@@ -77,13 +77,15 @@ public class FunartyApplication extends Application implements Application.Activ
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (activity instanceof BaseActivity) {
-            if (null != generalNode) {
-                generalNode.setCurrentActivity((BaseActivity) activity);
+            if (null == generalNode) {
+                generalNode = new Node(this);
             }
+            generalNode.setCurrentActivity((BaseActivity) activity);
         }
     }
 
     public void restartNode(BaseActivity activity) {
+        checkGeneralNodeStatus(activity);
     }
 
     @Override
@@ -97,6 +99,9 @@ public class FunartyApplication extends Application implements Application.Activ
             // Only resumes update this field and nothing ever clears it, so it can still point at
             // an activity that has since been destroyed.
             currentActivity = (BaseActivity) activity;
+            if (null != generalNode) {
+                generalNode.setCurrentActivity(currentActivity);
+            }
         }
     }
 

@@ -90,13 +90,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     @Override
     protected void onResume() {
         super.onResume();
-
+        CommsObservable.getInstance().addObserver(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-
+        CommsObservable.getInstance().deleteObserver(this);
     }
 
     @Override

@@ -15,11 +15,11 @@ interface GameStartupProtocol {
     /**
      * Implementers must return a team member; the return type is non-null.
      */
-    fun getSelectedTeamMember(): TeamMember
+    val selectedTeamMember: TeamMember
 
     fun goToGameFragment(
         toFragment: GameStartupFragment,
-        fragmentTransaction: FragmentTransaction
+        fragmentTransaction: FragmentTransaction?
     ) {
         // Overriding is optional; implementers that do not override only get a debug log and no
         // navigation happens.

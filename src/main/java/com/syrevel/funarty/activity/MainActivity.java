@@ -1,0 +1,63 @@
+package com.syrevel.funarty.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Bundle;
+import android.view.View;
+
+import com.syrevel.funarty.R;
+import com.syrevel.funarty.view.WelcomeView;
+
+/**
+ * The launcher and main menu: each entry starts a part of the app through the Navigator.
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        findViewById(R.id.main_teams_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getNavigator().navigateToTeamsManagementActivity(MainActivity.this);
+            }
+        });
+        findViewById(R.id.main_new_team_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getNavigator().navigateToTeamManagementActivity(MainActivity.this, TeamCreationActivity.TeamManagementFragmentType.CREATE_TEAM);
+            }
+        });
+        findViewById(R.id.main_quick_game_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getNavigator().navigateToQuickGameActivity(MainActivity.this);
+            }
+        });
+        findViewById(R.id.main_draw_and_guess_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getNavigator().navigateToDrawAndGuessActivity(MainActivity.this);
+            }
+        });
+
+        final WelcomeView welcomeView = findViewById(R.id.main_welcome_view);
+        if (shouldShowWelcomeCoachMark()) {
+            welcomeView.setVisibility(View.VISIBLE);
+            welcomeView.setFinishAnimationListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    getSharedPreferences(COACH_MARKS_PREFERENCES, MODE_PRIVATE).edit().putBoolean(SHOW_WELCOME_COACH_MARK, false).apply();
+                }
+            });
+            welcomeView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    welcomeView.setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+}

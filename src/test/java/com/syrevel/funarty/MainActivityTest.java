@@ -1,0 +1,41 @@
+package com.syrevel.funarty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syrevel.funarty.activity.MainActivity;
+import com.syrevel.funarty.activity.QuickGameActivity;
+import com.syrevel.funarty.activity.TeamsManagementActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void launcherShowsTheMenuAndAnEntryOpensItsScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof FunartyApplication);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        for (int id : new int[]{R.id.main_teams_button, R.id.main_new_team_button,
+                R.id.main_quick_game_button, R.id.main_draw_and_guess_button}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+
+        activity.findViewById(R.id.main_teams_button).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeamsManagementActivity.class.getName(), next.getComponent().getClassName());
+
+        activity.findViewById(R.id.main_quick_game_button).performClick();
+        next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuickGameActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
