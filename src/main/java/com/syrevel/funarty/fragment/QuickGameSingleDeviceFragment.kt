@@ -56,7 +56,7 @@ class QuickGameSingleDeviceFragment : GameStartupFragment(),
         activity?.let { sharedPreferences = it.getSharedPreferences("funarty_coach_marks", Context.MODE_PRIVATE)}
 
         selectedGame = Util.buildGameModelObject(activity, GameModel.GameType.ARTY)
-        selectedTeamMember = (activity as GameStartupProtocol).getSelectedTeamMember()
+        selectedTeamMember = (activity as GameStartupProtocol).selectedTeamMember
 
         context?.let { trackQuickSingleGameStart(it) }
 
