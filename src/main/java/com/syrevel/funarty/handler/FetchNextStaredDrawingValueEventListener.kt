@@ -6,7 +6,6 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.google.gson.Gson
 import com.syrevel.funarty.model.DrawingReference
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
