@@ -1,12 +1,12 @@
 package com.syrevel.funarty.activity;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.syrevel.funarty.R;
-import com.syrevel.funarty.view.WelcomeView;
+import com.syrevel.funarty.adapter.WelcomeCoachMarkPagerAdapter;
 
 /**
  * The launcher and main menu: each entry starts a part of the app through the Navigator.
@@ -43,19 +43,15 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        final WelcomeView welcomeView = findViewById(R.id.main_welcome_view);
+        final View coachMark = findViewById(R.id.main_welcome_coach_mark);
         if (shouldShowWelcomeCoachMark()) {
-            welcomeView.setVisibility(View.VISIBLE);
-            welcomeView.setFinishAnimationListener(new AnimatorListenerAdapter() {
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    getSharedPreferences(COACH_MARKS_PREFERENCES, MODE_PRIVATE).edit().putBoolean(SHOW_WELCOME_COACH_MARK, false).apply();
-                }
-            });
-            welcomeView.setOnClickListener(new View.OnClickListener() {
+            coachMark.setVisibility(View.VISIBLE);
+            ((ViewPager) findViewById(R.id.main_welcome_pager)).setAdapter(new WelcomeCoachMarkPagerAdapter(this));
+            findViewById(R.id.main_welcome_close_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    welcomeView.setVisibility(View.GONE);
+                    coachMark.setVisibility(View.GONE);
+                    getSharedPreferences(COACH_MARKS_PREFERENCES, MODE_PRIVATE).edit().putBoolean(SHOW_WELCOME_COACH_MARK, false).apply();
                 }
             });
         }

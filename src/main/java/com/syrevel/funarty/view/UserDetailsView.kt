@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.syrevel.funarty.R
 
-class UserDetailsView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+class UserDetailsView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
   init {
     // Inflates into this view, so the layout's views become its children.
     View.inflate(context, R.layout.view_user_details_layout, this)
