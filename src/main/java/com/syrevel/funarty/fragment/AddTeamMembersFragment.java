@@ -150,7 +150,7 @@ public class AddTeamMembersFragment extends Fragment implements TeamMemberAction
         TeamMember teamMember = new TeamMember(deviceTeam.getUniqueId(), TeamsHandler.getInstance().getDeviceId(activity),
                 name, Util.getBase64StringFromBitmap(memberPicture), true);
         TeamsHandler.getInstance().addTeamMember(teamMember);
-        saveDeviceTeam(activity);
+        saveDeviceTeam();
 
         // Sent as Gson JSON, which DataParser turns back into a TeamMember for
         // BaseActivity.receivedObject; a Java-serialized TeamMember would not parse there.
@@ -165,7 +165,7 @@ public class AddTeamMembersFragment extends Fragment implements TeamMemberAction
         }
 
         teamMember.setName(name);
-        saveDeviceTeam(activity);
+        saveDeviceTeam();
 
         // Received by BaseActivity.parseBroadcastObject, which matches the member by its unique id.
         activity.sendObject(new BroadcastObject("@playerEditedNotification@", new Gson().toJson(teamMember)));
@@ -180,7 +180,7 @@ public class AddTeamMembersFragment extends Fragment implements TeamMemberAction
         }
 
         TeamsHandler.getInstance().removeTeamMember(teamMember);
-        saveDeviceTeam(activity);
+        saveDeviceTeam();
 
         activity.sendObject(new BroadcastObject("@playerRemovedNotification@", String.valueOf(teamMember.getUniqueId())));
         // The adapter leaves its delete mode after one removal, so this fragment follows.
@@ -190,10 +190,14 @@ public class AddTeamMembersFragment extends Fragment implements TeamMemberAction
     }
 
     /**
-     * Writes the teams of this device, with their members, to storage.
+     * Writes the teams of this device, with their members, to storage. They are picked by the
+     * creator id the device team was made with.
      */
-    private void saveDeviceTeam(BaseActivity activity) {
-        TeamsHandler.getInstance().saveTeamsList(TeamsHandler.getInstance().getDeviceId(activity));
+    private void saveDeviceTeam() {
+        Team deviceTeam = TeamsHandler.getInstance().getDeviceTeam();
+        if (deviceTeam != null) {
+            TeamsHandler.getInstance().saveTeamsList(deviceTeam.getCreatorDeviceId());
+        }
     }
 
     private void finishAddingMembers() {
