@@ -44,6 +44,7 @@ class QuickGameSingleDeviceFragment : GameStartupFragment(),
     private var superDrawingAd: RewardedVideoAd? = null
 
     private var requestRewardAdLoading = false
+    private var questionsLoadingDialog: DialogFragment? = null
     lateinit var sharedPreferences: SharedPreferences
 
     override fun onCreateView(
@@ -162,13 +163,14 @@ class QuickGameSingleDeviceFragment : GameStartupFragment(),
         // With no questions yet, a loading dialog is shown and false is returned, so the team
         // picture and name are filled in later by onSuccess instead.
         if (QuestionsContainer.getInstance().questions.isEmpty()) {
-            (activity as BaseActivity).showLoadingDialog(getString(R.string.wait_downloading_questions), 20, null)
+            questionsLoadingDialog = (activity as BaseActivity).showLoadingDialog(getString(R.string.wait_downloading_questions), 20, null)
         }
 
         return QuestionsContainer.getInstance().questions.isNotEmpty()
     }
 
     override fun onSuccess() {
+        questionsLoadingDialog?.dismissAllowingStateLoss()
         requireView().findViewById<ImageView>(R.id.teamImage).setImageBitmap(selectedTeamMember.getProfilePictureBitmap())
         requireView().findViewById<TextView>(R.id.teamNameText).text = selectedTeamMember.name
     }

@@ -1,0 +1,125 @@
+package com.syrevel.funarty.quickgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.syrevel.funarty.R;
+import com.syrevel.funarty.activity.DrawingBoardActivity;
+import com.syrevel.funarty.activity.MainActivity;
+import com.syrevel.funarty.activity.QuickGameActivity;
+import com.syrevel.funarty.fragment.QuestionDifficultyDialogFragment;
+import com.syrevel.funarty.handler.GameSessionHandler;
+import com.syrevel.funarty.util.UtilKotlin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickGameTest {
+
+    private static void idle(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    private static ActivityController<QuickGameActivity> openQuickGame() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_quick_game_button).performClick();
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        ActivityController<QuickGameActivity> game = Robolectric.buildActivity(QuickGameActivity.class, intent).setup();
+        idle(1);
+        return game;
+    }
+
+    private static QuestionDifficultyDialogFragment openDifficultyDialog(QuickGameActivity game) {
+        game.findViewById(R.id.startTurnLetsPlayButton).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return (QuestionDifficultyDialogFragment) game.getSupportFragmentManager().findFragmentByTag("questionDifficultyDialog");
+    }
+
+    /** Picks a difficulty, plays the board it opens to its end and returns to the turn screen. */
+    private static void playRound(QuickGameActivity game, int buttonId, int difficulty) {
+        openDifficultyDialog(game).requireView().findViewById(buttonId).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent boardIntent = Shadows.shadowOf(game).getNextStartedActivity();
+        assertEquals(DrawingBoardActivity.class.getName(), boardIntent.getComponent().getClassName());
+        assertEquals(difficulty, GameSessionHandler.getInstance().getCurrentQuestion().getDifficulty());
+
+        ActivityController<DrawingBoardActivity> board = Robolectric.buildActivity(DrawingBoardActivity.class, boardIntent).setup();
+        idle(2);
+        TextView question = board.get().findViewById(R.id.questionContentTextView);
+        assertEquals(GameSessionHandler.getInstance().getCurrentQuestion().getContent(), question.getText().toString());
+
+        View canvas = board.get().findViewById(R.id.arty_drawing_view);
+        long now = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 60, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 60, 60, 0));
+        board.get().findViewById(R.id.drawing_options_finish_button).performClick();
+        idle(5);
+        assertTrue(board.get().isFinishing());
+        board.pause().stop().destroy();
+    }
+
+    @Test
+    public void twoRoundsWithTwoDifficultiesAdvanceTheRound() {
+        ActivityController<QuickGameActivity> controller = openQuickGame();
+        QuickGameActivity game = controller.get();
+        TextView round = game.findViewById(R.id.quickGameRoundCount);
+        assertEquals(game.getString(R.string.round, "1"), round.getText().toString());
+        // The questions have loaded: their waiting dialog is gone and the player is shown.
+        assertNull(game.getSupportFragmentManager().findFragmentByTag("loadingDialog"));
+        assertEquals(game.getSelectedTeamMember().getName(), ((TextView) game.findViewById(R.id.teamNameText)).getText().toString());
+
+        playRound(game, R.id.mediumDifficultyButton, 2);
+        controller.pause().resume();
+        idle(1);
+        assertEquals(game.getString(R.string.round, "2"), round.getText().toString());
+
+        playRound(game, R.id.hardDifficultyButton, 3);
+    }
+
+    @Test
+    public void dismissingTheDifficultyDialogWithoutAChoiceStartsNothing() {
+        QuickGameActivity game = openQuickGame().get();
+        DialogFragment dialog = openDifficultyDialog(game);
+        dialog.dismiss();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(Shadows.shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void superDrawingWithoutALoadedAdGrantsNothing() {
+        QuickGameActivity game = openQuickGame().get();
+        View superDrawing = game.findViewById(R.id.quickGameSuperDrawingButton);
+        superDrawing.performClick();
+        // A failed load queues the next load at once, so the looper is stepped one task at a time.
+        for (int i = 0; i < 600 && ShadowToast.getLatestToast() == null; i++) {
+            if (Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+                SystemClock.sleep(50);
+            } else {
+                Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals(game.getString(R.string.reward_video_failed_to_load), ShadowToast.getTextOfLatestToast());
+        assertFalse(UtilKotlin.isSuperDrawingEnabled(game));
+    }
+}
