@@ -67,6 +67,8 @@ object UsersHandler {
 
     fun registerFbUser(user: User, successCallback: () -> Unit, failureCallback: (String) -> Unit) {
         val users = Firebase.firestore.collection("users")
+        // The name goes to the mirror the name checks read, as updateUser does.
+        Firebase.firestore.collection("usernames").document(user.id).set(mapOf("n" to user.name, "p" to user.picture))
 
         // Secure info is written only after the user document succeeds. Either failure reports its
         // message through failureCallback.
