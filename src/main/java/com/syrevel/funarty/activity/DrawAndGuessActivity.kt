@@ -7,16 +7,21 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardedVideoAd
+import com.google.firebase.auth.FirebaseAuth
+import com.syrevel.funarty.FunartyApplication
 import com.syrevel.funarty.R
+import com.syrevel.funarty.fragment.DrawAndGuessLoginFragment
 import com.syrevel.funarty.fragment.DrawAndGuessOneVsOneFragment
 import com.syrevel.funarty.fragment.EditProfileFragment
 import com.syrevel.funarty.handler.InterstitialAdsHandler
 import com.syrevel.funarty.handler.UsersHandler
 import com.syrevel.funarty.protocol.ActivityStateListener
+import com.syrevel.funarty.util.Util
 
 /**
  * Hosts the online Draw & Guess screens, one fragment at a time in fragmentContainer. A player
- * without a profile starts on EditProfileFragment, everyone else on the dashboard.
+ * with a profile starts on the dashboard, a signed-in account without one on EditProfileFragment,
+ * and anyone else on the sign-in screen.
  */
 class DrawAndGuessActivity : BaseActivity() {
 
@@ -38,8 +43,19 @@ class DrawAndGuessActivity : BaseActivity() {
             loadAd(AdRequest.Builder().build())
         }
 
+        // Each entry counts as a login for the smart rating prompt the dashboard may show.
+        val preferences = getSharedPreferences(FunartyApplication.DEVICE_SHARED_PREFERENCES_KEY, MODE_PRIVATE)
+        preferences.edit().putInt(Util.NUMBER_OF_LOGIN_PREFS_KEY, preferences.getInt(Util.NUMBER_OF_LOGIN_PREFS_KEY, 0) + 1).apply()
+
+        // The device token for notifications; it arrives later, or never without Google services.
+        UsersHandler.initFirebaseInstance()
+
         if (savedInstanceState == null) {
-            addFragment(if (UsersHandler.currentUser == null) EditProfileFragment() else DrawAndGuessOneVsOneFragment())
+            addFragment(when {
+                UsersHandler.currentUser != null -> DrawAndGuessOneVsOneFragment()
+                FirebaseAuth.getInstance().currentUser != null -> EditProfileFragment()
+                else -> DrawAndGuessLoginFragment()
+            })
         }
     }
 

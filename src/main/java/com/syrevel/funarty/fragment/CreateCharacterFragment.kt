@@ -78,6 +78,11 @@ class CreateCharacterFragment : FunartyFragment(), OnCountryPickerListener {
     requireView().findViewById<ImageButton>(R.id.character_avatar).setOnClickListener {
       setProfilePicture(TeamMemberHandler.getRandomProfilePictureId())
     }
+    // Holding the avatar opens its options sheet
+    requireView().findViewById<ImageButton>(R.id.character_avatar).setOnLongClickListener {
+      showOptionsMenu()
+      true
+    }
 
     // Add click listener to button
     requireView().findViewById<FunartyButton>(R.id.next_button).setOnClickListener {

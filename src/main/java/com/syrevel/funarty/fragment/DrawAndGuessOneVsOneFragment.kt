@@ -246,6 +246,9 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
                         R.id.action_edit_character -> {
                             (activity as? DrawAndGuessActivity)?.addFragment(EditProfileFragment())
                         }
+                        R.id.action_profile -> {
+                            (activity as? DrawAndGuessActivity)?.addFragment(UserProfileFragment())
+                        }
                         R.id.action_tutorial -> {
                             val tutorialUrl = "dCYHapKEbqw"
                             val appIntent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:$tutorialUrl"))
