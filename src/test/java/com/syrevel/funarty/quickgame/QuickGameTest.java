@@ -22,6 +22,7 @@ import com.syrevel.funarty.fragment.QuestionDifficultyDialogFragment;
 import com.syrevel.funarty.handler.GameSessionHandler;
 import com.syrevel.funarty.util.UtilKotlin;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +37,24 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class QuickGameTest {
 
+    private ActivityController<QuickGameActivity> game;
+
+    /** Destroying the game releases its rewarded ad, whose failed loads would otherwise go on. */
+    @After
+    public void closeTheGame() {
+        game.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void idle(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
-    private static ActivityController<QuickGameActivity> openQuickGame() {
+    private ActivityController<QuickGameActivity> openQuickGame() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_quick_game_button).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
-        ActivityController<QuickGameActivity> game = Robolectric.buildActivity(QuickGameActivity.class, intent).setup();
+        game = Robolectric.buildActivity(QuickGameActivity.class, intent).setup();
         idle(1);
         return game;
     }
