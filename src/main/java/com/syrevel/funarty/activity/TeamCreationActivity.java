@@ -16,7 +16,7 @@ import com.syrevel.funarty.fragment.CreateTeamFragment;
 public class TeamCreationActivity extends BaseActivity {
 
     private static final String FRAGMENT_TYPE_EXTRA = "teamManagementFragmentTypeExtra";
-    private static final String TEAM_ID_EXTRA = "teamIdExtra";
+    public static final String TEAM_ID_EXTRA = "teamIdExtra";
 
     public enum TeamManagementFragmentType {
         CREATE_TEAM
@@ -45,9 +45,9 @@ public class TeamCreationActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the shown step. The steps are not put on the back stack: CreateTeamFragment saves
-     * and leaves at once when the device already has a team, so going back to it from the members
-     * step would replace the members just added. Back therefore closes the activity.
+     * Replaces the shown step. The steps are not put on the back stack: a CreateTeamFragment shown
+     * again would build another team instead of the one just stored. Back therefore closes the
+     * activity.
      */
     public void addTeamManagementFragment(Fragment fragment) {
         getSupportFragmentManager()

@@ -69,10 +69,11 @@ public class CreateTeamFragment extends FunartyFragment implements
   }
 
   private void bindCurrentTeamData() {
-    currentTeam = TeamsHandler.getInstance().getDeviceTeam();
-    // If the device already has a team, the name and avatar are prefilled and
-    // singlePlayerButtonClick runs at once. When validation passes, that saves the team and leaves
-    // this screen.
+    // A team id of 0 opens the screen for a new team. Any other id is the stored team just picked as
+    // this device's team: its name and avatar are prefilled and singlePlayerButtonClick runs at
+    // once. When validation passes, that saves the team and leaves this screen.
+    currentTeam = getActivity().getIntent().getLongExtra(TeamCreationActivity.TEAM_ID_EXTRA, 0L) != 0L
+        ? TeamsHandler.getInstance().getDeviceTeam() : null;
     if (getActivity() != null && currentTeam != null) {
       mTeamNameEditView.setText(currentTeam.getTeamName());
       teamCurrentAvatar.setVisibility(View.VISIBLE);
@@ -146,8 +147,9 @@ public class CreateTeamFragment extends FunartyFragment implements
       currentTeam = new Team(getDeviceId(), mTeamNameEditView.getText().toString(), teamAvatar);
     }
 
-    // Single-player mode replaces the member list with one member that represents this device.
-    if (singlePlayer) {
+    // Single-player mode gives a team without members one member that represents this device; a
+    // picked team keeps its members.
+    if (singlePlayer && currentTeam.getMemberList().isEmpty()) {
       assignSingleTeamMember();
     }
 
