@@ -148,6 +148,11 @@ public class TeamsManagementActivity extends BaseActivity implements TeamsListAd
 
                 teamsListViewAdapter.setFlipSelected(false);
                 teamsList.removeAll(teamsToDelete);
+                // The teams held in memory lose them too, or the next save of this device's teams
+                // would write them back.
+                for (Team team : teamsToDelete) {
+                    TeamsHandler.getInstance().getTeamsList().remove(TeamsHandler.getInstance().getTeamByUniqueId(team.getUniqueId()));
+                }
                 // The shortened list is stored right away, so deleted teams stay gone the next
                 // time they are loaded.
                 TeamsHandler.getInstance().saveTeamsList(teamsList);
@@ -162,13 +167,14 @@ public class TeamsManagementActivity extends BaseActivity implements TeamsListAd
 
     private void stopEditMode() {
         managementToolbar.setVisibility(View.INVISIBLE);
-        // Only indices below teamsList.size() are unchecked. After a delete the list is shorter,
-        // so checks beyond its end are not cleared here.
+        // The loop unchecks the shown rows. After a delete the list is shorter, so clearChoices
+        // drops the checks beyond its end too.
         for (int i = 0; i < teamsList.size(); i++) {
             if (teamsListView.getCheckedItemPositions().get(i)) {
                 teamsListView.setItemChecked(i, false);
             }
         }
+        teamsListView.clearChoices();
         teamsListViewAdapter.setEditMode(teamsListView.getCheckedItemCount() > 0);
     }
 
