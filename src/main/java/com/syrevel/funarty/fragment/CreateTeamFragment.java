@@ -81,8 +81,8 @@ public class CreateTeamFragment extends FunartyFragment implements
       singlePlayerButtonClick();
     } else {
       // With no existing team, a random avatar position is preselected, so the avatar check in
-      // hasErrors usually passes without a tap.
-      double randomPosition = Math.random() * mTeamAvatarsList.size() - 1;
+      // hasErrors passes without a tap.
+      double randomPosition = Math.random() * mTeamAvatarsList.size();
       mTeamAvatarGridViewAdapter.setSelectedItem((int) randomPosition);
     }
   }
