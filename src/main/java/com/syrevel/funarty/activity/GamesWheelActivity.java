@@ -13,8 +13,10 @@ import com.syrevel.funarty.R;
 import com.syrevel.funarty.callback.GamesWheelCallback;
 import com.syrevel.funarty.callback.WheelGameTransitionCallback;
 import com.syrevel.funarty.model.GameModel;
+import com.syrevel.funarty.util.GamesWheelSegmentCache;
 import com.syrevel.funarty.view.GamesWheel;
 import com.syrevel.funarty.view.GamesWheelSegment;
+import com.syrevel.funarty.view.GamesWheelSegmentDrawable;
 import com.syrevel.funarty.view.WheelGameTransitionView;
 
 public class GamesWheelActivity extends BaseActivity implements GamesWheelCallback,
@@ -32,6 +34,9 @@ public class GamesWheelActivity extends BaseActivity implements GamesWheelCallba
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The wheel's segments and their pictures, which the wheel reads when it is first laid out.
+    GamesWheelSegmentCache.getInstance().preload(this);
+    new GamesWheelSegmentDrawable(this);
     setContentView(R.layout.activity_games_wheel);
     ButterKnife.bind(this);
     mGamesWheel.setWheelCallback(this);

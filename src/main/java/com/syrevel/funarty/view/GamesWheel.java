@@ -269,8 +269,6 @@ public class GamesWheel extends RelativeLayout implements ViewTreeObserver.OnGlo
                 mCurrentAngle = angleBetween2Points(mCurrentPoint, mCenterOfView);
 
 
-                // This rotation is computed but never applied to the holder, so the wheel does not
-                // follow the finger during a drag.
                 double rotation = mCurrentAngle - mStartAngle + mLastRotation;
 
                 // A drag counts as a spin only when the angle changed by more than one degree.
@@ -286,6 +284,7 @@ public class GamesWheel extends RelativeLayout implements ViewTreeObserver.OnGlo
                 while (rotation <= -360) {
                     rotation += 360;
                 }
+                mSegmentHolder.setRotation((float) rotation);
 
 
                 break;
