@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.ads.AdRequest;
@@ -137,6 +138,7 @@ public class DrawingBoardActivity extends BaseActivity implements DrawingColorSe
         this.isSuperDrawingModeOn = UtilKotlin.isSuperDrawingEnabled(this);
 
         this.setContentView(R.layout.activity_drawing_board);
+        ButterKnife.bind(this);
         this.boardType = (BoardType) getIntent().getSerializableExtra(BOARD_TYPE_ATTRIBUTE_KEY);
 
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {

@@ -96,14 +96,7 @@ public class DrawingView extends View {
 		int width = displayMetrics.widthPixels;
 		float density = displayMetrics.density;
 
-		// Only FUNARTY_DRAW boards force landscape order, so width is always the larger side there
-		// and remote coordinates scale consistently.
-		if (height > width && boardType == DrawingBoardActivity.BoardType.FUNARTY_DRAW) {
-			// Ensuring coordinates display metrics are always in landscape orientation
-			localDisplayMetrics = new FunartyDisplayMetrics(height, width, density);
-		} else {
-			localDisplayMetrics = new FunartyDisplayMetrics(width, height, density);
-		}
+		localDisplayMetrics = new FunartyDisplayMetrics(width, height, density);
 
 		// Until the remote side sends its metrics, assume they match local ones so scaling is a
 		// 1:1 no-op.
