@@ -170,7 +170,7 @@ public class TeamsListActivity extends BaseActivity implements SwipeRefreshLayou
 
         // The team with the highest roll hosts the game.
         GameSessionHandler.getInstance().setHostDevice(this);
-        getNavigator().navigateToMainGamesWheelActivity(this);
+        getNavigator().navigateToStartTurnActivity(this);
         finish();
     }
 

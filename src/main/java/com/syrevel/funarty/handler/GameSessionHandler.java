@@ -602,7 +602,7 @@ public class GameSessionHandler {
                 points = 1;
                 break;
             case THREE_POINTS:
-                points = 2;
+                points = 3;
                 break;
             case FIVE_POINTS:
                 points = 5;

@@ -53,7 +53,7 @@ public class TrophyView extends RelativeLayout {
         starsList.add(findViewById(R.id.top_right_star));
         starsList.add(findViewById(R.id.bottom_right_star));
 
-        trophyImageView.setAlpha(0);
+        trophyImageView.setAlpha(0f);
         trophyImageView.setScaleX(0);
         trophyImageView.setScaleY(0);
         trophyImageView.animate()
