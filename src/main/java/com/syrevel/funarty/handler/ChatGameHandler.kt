@@ -65,12 +65,6 @@ object ChatGameHandler {
         val drawingGroupsRef = Firebase.firestore.collection("drawing_groups")
         val userInfoRef = firebaseDb.getReference("secure_user_info")
         val drawingGroupId = UUID.randomUUID().toString()
-        currentUser.addDrawingGroupId(drawingGroupId)
-        currentUser.secureUserInfo?.let { userInfo ->
-            userInfoRef.child(currentUser.id)
-                .child("drawingGroupIds")
-                .setValue(userInfo.drawingGroupIds)
-        }
         val userIds = arrayListOf<String>()
         users.forEach { user ->
             userIds.add(user.id)
@@ -94,6 +88,13 @@ object ChatGameHandler {
             // conversation already exists
             successCallback.invoke(null)
             return
+        }
+
+        currentUser.addDrawingGroupId(drawingGroupId)
+        currentUser.secureUserInfo?.let { userInfo ->
+            userInfoRef.child(currentUser.id)
+                .child("drawingGroupIds")
+                .setValue(userInfo.drawingGroupIds)
         }
 
         val usersPoints = mutableMapOf<String, Int>().also { map ->
@@ -221,8 +222,7 @@ object ChatGameHandler {
                 val map = document.data as? HashMap<String, Any>
                 map?.let {
                     val json = JSONObject(it)
-                    val adapter = ToolsHandler.moshiKt.adapter(ChatGameItem::class.java)
-                    adapter.fromJson(json.toString())?.let { chatGameItem ->
+                    Gson().fromJson(json.toString(), ChatGameItem::class.java)?.let { chatGameItem ->
                         chatGameItem.documentId = document.id
                         chatGameItem.initUser(drawingGroup.userObjects)
                         chatItems.add(chatGameItem)
