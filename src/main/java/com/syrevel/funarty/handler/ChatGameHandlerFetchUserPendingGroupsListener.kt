@@ -25,7 +25,8 @@ class ChatGameHandlerFetchUserPendingGroupsListener(private val successCallback:
             ChatGameHandler.currentPendingGroups = map
             successCallback(map)
         } else {
-            // A missing node yields an empty map without touching the cached pending groups.
+            // A missing node means no invites are left.
+            ChatGameHandler.currentPendingGroups = emptyMap()
             successCallback(emptyMap())
         }
     }
