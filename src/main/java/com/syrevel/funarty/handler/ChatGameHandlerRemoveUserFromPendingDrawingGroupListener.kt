@@ -18,13 +18,11 @@ internal class ChatGameHandlerRemoveUserFromPendingDrawingGroupListener(
     override fun onSuccess(p0: Void?) {
         // With more than two users only this user leaves; with two the whole group is marked rejected
         if (drawingGroup.users.keys.size > 2) {
-            // Only this user's document in the users subcollection is deleted; the group itself
-            // stays.
+            // Only this user leaves the users map; the group itself stays.
+            drawingGroup.users.remove(user.id)
             Firebase.firestore.collection("drawing_groups")
                 .document(drawingGroup.id)
-                .collection("users")
-                .document(user.id)
-                .delete()
+                .update("users", drawingGroup.users)
                 .addOnSuccessListener {
                     successCallback.invoke()
                 }
