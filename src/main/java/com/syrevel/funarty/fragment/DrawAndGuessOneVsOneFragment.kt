@@ -84,9 +84,9 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
                             // group's callback re-enables it, so the list cannot be opened
                             // half-loaded.
                             drawingGroupIds.keys.forEachIndexed { index, groupId ->
-                                requireView().findViewById<ProgressBar>(R.id.drawingGroupsProgress)?.visibility = View.VISIBLE
-                                requireView().findViewById<CardView>(R.id.drawingGroupsCard)?.visibility = View.VISIBLE
-                                requireView().findViewById<CardView>(R.id.drawingGroupsCard)?.isEnabled = false
+                                view?.findViewById<ProgressBar>(R.id.drawingGroupsProgress)?.visibility = View.VISIBLE
+                                view?.findViewById<CardView>(R.id.drawingGroupsCard)?.visibility = View.VISIBLE
+                                view?.findViewById<CardView>(R.id.drawingGroupsCard)?.isEnabled = false
                                 ChatGameHandler.getDrawingGroup(groupId) { group ->
                                     group?.let { ChatGamesContainer.addOrUpdateDrawingGroup(it) }
                                     // The index belongs to iteration order, not completion order,
@@ -94,14 +94,14 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
                                     // requests may still be pending, and a request that never
                                     // calls back leaves the spinner showing and the card disabled.
                                     if(index == drawingGroupIds.keys.size - 1) {
-                                        requireView().findViewById<ImageButton>(R.id.unreadMessagesButton)?.visibility =
+                                        view?.findViewById<ImageButton>(R.id.unreadMessagesButton)?.visibility =
                                             if (ChatGamesContainer.userDrawingGroups.firstOrNull { it.isUnread } != null) {
                                                 View.VISIBLE
                                             } else {
                                                 View.GONE
                                             }
-                                        requireView().findViewById<ProgressBar>(R.id.drawingGroupsProgress)?.visibility = View.INVISIBLE
-                                        requireView().findViewById<CardView>(R.id.drawingGroupsCard)?.isEnabled = true
+                                        view?.findViewById<ProgressBar>(R.id.drawingGroupsProgress)?.visibility = View.INVISIBLE
+                                        view?.findViewById<CardView>(R.id.drawingGroupsCard)?.isEnabled = true
                                     }
                                 }
                             }
