@@ -1,0 +1,76 @@
+package com.syrevel.funarty.online;
+
+import static com.syrevel.funarty.online.Online.*;
+import static org.junit.Assert.*;
+
+import com.syrevel.funarty.handler.ChatGameHandler;
+import com.syrevel.funarty.handler.UsersHandler;
+import com.syrevel.funarty.model.DrawingGroup;
+import com.syrevel.funarty.model.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/** The rules group games rest on: who may start a group, and what rejecting an invite does. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupRulesTest {
+
+    private static DrawingGroup create(List<User> invited) {
+        DrawingGroup[] created = new DrawingGroup[1];
+        boolean[] answered = new boolean[1];
+        ChatGameHandler.INSTANCE.createDrawingGroup(UsersHandler.INSTANCE.getCurrentUser(), invited,
+                e -> null, g -> { created[0] = g; answered[0] = true; return null; });
+        idle();
+        assertTrue(answered[0]);
+        return created[0];
+    }
+
+    @Test
+    public void aGroupWithTheSameMembersIsNotCreatedTwice() {
+        User b = account("bid");
+        User a = account("ada");
+        signIn(a);
+        start();
+        assertNotNull(create(Collections.singletonList(b)));
+        assertNull(create(Collections.singletonList(b)));
+        assertEquals(1, ((Map<?, ?>) database("secure_user_info/" + a.getId() + "/drawingGroupIds")).size());
+
+        // The invited player has it only as an invite, and cannot start it either.
+        signIn(b);
+        start();
+        assertNull(create(Collections.singletonList(a)));
+        assertNull(database("secure_user_info/" + b.getId() + "/drawingGroupIds"));
+    }
+
+    @Test
+    public void rejectingAnInviteEndsAPairButOnlyLeavesALargerGroup() {
+        User b = account("bo");
+        User c = account("cy");
+        User a = account("al");
+        signIn(a);
+        start();
+        String pair = create(Collections.singletonList(b)).getId();
+        String trio = create(Arrays.asList(b, c)).getId();
+
+        signIn(b);
+        start();
+        for (String id : new String[]{pair, trio}) {
+            DrawingGroup group = result(com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                    .collection("drawing_groups").document(id).get()).toObject(DrawingGroup.class);
+            ChatGameHandler.INSTANCE.removeUserFromPendingDrawingGroup(group, () -> null, e -> null);
+            idle();
+        }
+        assertEquals(Boolean.TRUE, document("drawing_groups", pair).get("rejected"));
+        Map<String, Object> group = document("drawing_groups", trio);
+        assertEquals(Boolean.FALSE, group.get("rejected"));
+        assertEquals(2, ((Map<?, ?>) group.get("users")).size());
+        assertFalse(((Map<?, ?>) group.get("users")).containsKey(b.getId()));
+        assertNull(database("user_pending_groups/" + b.getId()));
+    }
+}

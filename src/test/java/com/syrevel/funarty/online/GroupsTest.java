@@ -1,0 +1,103 @@
+package com.syrevel.funarty.online;
+
+import static com.syrevel.funarty.online.Online.*;
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.syrevel.funarty.R;
+import com.syrevel.funarty.activity.DrawAndGuessActivity;
+import com.syrevel.funarty.fragment.ChatGameFragment;
+import com.syrevel.funarty.handler.ChatGameHandler;
+import com.syrevel.funarty.model.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+/** Group games of Draw & Guess online, each job from the screen that starts it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp")
+public class GroupsTest {
+
+    @Test
+    public void aPairChosenByNameChatsRenamesAndLeaves() {
+        User b = account("bob");
+        User a = account("ann");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.findAFriendCard);
+        pickByName(activity, b.getName());
+        click(activity, R.id.nextButton);
+        assertTrue(top(activity) instanceof ChatGameFragment);
+        assertTrue(texts(activity).contains(b.getName()));
+        ((EditText) activity.findViewById(R.id.messageEditText)).setText("hello bob");
+        click(activity, R.id.sendMessageButton);
+        back(activity);
+        click(activity, R.id.findAFriendCard);
+        pickByName(activity, b.getName());
+        click(activity, R.id.nextButton);
+        assertTrue(texts(activity).contains(activity.getString(R.string.game_with_users_exists)));
+
+        signIn(b);
+        activity = start();
+        click(activity, R.id.pendingGamesCard);
+        assertTrue(texts(activity).contains(a.getName()));
+        row(activity, R.id.pendingGamesRecyclerView, 0).findViewById(R.id.acceptInviteButton).performClick();
+        idle();
+        assertTrue(texts(activity).contains(activity.getString(R.string.no_pending_games)));
+        back(activity);
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        assertTrue(texts(activity).contains("hello bob"));
+
+        signIn(a);
+        activity = start();
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        menu(activity, R.id.actionEditGroupName);
+        DialogFragment rename = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("editGroupName");
+        ((EditText) rename.requireView().findViewById(R.id.groupNameEditText)).setText("Doodlers");
+        rename.requireView().findViewById(R.id.saveGroupNameButton).performClick();
+        idle();
+        assertTrue(texts(activity).contains("Doodlers"));
+        menu(activity, R.id.actionLeaveGroup);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        signIn(b);
+        activity = start();
+        click(activity, R.id.drawingGroupsCard);
+        ((ViewPager2) activity.findViewById(R.id.drawingGroupsViewPager)).setCurrentItem(1, false);
+        idle();
+        assertTrue(texts(row(activity, R.id.rejectedGroupsRecyclerView, 0)).contains("Doodlers"));
+    }
+
+    @Test
+    public void aRandomGameOpensAChatWithAnotherActivePlayer() {
+        User b = account("bea");
+        signIn(b);
+        start();
+        User a = account("abe");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.startGameCard);
+        assertTrue(top(activity) instanceof ChatGameFragment);
+        Map<String, Object> group = document("drawing_groups", ChatGameHandler.INSTANCE.getCurrentDrawingGroup().getId());
+        Map<?, ?> users = (Map<?, ?>) group.get("users");
+        assertEquals(2, users.size());
+        assertTrue(users.containsKey(a.getId()));
+    }
+}
