@@ -4,9 +4,11 @@ import static com.syrevel.funarty.online.Online.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.syrevel.funarty.R;
@@ -14,6 +16,7 @@ import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.fragment.ChatGameFragment;
 import com.syrevel.funarty.handler.ChatGameHandler;
 import com.syrevel.funarty.model.User;
+import com.syrevel.funarty.view.ScoresDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -99,5 +103,16 @@ public class GroupsTest {
         Map<?, ?> users = (Map<?, ?>) group.get("users");
         assertEquals(2, users.size());
         assertTrue(users.containsKey(a.getId()));
+
+        // The group's scores: a tapped bar reports its player back to the dialog.
+        menu(activity, R.id.actionCheckScores);
+        ViewGroup chart = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ScoresDialogFragment) {
+                chart = fragment.requireView().findViewById(R.id.scores_bar_chart);
+            }
+        }
+        chart.getChildAt(1).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(activity.getString(R.string.current_score)));
     }
 }
