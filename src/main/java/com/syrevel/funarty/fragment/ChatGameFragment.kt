@@ -207,12 +207,12 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
           // With ten or more items the global-layout listener no longer scrolls, so the jump to
           // the last position is done here once.
           if (sortedList.size >= 10) {
-              requireView().findViewById<RecyclerView>(R.id.chatItemsRecyclerView)?.scrollToPosition(sortedList.size)
+              view?.findViewById<RecyclerView>(R.id.chatItemsRecyclerView)?.scrollToPosition(sortedList.size)
           }
 
-          requireView().findViewById<RelativeLayout>(R.id.loadingView)?.visibility = View.GONE
+          view?.findViewById<RelativeLayout>(R.id.loadingView)?.visibility = View.GONE
       }, {
-          requireView().findViewById<RelativeLayout>(R.id.loadingView)?.visibility = View.GONE
+          view?.findViewById<RelativeLayout>(R.id.loadingView)?.visibility = View.GONE
           trackEvent(context, it)
       })
     }
@@ -297,6 +297,7 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
 
   override fun onDestroy() {
     super.onDestroy()
+    GameSessionHandler.getInstance().gameMode = GameSessionHandler.GameMode.NORMAL
 
     drawingGroup?.let {
       DrawingGroupUpdateHandler.updateDrawingGroupReadAt(it.id, Timestamp.now().toDate().time)
