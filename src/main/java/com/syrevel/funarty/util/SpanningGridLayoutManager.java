@@ -33,7 +33,8 @@ public class SpanningGridLayoutManager extends GridLayoutManager {
 
     @Override
     public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
-        return false;
+        span(lp);
+        return super.checkLayoutParams(lp);
     }
 
     private RecyclerView.LayoutParams span(RecyclerView.LayoutParams layoutParams) {
