@@ -21,16 +21,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class GroupRulesTest {
 
-    private static DrawingGroup create(List<User> invited) {
-        DrawingGroup[] created = new DrawingGroup[1];
-        boolean[] answered = new boolean[1];
-        ChatGameHandler.INSTANCE.createDrawingGroup(UsersHandler.INSTANCE.getCurrentUser(), invited,
-                e -> null, g -> { created[0] = g; answered[0] = true; return null; });
-        idle();
-        assertTrue(answered[0]);
-        return created[0];
-    }
-
     @Test
     public void aGroupWithTheSameMembersIsNotCreatedTwice() {
         User b = account("bid");

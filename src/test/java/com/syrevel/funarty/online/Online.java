@@ -1,10 +1,20 @@
 package com.syrevel.funarty.online;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +23,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -22,15 +35,31 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
+import com.syrevel.funarty.activity.DrawingBoardActivity;
+import com.syrevel.funarty.activity.WatchDrawingsActivity;
+import com.syrevel.funarty.handler.ChatGameHandler;
+import com.syrevel.funarty.handler.QuestionsHandler;
 import com.syrevel.funarty.handler.UsersHandler;
+import com.syrevel.funarty.helper.DrawingPoint;
+import com.syrevel.funarty.helper.DrawingSettings;
+import com.syrevel.funarty.helper.FunartyDisplayMetrics;
+import com.syrevel.funarty.model.Drawing;
+import com.syrevel.funarty.model.DrawingGroup;
+import com.syrevel.funarty.model.Question;
 import com.syrevel.funarty.model.User;
 import com.syrevel.funarty.model.UserScore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -49,6 +78,9 @@ final class Online {
 
     /** Registers a player the way the profile screen does (account, profile, name). */
     static User account(String prefix) {
+        // Frames run only as the tests advance the clock: Robolectric's own frames would push the
+        // clock through a whole running countdown in one idle.
+        ShadowChoreographer.setPaused(true);
         String name = prefix + UUID.randomUUID().toString().substring(0, 6);
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(name + "@mail.test", "secret1");
         User user = new User(FirebaseAuth.getInstance().getUid(), name, "PT", 1,
@@ -71,6 +103,48 @@ final class Online {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+    }
+
+    /**
+     * Robolectric does not start the manifest's providers: start androidx.startup's, which
+     * initialises WorkManager from its meta-data as at the app's start, once per process.
+     */
+    static void startWorkManager() {
+        try {
+            WorkManager.getInstance();
+        } catch (IllegalStateException notStartedYet) {
+            Robolectric.setupContentProvider(InitializationProvider.class, "com.syrevel.funarty.androidx-startup");
+        }
+        // The app runs in its default process, named after the package as Android does, and the
+        // device is online (Robolectric leaves the name unset and the network disconnected).
+        Context app = ((WorkManagerImpl) WorkManager.getInstance()).getApplicationContext();
+        app.getApplicationInfo().processName = app.getPackageName();
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+    }
+
+    /** Lets WorkManager's threads run until storage holds the path, for up to ten seconds. */
+    static byte[] awaitUpload(String path) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Task<byte[]> bytes = FirebaseStorage.getInstance().getReference(path).getBytes(Long.MAX_VALUE);
+            idle();
+            if (bytes.isSuccessful()) return bytes.getResult();
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** The player has already been through the coach marks of the question screen and boards. */
+    static void coachMarksSeen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("funarty_coach_marks", 0).edit()
+                .putBoolean("show_drawing_coachmark_prefs_key", true)
+                .putBoolean("show_super_drawing_coachmark_prefs_key", true)
+                .putBoolean("show_guessing_coachmark_prefs_key", true).commit();
     }
 
     /** Opens Draw & Guess on its dashboard, closing what a previous player had open. */
@@ -113,6 +187,103 @@ final class Online {
         idle();
         row(activity, R.id.worldUsersRecyclerView, 0).performClick();
         idle();
+    }
+
+    /** The signed-in player starts a group with the invited players (null: it exists already). */
+    static DrawingGroup create(List<User> invited) {
+        DrawingGroup[] created = new DrawingGroup[1];
+        boolean[] answered = new boolean[1];
+        ChatGameHandler.INSTANCE.createDrawingGroup(UsersHandler.INSTANCE.getCurrentUser(), invited,
+                e -> null, g -> { created[0] = g; answered[0] = true; return null; });
+        idle();
+        assertTrue(answered[0]);
+        return created[0];
+    }
+
+    /** The signed-in player submits a one-stroke drawing of the question to their current group. */
+    static void submitGroupDrawing(String questionId) {
+        Question[] question = new Question[1];
+        QuestionsHandler.INSTANCE.fetchQuestion(questionId, q -> { question[0] = q; return null; });
+        idle();
+        List<DrawingPoint> points = new ArrayList<>();
+        DrawingSettings brush = new DrawingSettings("#000000", 10);
+        points.add(new DrawingPoint(MotionEvent.ACTION_DOWN, 100, 150, brush));
+        points.add(new DrawingPoint(MotionEvent.ACTION_MOVE, 200, 250, brush));
+        points.add(new DrawingPoint(MotionEvent.ACTION_MOVE, 300, 350, brush));
+        points.add(new DrawingPoint(MotionEvent.ACTION_UP, 300, 350, brush));
+        ChatGameHandler.INSTANCE.submitDrawing(RuntimeEnvironment.getApplication(), 1, question[0], 4000,
+                new FunartyDisplayMetrics(411, 731, 1f), new Drawing(points));
+        idle();
+    }
+
+    /** The board Draw & Guess started, shown over it as Android would. */
+    static ActivityController<DrawingBoardActivity> startedBoard(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        current.pause().stop();
+        ActivityController<DrawingBoardActivity> board = Robolectric.buildActivity(DrawingBoardActivity.class, intent).setup();
+        idle();
+        return board;
+    }
+
+    /** Starts the viewer Draw & Guess opened, in the orientation its manifest entry asks for,
+     *  which Android applies at launch and Robolectric does not. */
+    static WatchDrawingsActivity startedViewer(Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(WatchDrawingsActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<WatchDrawingsActivity> viewer = Robolectric.buildActivity(WatchDrawingsActivity.class, intent);
+        viewer.get().setRequestedOrientation(
+                from.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
+        viewer.setup();
+        idle();
+        return viewer.get();
+    }
+
+    /** The board closes and Draw & Guess is back in front. */
+    static void close(ActivityController<DrawingBoardActivity> board) {
+        board.pause().stop().destroy();
+        current.restart().start().resume();
+        idle();
+    }
+
+    /** Draws one stroke across the board's canvas with the finger. */
+    static void stroke(Activity board) {
+        View canvas = board.findViewById(R.id.arty_drawing_view);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        for (int i = 1; i <= 10; i++) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100 + 18 * i, 150 + 15 * i, 0));
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 280, 300, 0));
+        idle();
+    }
+
+    /** Taps the answer's letters on the guessing board. */
+    static void typeAnswer(Activity board, String answer) {
+        RecyclerView letters = board.findViewById(R.id.drawing_panel_recycler_view);
+        for (char letter : answer.toUpperCase().toCharArray()) {
+            for (int i = 0; i < letters.getAdapter().getItemCount(); i++) {
+                View tile = letters.findViewHolderForAdapterPosition(i).itemView;
+                if (texts(tile).contains(String.valueOf(letter))) {
+                    tile.performClick();
+                    idle();
+                    break;
+                }
+            }
+        }
+    }
+
+    /** How many pixels of the view are not its background: the strokes drawn on it. */
+    static int ink(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x += 2) {
+            for (int y = 0; y < bitmap.getHeight(); y += 2) {
+                if (Color.alpha(bitmap.getPixel(x, y)) > 0 && Color.red(bitmap.getPixel(x, y)) < 100) count++;
+            }
+        }
+        return count;
     }
 
     /** Texts shown on the activity's screen, in tree order. */

@@ -1,0 +1,164 @@
+package com.syrevel.funarty.online;
+
+import static com.syrevel.funarty.online.Online.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.syrevel.funarty.R;
+import com.syrevel.funarty.activity.DrawAndGuessActivity;
+import com.syrevel.funarty.activity.DrawingBoardActivity;
+import com.syrevel.funarty.activity.WatchDrawingsActivity;
+import com.syrevel.funarty.fragment.DrawQuestionFragment;
+import com.syrevel.funarty.handler.ChatGameHandler;
+import com.syrevel.funarty.handler.GameSessionHandler;
+import com.syrevel.funarty.model.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/** Drawing for a group and guessing a group drawing, from the group's chat. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp")
+public class DrawingTest {
+
+    private static final List<String> HARD = Arrays.asList("Lighthouse", "Astronaut", "Waterfall", "Volcano");
+
+    /** In a chat: Draw, the difficulty, and the question screen (a first pick on a fresh install
+     *  only loads the question list and asks to try again). */
+    static void chooseDifficulty(DrawAndGuessActivity activity, int button) {
+        for (int attempt = 0; attempt < 2 && !(top(activity) instanceof DrawQuestionFragment); attempt++) {
+            click(activity, R.id.newDrawingButton);
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("questionDifficultyDialog");
+            dialog.requireView().findViewById(button).performClick();
+            idle();
+        }
+        assertTrue(top(activity) instanceof DrawQuestionFragment);
+    }
+
+    /** Opens the group whose invite the signed-in player accepts, on its chat. */
+    static DrawAndGuessActivity acceptAndOpenGroup() {
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.pendingGamesCard);
+        row(activity, R.id.pendingGamesRecyclerView, 0).findViewById(R.id.acceptInviteButton).performClick();
+        idle();
+        back(activity);
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void aGroupDrawingIsGuessedFromTheChatAndScoresBothPlayers() throws Exception {
+        startWorkManager();
+        coachMarksSeen();
+        User b = account("bob");
+        User a = account("ann");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.findAFriendCard);
+        pickByName(activity, b.getName());
+        click(activity, R.id.nextButton);
+        chooseDifficulty(activity, R.id.hardDifficultyButton);
+        String question = GameSessionHandler.getInstance().getCurrentQuestion().getContent();
+        assertTrue(texts(activity).contains(question));
+        assertTrue(HARD.contains(question));
+        click(activity, R.id.in_game_start_button);
+        Intent boardIntent = Shadows.shadowOf(activity).peekNextStartedActivity();
+        ActivityController<DrawingBoardActivity> board = startedBoard(activity);
+        stroke(board.get());
+        click(board.get(), R.id.drawing_options_finish_button);
+        String group = ChatGameHandler.INSTANCE.getCurrentDrawingGroup().getId();
+        String drawing = result(com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                .collection("drawing_group_drawings").document(group).collection("drawings").get())
+                .getDocuments().get(0).getId();
+        assertNotNull(awaitUpload("drawing_groups/" + group + "/" + drawing));
+        close(board);
+        Shadows.shadowOf(activity).receiveResult(boardIntent, Activity.RESULT_CANCELED, null);
+        idle();
+
+        signIn(b);
+        activity = acceptAndOpenGroup();
+        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.chatItemCardView).performClick();
+        idle();
+        ActivityController<DrawingBoardActivity> guess = startedBoard(activity);
+        assertTrue(ink(guess.get().findViewById(R.id.arty_drawing_view)) > 100);
+        typeAnswer(guess.get(), question);
+        Map<?, ?> points = (Map<?, ?>) document("drawing_groups", group).get("users");
+        assertEquals(5L, points.get(a.getId()));
+        assertEquals(4L, points.get(b.getId()));
+        close(guess);
+        menu(activity, R.id.actionCheckScores);
+        DialogFragment scores = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("scoresDialog");
+        assertTrue(texts(scores.requireView()).containsAll(Arrays.asList(a.getName(), b.getName())));
+    }
+
+    @Test
+    public void aGuessThatRunsOutOfTimeIsMarkedNotGuessed() {
+        startWorkManager();
+        coachMarksSeen();
+        User b = account("bo");
+        User a = account("al");
+        signIn(a);
+        start();
+        String group = create(Collections.singletonList(b)).getId();
+        submitGroupDrawing("q_cat");
+
+        signIn(b);
+        DrawAndGuessActivity activity = acceptAndOpenGroup();
+        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.chatItemCardView).performClick();
+        idle();
+        ActivityController<DrawingBoardActivity> guess = startedBoard(activity);
+        for (int i = 0; i < 20 && !guess.get().isFinishing(); i++) idle();
+        close(guess);
+        assertEquals(Collections.singletonList(b.getId()), chatDrawing(group).get("notGuessedBy"));
+        assertTrue(texts(row(activity, R.id.chatItemsRecyclerView, 1)).contains(activity.getString(R.string.not_guessed_drawing)));
+    }
+
+    @Test
+    public void thePlayersOwnDrawingOpensInTheViewer() throws Exception {
+        startWorkManager();
+        User b = account("bi");
+        User a = account("an");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        create(Collections.singletonList(b));
+        submitGroupDrawing("q_sun");
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.yourChatItemCardView).performClick();
+        idle();
+        DialogFragment details = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("userDrawingFragmentDialog");
+        assertTrue(texts(details.requireView()).contains("Sun"));
+        details.requireView().findViewById(R.id.viewDrawingButton).performClick();
+        idle();
+        WatchDrawingsActivity watch = startedViewer(activity);
+        picture(watch, "watch");
+        assertTrue(ink(watch.findViewById(R.id.wdDrawingView)) > 100);
+    }
+
+    private static Map<String, Object> chatDrawing(String group) {
+        for (com.google.firebase.firestore.DocumentSnapshot item : result(com.google.firebase.firestore.FirebaseFirestore
+                .getInstance().collection("drawing_groups_chats").document(group).collection("chatList").get()).getDocuments()) {
+            if (item.getData().get("drawing") != null) return (Map<String, Object>) item.getData().get("drawing");
+        }
+        return null;
+    }
+}
