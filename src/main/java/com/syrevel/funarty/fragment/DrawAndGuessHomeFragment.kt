@@ -107,7 +107,7 @@ class DrawAndGuessHomeFragment : Fragment() {
         // last seen; topPlayersUpdatedAt starts at 0, so the first check always fetches.
         UsersHandler.topPlayersUpdateCheck { lastUpdatedAt ->
             if (lastUpdatedAt > topPlayersUpdatedAt) {
-                requireView().findViewById<ProgressBar>(R.id.worldRankingProgressBar)?.visibility = View.VISIBLE
+                view?.findViewById<ProgressBar>(R.id.worldRankingProgressBar)?.visibility = View.VISIBLE
                 // The stamp is recorded before the fetch returns, so a failed fetch is not retried
                 // until the stamp on the server moves again.
                 topPlayersUpdatedAt = lastUpdatedAt
@@ -188,9 +188,9 @@ class DrawAndGuessHomeFragment : Fragment() {
     fun setWorldRanking(topPlayers:List<User>) {
         // INVISIBLE rather than GONE keeps the bar's space, so the layout does not shift while
         // loading.
-        requireView().findViewById<ProgressBar>(R.id.worldRankingProgressBar)?.visibility = View.INVISIBLE
-        requireView()
-            .findViewById<RecyclerView>(R.id.worldUsersRecyclerView)?.let { worldRankingRecyclerView ->
+        view?.findViewById<ProgressBar>(R.id.worldRankingProgressBar)?.visibility = View.INVISIBLE
+        view
+            ?.findViewById<RecyclerView>(R.id.worldUsersRecyclerView)?.let { worldRankingRecyclerView ->
                 worldRankingRecyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(worldRankingRecyclerView.context)
                 worldRankingRecyclerView.adapter = WorldUsersAdapter(topPlayers.toMutableList())
                 // Each call adds another scroll listener without removing earlier ones, and each
