@@ -80,7 +80,6 @@ public class DrawingTest {
         assertTrue(texts(activity).contains(question));
         assertTrue(HARD.contains(question));
         click(activity, R.id.in_game_start_button);
-        Intent boardIntent = Shadows.shadowOf(activity).peekNextStartedActivity();
         ActivityController<DrawingBoardActivity> board = startedBoard(activity);
         stroke(board.get());
         click(board.get(), R.id.drawing_options_finish_button);
@@ -90,8 +89,6 @@ public class DrawingTest {
                 .getDocuments().get(0).getId();
         assertNotNull(awaitUpload("drawing_groups/" + group + "/" + drawing));
         close(board);
-        Shadows.shadowOf(activity).receiveResult(boardIntent, Activity.RESULT_CANCELED, null);
-        idle();
 
         signIn(b);
         activity = acceptAndOpenGroup();

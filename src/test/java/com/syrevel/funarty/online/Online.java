@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -72,6 +73,7 @@ import java.util.concurrent.TimeUnit;
 final class Online {
 
     private static ActivityController<DrawAndGuessActivity> current;
+    private static Intent boardForResult;
 
     private Online() {
     }
@@ -218,12 +220,24 @@ final class Online {
 
     /** The board Draw & Guess started, shown over it as Android would. */
     static ActivityController<DrawingBoardActivity> startedBoard(Activity from) {
+        ShadowActivity.IntentForResult forResult = Shadows.shadowOf(from).peekNextStartedActivityForResult();
+        boardForResult = forResult == null ? null : forResult.intent;
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         current.pause().stop();
         ActivityController<DrawingBoardActivity> board = Robolectric.buildActivity(DrawingBoardActivity.class, intent).setup();
         idle();
         return board;
+    }
+
+    /** The board closes and Draw & Guess is back in front, with the board's result if it asked. */
+    static void close(ActivityController<DrawingBoardActivity> board) {
+        board.pause().stop().destroy();
+        if (boardForResult != null) {
+            Shadows.shadowOf(current.get()).receiveResult(boardForResult, Activity.RESULT_CANCELED, null);
+        }
+        current.restart().start().resume();
+        idle();
     }
 
     /** Starts the viewer Draw & Guess opened, in the orientation its manifest entry asks for,
@@ -239,12 +253,6 @@ final class Online {
         return viewer.get();
     }
 
-    /** The board closes and Draw & Guess is back in front. */
-    static void close(ActivityController<DrawingBoardActivity> board) {
-        board.pause().stop().destroy();
-        current.restart().start().resume();
-        idle();
-    }
 
     /** Draws one stroke across the board's canvas with the finger. */
     static void stroke(Activity board) {

@@ -1,0 +1,162 @@
+package com.syrevel.funarty.online;
+
+import static com.syrevel.funarty.online.Online.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.syrevel.funarty.R;
+import com.syrevel.funarty.activity.DrawAndGuessActivity;
+import com.syrevel.funarty.activity.DrawingBoardActivity;
+import com.syrevel.funarty.activity.WatchDrawingsActivity;
+import com.syrevel.funarty.fragment.DrawQuestionFragment;
+import com.syrevel.funarty.handler.DrawingDatabaseHandler;
+import com.syrevel.funarty.handler.GameSessionHandler;
+import com.syrevel.funarty.model.DrawingReference;
+import com.syrevel.funarty.model.User;
+import com.syrevel.funarty.model.UserScore;
+import com.syrevel.funarty.service.FunartyMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import io.paperdb.Paper;
+
+/** World mode: drawings any player may guess, best drawings and the top players. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp")
+public class WorldTest {
+
+    /** On the world screen: plays a round, drawing a stroke when it is a drawing turn. */
+    static void playRound(DrawAndGuessActivity activity) {
+        for (int attempt = 0; attempt < 2 && !(top(activity) instanceof DrawQuestionFragment); attempt++) {
+            click(activity, R.id.drawAndGuessButton);
+        }
+        click(activity, R.id.in_game_start_button);
+        ActivityController<DrawingBoardActivity> board = startedBoard(activity);
+        stroke(board.get());
+        click(board.get(), R.id.drawing_options_finish_button);
+        close(board);
+    }
+
+    @Test
+    public void aWorldDrawingIsUploadedAndAnotherPlayersRightGuessCountsIt() throws Exception {
+        startWorkManager();
+        coachMarksSeen();
+        User b = account("bob");
+        User a = account("ann");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        // A chat visited before world mode.
+        click(activity, R.id.findAFriendCard);
+        pickByName(activity, b.getName());
+        click(activity, R.id.nextButton);
+        back(activity);
+        click(activity, R.id.worldCompetitionCard);
+        int drawings = Paper.book().read("numDrawingsComplete", 0);
+        playRound(activity);
+        assertTrue(Paper.book().<Integer>read("numDrawingsComplete") > drawings);
+        assertNotNull(awaitUpload("drawings/" + drawingOf(a).getId()));
+
+        signIn(b);
+        activity = start();
+        click(activity, R.id.worldCompetitionCard);
+        playRound(activity);
+        click(activity, R.id.drawAndGuessButton);
+        ActivityController<DrawingBoardActivity> guess = startedBoard(activity);
+        assertTrue(ink(guess.get().findViewById(R.id.arty_drawing_view)) > 100);
+        DrawingReference guessed = DrawingDatabaseHandler.currentDrawingReference;
+        assertNotEquals(b.getId(), guessed.getUserUid());
+        long played = guessed.getPlayed();
+        long rightGuesses = guessed.getGuessed();
+        click(guess.get(), R.id.star_drawing_button);
+        click(guess.get(), R.id.flag_as_inappropriate_button);
+        typeAnswer(guess.get(), GameSessionHandler.getInstance().getCurrentQuestion().getContent());
+        Map<?, ?> counts = (Map<?, ?>) database("drawings/" + guessed.getId());
+        assertEquals((Object) (played + 1), counts.get("played"));
+        assertEquals((Object) (rightGuesses + 1), counts.get("guessed"));
+        assertEquals((Object) 1L, counts.get("flagged"));
+        assertEquals((Object) 1L, database("stared_drawings/" + guessed.getId()));
+    }
+
+    @Test
+    public void aDrawingStarredFiveTimesShowsUnderBestDrawings() throws Exception {
+        startWorkManager();
+        User a = account("star");
+        signIn(a);
+        DrawingDatabaseHandler.sendDrawing(RuntimeEnvironment.getApplication(), 1, "q_tree", 3000,
+                new com.syrevel.funarty.helper.FunartyDisplayMetrics(411, 731, 1f), oneStroke());
+        idle();
+        DrawingReference drawing = drawingOf(a);
+        assertNotNull(awaitUpload("drawings/" + drawing.getId()));
+        DrawingDatabaseHandler.currentDrawingReference = drawing;
+        for (int i = 0; i < 5; i++) {
+            DrawingDatabaseHandler.INSTANCE.starCurrentDrawing(1);
+            idle();
+        }
+        User b = account("fan");
+        signIn(b);
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.worldCompetitionCard);
+        click(activity, R.id.bestDrawingsLayout);
+        WatchDrawingsActivity best = startedViewer(activity);
+        assertEquals(drawing.getId(), DrawingDatabaseHandler.INSTANCE.getCurrentDrawingReference().getId());
+        assertTrue(texts(best).contains(a.getName()));
+        assertTrue(ink(best.findViewById(R.id.wdDrawingView)) > 100);
+    }
+
+    @Test
+    public void theTopPlayersAreListedByRank() {
+        for (int rank : new int[]{3, 1, 2}) {
+            User player = new User("top" + rank, "player" + rank, "PT", 1, new UserScore(10, 5, 20), rank, false, 0, 4);
+            FirebaseDatabase.getInstance().getReference("top_players/top" + rank).setValue(player);
+        }
+        FirebaseDatabase.getInstance().getReference("top_players/updatedAt").setValue(1700000000L);
+        signIn(account("fan"));
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.worldCompetitionCard);
+        List<String> shown = texts(activity.findViewById(R.id.worldUsersRecyclerView));
+        assertTrue(shown.indexOf("player1") < shown.indexOf("player2"));
+        assertTrue(shown.indexOf("player2") < shown.indexOf("player3"));
+        assertTrue(shown.indexOf("player1") >= 0);
+    }
+
+    @Test
+    public void theMessagingServiceIsDeclaredForFirebaseMessages() {
+        List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentServices(new Intent("com.google.firebase.MESSAGING_EVENT")
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0);
+        assertEquals(FunartyMessagingService.class.getName(), services.get(0).serviceInfo.name);
+    }
+
+    /** The player's world drawing, as stored in the database. */
+    private static DrawingReference drawingOf(User player) {
+        for (Object stored : ((Map<?, ?>) database("drawings")).values()) {
+            if (player.getId().equals(((Map<?, ?>) stored).get("userUid"))) {
+                return new com.google.gson.Gson().fromJson(new org.json.JSONObject((Map<?, ?>) stored).toString(), DrawingReference.class);
+            }
+        }
+        return null;
+    }
+
+    private static com.syrevel.funarty.model.Drawing oneStroke() {
+        com.syrevel.funarty.helper.DrawingSettings brush = new com.syrevel.funarty.helper.DrawingSettings("#000000", 10);
+        return new com.syrevel.funarty.model.Drawing(Arrays.asList(
+                new com.syrevel.funarty.helper.DrawingPoint(0, 100, 150, brush),
+                new com.syrevel.funarty.helper.DrawingPoint(2, 250, 300, brush),
+                new com.syrevel.funarty.helper.DrawingPoint(1, 250, 300, brush)));
+    }
+}
