@@ -152,7 +152,7 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
                 olderThan,
                 20,
                 successCallback = { chatItems ->
-                  val sortedList = chatItems.sortedBy { it.createdAt }
+                  val sortedList = chatItems.sortedByDescending { it.createdAt }
 
                   if (sortedList.size == 20) {
                       // A full page of 20 suggests more items may exist, so an existing request
