@@ -103,7 +103,21 @@ public class DrawingTest {
         close(guess);
         menu(activity, R.id.actionCheckScores);
         DialogFragment scores = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("scoresDialog");
-        assertTrue(texts(scores.requireView()).containsAll(Arrays.asList(a.getName(), b.getName())));
+        assertTrue(texts(scores.requireView()).containsAll(Arrays.asList(a.getName(), b.getName(), "5", "4")));
+
+        // The drawer opens their drawing from the chat: who guessed it, and its replay.
+        signIn(a);
+        activity = start();
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.yourChatItemCardView).performClick();
+        idle();
+        DialogFragment details = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("userDrawingFragmentDialog");
+        assertTrue(texts(details.requireView()).containsAll(Arrays.asList(question, b.getName())));
+        details.requireView().findViewById(R.id.viewDrawingButton).performClick();
+        idle();
+        assertTrue(ink(startedViewer(activity).findViewById(R.id.wdDrawingView)) > 100);
     }
 
     @Test
@@ -126,29 +140,6 @@ public class DrawingTest {
         close(guess);
         assertEquals(Collections.singletonList(b.getId()), chatDrawing(group).get("notGuessedBy"));
         assertTrue(texts(row(activity, R.id.chatItemsRecyclerView, 1)).contains(activity.getString(R.string.not_guessed_drawing)));
-    }
-
-    @Test
-    public void thePlayersOwnDrawingOpensInTheViewer() throws Exception {
-        startWorkManager();
-        User b = account("bi");
-        User a = account("an");
-        signIn(a);
-        DrawAndGuessActivity activity = start();
-        create(Collections.singletonList(b));
-        submitGroupDrawing("q_sun");
-        click(activity, R.id.drawingGroupsCard);
-        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
-        idle();
-        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.yourChatItemCardView).performClick();
-        idle();
-        DialogFragment details = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("userDrawingFragmentDialog");
-        assertTrue(texts(details.requireView()).contains("Sun"));
-        details.requireView().findViewById(R.id.viewDrawingButton).performClick();
-        idle();
-        WatchDrawingsActivity watch = startedViewer(activity);
-        picture(watch, "watch");
-        assertTrue(ink(watch.findViewById(R.id.wdDrawingView)) > 100);
     }
 
     private static Map<String, Object> chatDrawing(String group) {

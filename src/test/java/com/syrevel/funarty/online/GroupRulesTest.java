@@ -63,4 +63,22 @@ public class GroupRulesTest {
         assertFalse(((Map<?, ?>) group.get("users")).containsKey(b.getId()));
         assertNull(database("user_pending_groups/" + b.getId()));
     }
+
+    @Test
+    public void leavingAGroupOfThreeLeavesItToTheOthers() {
+        User b = account("be");
+        User c = account("ce");
+        User a = account("ae");
+        signIn(a);
+        start();
+        DrawingGroup trio = create(Arrays.asList(b, c));
+        ChatGameHandler.INSTANCE.removeUserFromDrawingGroup(org.robolectric.RuntimeEnvironment.getApplication(), trio,
+                () -> null, e -> null);
+        idle();
+        Map<String, Object> group = document("drawing_groups", trio.getId());
+        assertEquals(Boolean.FALSE, group.get("rejected"));
+        assertEquals(2, ((Map<?, ?>) group.get("users")).size());
+        assertFalse(((Map<?, ?>) group.get("users")).containsKey(a.getId()));
+        assertNull(database("secure_user_info/" + a.getId() + "/drawingGroupIds/" + trio.getId()));
+    }
 }

@@ -4,15 +4,20 @@ import static com.syrevel.funarty.online.Online.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.fragment.ChatGameFragment;
 import com.syrevel.funarty.handler.ChatGameHandler;
+import com.syrevel.funarty.model.DrawingGroup;
 import com.syrevel.funarty.model.User;
 
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** Group games of Draw & Guess online, each job from the screen that starts it. */
@@ -83,6 +89,11 @@ public class GroupsTest {
         ((ViewPager2) activity.findViewById(R.id.drawingGroupsViewPager)).setCurrentItem(1, false);
         idle();
         assertTrue(texts(row(activity, R.id.rejectedGroupsRecyclerView, 0)).contains("Doodlers"));
+        String group = ChatGameHandler.INSTANCE.getCurrentDrawingGroup().getId();
+        row(activity, R.id.rejectedGroupsRecyclerView, 0).findViewById(R.id.deleteDrawingGroupButton).performClick();
+        idle();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rejectedGroupsRecyclerView)).getAdapter().getItemCount());
+        assertNull(document("drawing_groups", group));
     }
 
     @Test
@@ -99,5 +110,47 @@ public class GroupsTest {
         Map<?, ?> users = (Map<?, ?>) group.get("users");
         assertEquals(2, users.size());
         assertTrue(users.containsKey(a.getId()));
+    }
+    @Test
+    public void olderMessagesLoadAboveTheNewest() {
+        User b = account("bim");
+        User a = account("amy");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        DrawingGroup group = create(Collections.singletonList(b));
+        for (int i = 0; i < 22; i++) {
+            ChatGameHandler.INSTANCE.submitChatGameItemMessage(group, "message " + i, null, items -> null, e -> null);
+            idle();
+        }
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        RecyclerView chat = activity.findViewById(R.id.chatItemsRecyclerView);
+        assertEquals(21, chat.getAdapter().getItemCount());
+        chat.scrollToPosition(0);
+        idle();
+        row(activity, R.id.chatItemsRecyclerView, 0).findViewById(R.id.downloadOlderChats).performClick();
+        idle();
+        assertEquals(23, chat.getAdapter().getItemCount());
+        chat.scrollToPosition(1);
+        idle();
+        assertTrue(texts(row(activity, R.id.chatItemsRecyclerView, 1)).contains("message 0"));
+    }
+
+    @Test
+    public void aGroupChangedSinceItWasReadIsMarkedUnread() {
+        User b = account("bun");
+        User a = account("ani");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        String group = create(Collections.singletonList(b)).getId();
+        assertEquals(View.GONE, activity.findViewById(R.id.unreadMessagesButton).getVisibility());
+        // Another member's message moves the group's update time.
+        FirebaseFirestore.getInstance().collection("drawing_groups").document(group)
+                .update("updatedAt", FieldValue.serverTimestamp());
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.unreadMessagesButton).getVisibility());
+        click(activity, R.id.drawingGroupsCard);
+        assertEquals(View.VISIBLE, row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.unreadMessagesButton).getVisibility());
     }
 }
