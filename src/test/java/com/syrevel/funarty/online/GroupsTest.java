@@ -4,17 +4,22 @@ import static com.syrevel.funarty.online.Online.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.fragment.ChatGameFragment;
 import com.syrevel.funarty.handler.ChatGameHandler;
+import com.syrevel.funarty.model.DrawingGroup;
 import com.syrevel.funarty.model.User;
 import com.syrevel.funarty.view.ScoresDialogFragment;
 
@@ -26,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 /** Group games of Draw & Guess online, each job from the screen that starts it. */
@@ -87,6 +93,11 @@ public class GroupsTest {
         ((ViewPager2) activity.findViewById(R.id.drawingGroupsViewPager)).setCurrentItem(1, false);
         idle();
         assertTrue(texts(row(activity, R.id.rejectedGroupsRecyclerView, 0)).contains("Doodlers"));
+        String group = ChatGameHandler.INSTANCE.getCurrentDrawingGroup().getId();
+        row(activity, R.id.rejectedGroupsRecyclerView, 0).findViewById(R.id.deleteDrawingGroupButton).performClick();
+        idle();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rejectedGroupsRecyclerView)).getAdapter().getItemCount());
+        assertNull(document("drawing_groups", group));
     }
 
     @Test
@@ -114,5 +125,47 @@ public class GroupsTest {
         }
         chart.getChildAt(1).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains(activity.getString(R.string.current_score)));
+    }
+    @Test
+    public void olderMessagesLoadAboveTheNewest() {
+        User b = account("bim");
+        User a = account("amy");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        DrawingGroup group = create(Collections.singletonList(b));
+        for (int i = 0; i < 22; i++) {
+            ChatGameHandler.INSTANCE.submitChatGameItemMessage(group, "message " + i, null, items -> null, e -> null);
+            idle();
+        }
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        RecyclerView chat = activity.findViewById(R.id.chatItemsRecyclerView);
+        assertEquals(21, chat.getAdapter().getItemCount());
+        chat.scrollToPosition(0);
+        idle();
+        row(activity, R.id.chatItemsRecyclerView, 0).findViewById(R.id.downloadOlderChats).performClick();
+        idle();
+        assertEquals(23, chat.getAdapter().getItemCount());
+        chat.scrollToPosition(1);
+        idle();
+        assertTrue(texts(row(activity, R.id.chatItemsRecyclerView, 1)).contains("message 0"));
+    }
+
+    @Test
+    public void aGroupChangedSinceItWasReadIsMarkedUnread() {
+        User b = account("bun");
+        User a = account("ani");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        String group = create(Collections.singletonList(b)).getId();
+        assertEquals(View.GONE, activity.findViewById(R.id.unreadMessagesButton).getVisibility());
+        // Another member's message moves the group's update time.
+        FirebaseFirestore.getInstance().collection("drawing_groups").document(group)
+                .update("updatedAt", FieldValue.serverTimestamp());
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.unreadMessagesButton).getVisibility());
+        click(activity, R.id.drawingGroupsCard);
+        assertEquals(View.VISIBLE, row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.unreadMessagesButton).getVisibility());
     }
 }
