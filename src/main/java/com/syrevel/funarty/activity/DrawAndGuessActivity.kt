@@ -14,6 +14,7 @@ import com.syrevel.funarty.fragment.DrawAndGuessLoginFragment
 import com.syrevel.funarty.fragment.DrawAndGuessOneVsOneFragment
 import com.syrevel.funarty.fragment.EditProfileFragment
 import com.syrevel.funarty.handler.InterstitialAdsHandler
+import com.syrevel.funarty.handler.QuestionsHandler
 import com.syrevel.funarty.handler.UsersHandler
 import com.syrevel.funarty.protocol.ActivityStateListener
 import com.syrevel.funarty.util.Util
@@ -49,6 +50,8 @@ class DrawAndGuessActivity : BaseActivity() {
 
         // The device token for notifications; it arrives later, or never without Google services.
         UsersHandler.initFirebaseInstance()
+        // The question ids, downloaded again only when the server's updatedAt is newer.
+        QuestionsHandler.fetchQuestionsIds(this)
 
         if (savedInstanceState == null) {
             addFragment(when {

@@ -39,15 +39,12 @@ public class DrawingTest {
 
     private static final List<String> HARD = Arrays.asList("Lighthouse", "Astronaut", "Waterfall", "Volcano");
 
-    /** In a chat: Draw, the difficulty, and the question screen (a first pick on a fresh install
-     *  only loads the question list and asks to try again). */
+    /** In a chat: Draw, the difficulty, and the question screen. */
     static void chooseDifficulty(DrawAndGuessActivity activity, int button) {
-        for (int attempt = 0; attempt < 2 && !(top(activity) instanceof DrawQuestionFragment); attempt++) {
-            click(activity, R.id.newDrawingButton);
-            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("questionDifficultyDialog");
-            dialog.requireView().findViewById(button).performClick();
-            idle();
-        }
+        click(activity, R.id.newDrawingButton);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("questionDifficultyDialog");
+        dialog.requireView().findViewById(button).performClick();
+        idle();
         assertTrue(top(activity) instanceof DrawQuestionFragment);
     }
 

@@ -42,9 +42,8 @@ public class WorldTest {
 
     /** On the world screen: plays a round, drawing a stroke when it is a drawing turn. */
     static void playRound(DrawAndGuessActivity activity) {
-        for (int attempt = 0; attempt < 2 && !(top(activity) instanceof DrawQuestionFragment); attempt++) {
-            click(activity, R.id.drawAndGuessButton);
-        }
+        click(activity, R.id.drawAndGuessButton);
+        assertTrue(top(activity) instanceof DrawQuestionFragment);
         click(activity, R.id.in_game_start_button);
         ActivityController<DrawingBoardActivity> board = startedBoard(activity);
         stroke(board.get());
