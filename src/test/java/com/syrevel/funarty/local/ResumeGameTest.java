@@ -1,0 +1,59 @@
+package com.syrevel.funarty.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syrevel.funarty.R;
+import com.syrevel.funarty.activity.MainActivity;
+import com.syrevel.funarty.activity.ScoresActivity;
+import com.syrevel.funarty.activity.StartTurnActivity;
+import com.syrevel.funarty.activity.TeamsListActivity;
+import com.syrevel.funarty.handler.GameSessionHandler;
+import com.syrevel.funarty.helper.GameStage;
+import com.syrevel.funarty.helper.GameSyncObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp")
+public class ResumeGameTest {
+
+    private LocalGame game;
+
+    @After
+    public void tearDown() {
+        game.stop();
+    }
+
+    @Test
+    public void theMenuResumesTheGameAtItsStageAndAnswersADeviceThatComesBack() throws Exception {
+        game = new LocalGame(false, 0);
+        game.open(TeamsListActivity.class, TeamsListActivity.getCallingIntent(game.app, true))
+                .findViewById(R.id.ready_teams_start_game_button).performClick();
+        game.follow(StartTurnActivity.class);
+        game.open(MainActivity.class, null);
+
+        // Back on the menu, the other device's game arrives at the end of a turn: its scores screen
+        // opens (on top of the turn hub).
+        GameSyncObject sync = new GameSyncObject();
+        sync.setTeamsList(Arrays.asList(game.deviceTeam, game.peerTeam));
+        sync.setTurnCount(1);
+        sync.setGameStage(GameStage.TURN_FINISH.getValue());
+        game.peer.sendObject(sync);
+        game.follow(ScoresActivity.class);
+        assertEquals(GameStage.TURN_FINISH, GameSessionHandler.getInstance().getGameStage());
+
+        // A device that comes back asks for the game; this device created its team and answers.
+        game.peer.send("@backToGameSyncNotification@");
+        LinkedDevice.waitFor(() -> !game.peer.framesWith("\"objectName\":\"GameSyncObject\"").isEmpty());
+        String answer = game.peer.framesWith("\"objectName\":\"GameSyncObject\"").get(0);
+        assertTrue(answer.contains("\"gameStage\":" + GameStage.TURN_FINISH.getValue()));
+        assertTrue(answer.contains("\"turnCount\":1"));
+    }
+}
