@@ -44,16 +44,17 @@ class DrawAndGuessActivity : BaseActivity() {
             loadAd(AdRequest.Builder().build())
         }
 
-        // Each entry counts as a login for the smart rating prompt the dashboard may show.
-        val preferences = getSharedPreferences(FunartyApplication.DEVICE_SHARED_PREFERENCES_KEY, MODE_PRIVATE)
-        preferences.edit().putInt(Util.NUMBER_OF_LOGIN_PREFS_KEY, preferences.getInt(Util.NUMBER_OF_LOGIN_PREFS_KEY, 0) + 1).apply()
-
-        // The device token for notifications; it arrives later, or never without Google services.
-        UsersHandler.initFirebaseInstance()
-        // The question ids, downloaded again only when the server's updatedAt is newer.
-        QuestionsHandler.fetchQuestionsIds(this)
-
+        // Once per entry, not again when the screen is recreated.
         if (savedInstanceState == null) {
+            // Each entry counts as a login for the smart rating prompt the dashboard may show.
+            val preferences = getSharedPreferences(FunartyApplication.DEVICE_SHARED_PREFERENCES_KEY, MODE_PRIVATE)
+            preferences.edit().putInt(Util.NUMBER_OF_LOGIN_PREFS_KEY, preferences.getInt(Util.NUMBER_OF_LOGIN_PREFS_KEY, 0) + 1).apply()
+
+            // The device token for notifications; it arrives later, or never without Google services.
+            UsersHandler.initFirebaseInstance()
+            // The question ids, downloaded again only when the server's updatedAt is newer.
+            QuestionsHandler.fetchQuestionsIds(this)
+
             addFragment(when {
                 UsersHandler.currentUser != null -> DrawAndGuessOneVsOneFragment()
                 FirebaseAuth.getInstance().currentUser != null -> EditProfileFragment()
