@@ -18,9 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mukesh.countrypicker.Country;
 import com.syrevel.funarty.R;
@@ -30,8 +27,8 @@ import com.syrevel.funarty.fragment.DrawAndGuessLoginFragment;
 import com.syrevel.funarty.fragment.DrawAndGuessOneVsOneFragment;
 import com.syrevel.funarty.fragment.EditProfileFragment;
 import com.syrevel.funarty.fragment.UserProfileFragment;
-import com.syrevel.funarty.handler.ToolsHandler;
 import com.syrevel.funarty.handler.UsersHandler;
+import com.syrevel.funarty.online.Online;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +89,7 @@ public class DrawAndGuessAccountTest {
         assertTrue(((String) user.get("name")).startsWith("ann" + unique + "_"));
         // The dashboard marks the player active and opens the player's secure info.
         assertNotNull(FirebaseFirestore.getInstance().collection("active_users").document(uid()).get().getResult().getData());
-        assertNotNull(readDatabase("secure_user_info/" + uid()));
+        assertNotNull(Online.database("secure_user_info/" + uid()));
     }
 
     @Test
@@ -204,7 +201,7 @@ public class DrawAndGuessAccountTest {
         dialog.findViewById(R.id.submitFeedbackButton).performClick();
         idle();
 
-        assertTrue(String.valueOf(readDatabase("feedback")).contains("More colours " + unique));
+        assertTrue(String.valueOf(Online.database("feedback")).contains("More colours " + unique));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("smartRatingDialog"));
     }
 
@@ -368,22 +365,6 @@ public class DrawAndGuessAccountTest {
 
     static Map<String, Object> userDocument() {
         return FirebaseFirestore.getInstance().collection("users").document(uid()).get().getResult().getData();
-    }
-
-    static Object readDatabase(String path) {
-        Object[] value = new Object[1];
-        ToolsHandler.INSTANCE.getFirebaseDb().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 
     static Context context() {

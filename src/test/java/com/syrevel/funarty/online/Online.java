@@ -69,7 +69,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /** Players of the online game in the Firebase stand-ins, and the steps the tests share. */
-final class Online {
+public final class Online {
 
     private static ActivityController<DrawAndGuessActivity> current;
     private static Intent boardForResult;
@@ -321,7 +321,7 @@ final class Online {
         return result(FirebaseFirestore.getInstance().collection(collection).document(id).get()).getData();
     }
 
-    static Object database(String path) {
+    public static Object database(String path) {
         Object[] value = new Object[1];
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
