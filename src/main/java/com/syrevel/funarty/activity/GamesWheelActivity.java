@@ -34,9 +34,12 @@ public class GamesWheelActivity extends BaseActivity implements GamesWheelCallba
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The wheel's segments and their pictures, which the wheel reads when it is first laid out.
-    GamesWheelSegmentCache.getInstance().preload(this);
-    new GamesWheelSegmentDrawable(this);
+    // The wheel's segments and their pictures, which the wheel reads when it is first laid out;
+    // built once, then kept in the cache for the later turns.
+    if (GamesWheelSegmentCache.getInstance().mImageCacheHashMap.isEmpty()) {
+      GamesWheelSegmentCache.getInstance().preload(this);
+      new GamesWheelSegmentDrawable(this);
+    }
     setContentView(R.layout.activity_games_wheel);
     ButterKnife.bind(this);
     mGamesWheel.setWheelCallback(this);

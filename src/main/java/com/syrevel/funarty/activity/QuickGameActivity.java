@@ -37,17 +37,21 @@ public class QuickGameActivity extends BaseActivity implements GameStartupProtoc
         setContentView(R.layout.activity_quick_game);
 
         GameSessionHandler.getInstance().setGameMode(GameSessionHandler.GameMode.QUICK_SINGLE_DEVICE);
-        QuickGameHandler.INSTANCE.reset();
-        QuickGameHandler.INSTANCE.addTeamMember(TeamMember.buildRandomTeamMember(this, getDeviceId_2()));
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AD_UNIT_ID);
         superDrawingAd = MobileAds.getRewardedVideoAdInstance(this);
         loadInterstitialAd();
 
-        QuickGameSingleDeviceFragment fragment = new QuickGameSingleDeviceFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commit();
-        QuestionsContainer.getInstance().loadQuestions(this, fragment);
+        // A new game once per entry; a recreated screen keeps its game and restored fragment.
+        if (savedInstanceState == null) {
+            QuickGameHandler.INSTANCE.reset();
+            QuickGameHandler.INSTANCE.addTeamMember(TeamMember.buildRandomTeamMember(this, getDeviceId_2()));
+
+            QuickGameSingleDeviceFragment fragment = new QuickGameSingleDeviceFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commit();
+            QuestionsContainer.getInstance().loadQuestions(this, fragment);
+        }
     }
 
     public InterstitialAd getInterstitialAd() {

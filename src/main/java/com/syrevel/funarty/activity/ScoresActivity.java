@@ -112,8 +112,6 @@ public class ScoresActivity extends BaseActivity {
                 gameSession.setGameStage(GameStage.TURN_FINISH);
             }
         }
-
-        reloadUi();
     }
 
     @Override
