@@ -104,13 +104,12 @@ class DrawAndGuessActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == DRAW_QUESTION_REQUEST_CODE) {
+        if (requestCode == Util.DRAW_AND_GUESS_REQUEST) {
             supportFragmentManager.popBackStack()
         }
     }
 
     companion object {
         private const val AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000"
-        private const val DRAW_QUESTION_REQUEST_CODE = 105
     }
 }

@@ -22,11 +22,11 @@ import com.syrevel.funarty.adapter.TeamsListAdapter;
 import com.syrevel.funarty.handler.GameSessionHandler;
 import com.syrevel.funarty.handler.TeamsHandler;
 import com.syrevel.funarty.model.Team;
+import com.syrevel.funarty.util.Util;
 import com.syrevel.funarty.util.UtilUi;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * The ready teams, highest dice roll first. When a game is starting, this device's team rolls
@@ -147,7 +147,7 @@ public class TeamsListActivity extends BaseActivity implements SwipeRefreshLayou
         }
 
         if (teamsHandler.getTeamRolledDiceValue() <= 0 || teamsHandler.deviceTeamsShouldRollDice()) {
-            deviceTeam.setRolledDiceValue(new Random().nextInt(DICE_FACES) + 1);
+            deviceTeam.setRolledDiceValue(Util.randomInt(1, DICE_FACES));
             // A team picked from storage can be a copy of the entry in the teams list; addTeam
             // carries the roll over to that entry.
             teamsHandler.addTeam(deviceTeam, getDeviceId_2(), false);

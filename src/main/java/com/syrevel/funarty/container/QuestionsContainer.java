@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.syrevel.funarty.handler.ApiHandlerCallback;
+import com.syrevel.funarty.handler.QuestionsHandler;
 import com.syrevel.funarty.model.Question;
 import com.syrevel.funarty.model.QuestionLite;
 import com.syrevel.funarty.util.PaperIdentifiers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import io.paperdb.Paper;
 
@@ -69,7 +69,7 @@ public class QuestionsContainer {
      * holds questions afterwards, and onFailure when it is still empty.
      */
     public void loadQuestions(Context context, @Nullable final ApiHandlerCallback callback) {
-        FirebaseFirestore.getInstance().collection(getQuestionsCollection()).get()
+        FirebaseFirestore.getInstance().collection(QuestionsHandler.INSTANCE.getQuestionsLanguage()).get()
                 .addOnSuccessListener(snapshot -> {
                     List<Question> loaded = new ArrayList<>();
                     for (DocumentSnapshot document : snapshot.getDocuments()) {
@@ -112,18 +112,5 @@ public class QuestionsContainer {
         question.setDifficulty(questionLite.getDifficulty());
         question.setMillisToFinish(questionLite.getMillisToFinish());
         return question;
-    }
-
-    /**
-     * The same collections as QuestionsHandler: questions_pt, questions_es, or questions.
-     */
-    private static String getQuestionsCollection() {
-        String language = Locale.getDefault().getLanguage();
-        if (language.contains("pt")) {
-            return "questions_pt";
-        } else if (language.contains("es")) {
-            return "questions_es";
-        }
-        return "questions";
     }
 }

@@ -134,7 +134,7 @@ object QuestionsHandler {
      * Picks the collection by the device language, e.g. "pt" gives questions_pt, and anything
      * other than pt or es falls back to questions.
      */
-    private fun getQuestionsLanguage(): String {
+    fun getQuestionsLanguage(): String {
         return if (Locale.getDefault().language.contains("pt")) {
             "questions_pt"
         } else if (Locale.getDefault().language.contains("es")) {
