@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs, builds R and the resource package with Debian's aapt, stages the sources
-# (src/main/java and stubs/ less BUILD_EXCLUDES, the list in pom.xml) and writes Robolectric's
-# test_config.properties. Called by exec-maven-plugin at generate-sources.
+# (src/main/java and stubs/, with R beside them) and writes Robolectric's test_config.properties.
+# Called by exec-maven-plugin at generate-sources.
 set -euo pipefail
 T=target
 rm -rf $T/aar $T/staged
@@ -9,8 +9,10 @@ mkdir -p $T/aar $T/classes $T/staged $T/test-classes/com/android/tools
 res=(); pkgs=()
 for f in $T/aars/*.aar; do
   d=$T/aar/$(basename $f .aar); unzip -q -o $f -d $d
-  if [ -f $d/classes.jar ]; then unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*' 2>/dev/null || true; fi
-  if [ -f $d/classes.jar ]; then unzip -q -o $d/classes.jar 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; fi
+  if [ -f $d/classes.jar ]; then
+    unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*' 2>/dev/null || true
+    unzip -q -o $d/classes.jar 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
+  fi
   if [ -d $d/res ]; then
     find $d/res -path '*/values*/*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' -e 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g' {} +
     find $d/res -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
@@ -20,9 +22,7 @@ done
 # The country picker stand-in (stubs/) reads its placeholder flag from an R of its own package.
 pkgs+=(com.mukesh.countrypicker)
 cp -r src/main/java/. $T/staged/
-[ -d stubs ] && cp -r stubs/. $T/staged/
-for x in ${BUILD_EXCLUDES:-}; do rm -f "$T/staged/$x"; done
-find $T/staged -type f ! -name '*.java' ! -name '*.kt' -delete
+cp -r stubs/. $T/staged/
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${res[@]}" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \

@@ -3,7 +3,7 @@
 // Realtime Database: questions_ids maps each question id to its difficulty (1 to 3), next to the
 // updatedAt stamp. Firestore: one document per question id in questions, questions_pt and
 // questions_es (categoryId, content, mainImage, df = difficulty, millisToFinish).
-// Kept as a JSON text block in this Java file because the build copies only .java/.kt from stubs/.
+// Kept as a JSON text block in this Java file because stubs/ is compiled, not packaged as resources.
 package com.google.firebase.inmemory;
 
 import com.google.gson.GsonBuilder;
