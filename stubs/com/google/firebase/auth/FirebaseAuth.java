@@ -48,12 +48,6 @@ public class FirebaseAuth {
     }
 
     @NonNull
-    public synchronized Task<AuthResult> signInAnonymously() {
-        currentUser = new FirebaseUser(this, newUid(), "anonymous");
-        return Tasks.forResult(new AuthResult(currentUser));
-    }
-
-    @NonNull
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(@NonNull String email, @NonNull String password) {
         String key = email.toLowerCase(Locale.ROOT);
         if (usersByEmail.containsKey(key)) {

@@ -3,7 +3,6 @@
 // @PropertyName of both packages, as the real services' object mappers do.
 package com.google.firebase.inmemory;
 
-import com.google.firebase.Timestamp;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -114,7 +113,6 @@ public final class Beans {
         if (value instanceof String) return new JsonPrimitive((String) value);
         if (value instanceof Number) return new JsonPrimitive((Number) value);
         if (value instanceof Boolean) return new JsonPrimitive((Boolean) value);
-        if (value instanceof Timestamp) return GSON.toJsonTree(value);
         if (value instanceof Map) {
             JsonObject object = new JsonObject();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
