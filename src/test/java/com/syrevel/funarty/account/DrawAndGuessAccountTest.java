@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -65,7 +64,7 @@ public class DrawAndGuessAccountTest {
     @Test
     public void newPlayerCreatesAnAccountWithTheChosenCountryAndReachesTheDashboard() {
         DrawAndGuessActivity activity = enterDrawAndGuess();
-        assertTrue(top(activity) instanceof DrawAndGuessLoginFragment);
+        assertTrue(Online.top(activity) instanceof DrawAndGuessLoginFragment);
         activity.findViewById(R.id.createAccountButton).performClick();
         idle();
 
@@ -82,7 +81,7 @@ public class DrawAndGuessAccountTest {
         activity.findViewById(R.id.next_button).performClick();
         idle();
 
-        assertTrue(top(activity) instanceof DrawAndGuessOneVsOneFragment);
+        assertTrue(Online.top(activity) instanceof DrawAndGuessOneVsOneFragment);
         Map<String, Object> user = userDocument();
         assertEquals("FR", user.get("countryCode"));
         assertTrue(shows(activity, (String) user.get("name")));
@@ -107,14 +106,14 @@ public class DrawAndGuessAccountTest {
     public void aSignedInAccountWithoutCharacterCreatesOneWithTheChosenNameAndCountry() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("bob" + unique + "@mail.com", "secret1");
         DrawAndGuessActivity activity = enterDrawAndGuess();
-        assertTrue(top(activity) instanceof EditProfileFragment);
+        assertTrue(Online.top(activity) instanceof EditProfileFragment);
 
         pickCountry(activity, "Portugal");
         type(activity, R.id.userNameTextView, "Bob" + unique);
         activity.findViewById(R.id.nextButton).performClick();
         idle();
 
-        assertTrue(top(activity) instanceof DrawAndGuessOneVsOneFragment);
+        assertTrue(Online.top(activity) instanceof DrawAndGuessOneVsOneFragment);
         assertEquals("bob" + unique, userDocument().get("name"));
         assertEquals("PT", userDocument().get("countryCode"));
         assertTrue(shows(activity, "bob" + unique));
@@ -125,13 +124,13 @@ public class DrawAndGuessAccountTest {
         DrawAndGuessActivity activity = enterDrawAndGuess();
         createAccount(activity, "cid" + unique + "@mail.com", "secret1");
         menu(activity, "Edit profile");
-        assertTrue(top(activity) instanceof EditProfileFragment);
+        assertTrue(Online.top(activity) instanceof EditProfileFragment);
 
         type(activity, R.id.userNameTextView, "Cid" + unique);
         activity.findViewById(R.id.nextButton).performClick();
         idle();
 
-        assertTrue(top(activity) instanceof DrawAndGuessOneVsOneFragment);
+        assertTrue(Online.top(activity) instanceof DrawAndGuessOneVsOneFragment);
         assertTrue(shows(activity, "cid" + unique));
         assertEquals("cid" + unique, userDocument().get("name"));
         assertEquals("cid" + unique, FirebaseFirestore.getInstance().collection("usernames").document(uid()).get().getResult().getData().get("n"));
@@ -153,7 +152,7 @@ public class DrawAndGuessAccountTest {
         type(activity, R.id.loginPasswordEditText, "secret1");
         activity.findViewById(R.id.loginButton).performClick();
         idle();
-        assertTrue(top(activity) instanceof DrawAndGuessOneVsOneFragment);
+        assertTrue(Online.top(activity) instanceof DrawAndGuessOneVsOneFragment);
         assertEquals(name, UsersHandler.INSTANCE.getCurrentUser().getName());
         assertTrue(shows(activity, name));
     }
@@ -164,7 +163,7 @@ public class DrawAndGuessAccountTest {
         createAccount(activity, "eve" + unique + "@mail.com", "secret1");
         String name = (String) userDocument().get("name");
         menu(activity, "Profile");
-        assertTrue(top(activity) instanceof UserProfileFragment);
+        assertTrue(Online.top(activity) instanceof UserProfileFragment);
         assertEquals(name, ((TextView) activity.findViewById(R.id.userNameTextView)).getText().toString());
 
         activity.findViewById(R.id.logoutButton).performClick();
@@ -227,7 +226,7 @@ public class DrawAndGuessAccountTest {
         activity.findViewById(R.id.nextButton).performClick();
         idle();
         assertTrue(shows(activity, context().getString(R.string.username_already_exists)));
-        assertTrue(top(activity) instanceof EditProfileFragment);
+        assertTrue(Online.top(activity) instanceof EditProfileFragment);
         assertNull(userDocument());
     }
 
@@ -244,7 +243,7 @@ public class DrawAndGuessAccountTest {
         idle();
 
         assertTrue(shows(activity, context().getString(R.string.failed_to_login)));
-        assertTrue(top(activity) instanceof DrawAndGuessLoginFragment);
+        assertTrue(Online.top(activity) instanceof DrawAndGuessLoginFragment);
         assertNull(UsersHandler.INSTANCE.getCurrentUser());
     }
 
@@ -271,10 +270,6 @@ public class DrawAndGuessAccountTest {
     /** Runs what is due within a second: callbacks and animations, not a snackbar's timeout. */
     static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    static Fragment top(DrawAndGuessActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
     static void type(DrawAndGuessActivity activity, int id, String text) {
@@ -314,7 +309,7 @@ public class DrawAndGuessAccountTest {
         type(activity, R.id.character_password_edit_text, password);
         activity.findViewById(R.id.next_button).performClick();
         idle();
-        assertTrue(top(activity) instanceof DrawAndGuessOneVsOneFragment);
+        assertTrue(Online.top(activity) instanceof DrawAndGuessOneVsOneFragment);
         return uid();
     }
 
@@ -345,18 +340,7 @@ public class DrawAndGuessAccountTest {
 
     /** Whether a shown text view of the activity contains the text (a snackbar's too). */
     static boolean shows(DrawAndGuessActivity activity, String text) {
-        return contains(activity.getWindow().getDecorView(), text);
-    }
-
-    static boolean contains(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (contains(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return Online.texts(activity).stream().anyMatch(shown -> shown.contains(text));
     }
 
     static String uid() {

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * node, sending to it and keeping what it sends in the app's format (serialised Strings). Nodes
  * that earlier tests left running are linked too, and ignored.
  */
-class LinkedDevice implements TransportListener {
+public class LinkedDevice implements TransportListener {
 
     final String deviceId;
     private final long appNodeId;
@@ -35,7 +35,7 @@ class LinkedDevice implements TransportListener {
     private final Transport transport;
     private Link link;
 
-    LinkedDevice(Context context, long nodeId, long appNodeId) {
+    public LinkedDevice(Context context, long nodeId, long appNodeId) {
         deviceId = String.valueOf(nodeId);
         this.appNodeId = appNodeId;
         transport = Underdark.configureTransport(123456, nodeId, this, null, context, EnumSet.of(TransportKind.WIFI));
@@ -54,12 +54,12 @@ class LinkedDevice implements TransportListener {
         }
     }
 
-    void sendObject(Object object) {
+    public void sendObject(Object object) {
         send(new Gson().toJson(object));
     }
 
     /** The frames received so far that contain the text. */
-    synchronized List<String> framesWith(String text) {
+    public synchronized List<String> framesWith(String text) {
         List<String> found = new ArrayList<>();
         for (String frame : frames) {
             if (frame.contains(text)) {
@@ -69,12 +69,12 @@ class LinkedDevice implements TransportListener {
         return found;
     }
 
-    void stop() {
+    public void stop() {
         transport.stop();
     }
 
     /** Runs the main looper (and waits for the app's background sends) until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             if (condition.call()) {

@@ -87,7 +87,6 @@ public final class Online {
         User user = new User(FirebaseAuth.getInstance().getUid(), name, "PT", 1,
                 new UserScore(0, 0, -1), -1, false, 0, 0);
         UsersHandler.INSTANCE.registerFbUser(user, () -> null, e -> null);
-        UsersHandler.INSTANCE.updateUser(user);
         idle();
         return user;
     }
@@ -156,7 +155,7 @@ public final class Online {
         return current.get();
     }
 
-    static Fragment top(FragmentActivity activity) {
+    public static Fragment top(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
@@ -294,7 +293,7 @@ public final class Online {
     }
 
     /** Texts shown on the activity's screen, in tree order. */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
