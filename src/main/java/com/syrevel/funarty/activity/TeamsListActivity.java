@@ -168,7 +168,9 @@ public class TeamsListActivity extends BaseActivity implements SwipeRefreshLayou
             return;
         }
 
-        // The team with the highest roll hosts the game.
+        // The teams play in rolled-dice order, so every device starts with the same team; the team
+        // with the highest roll plays first and hosts the game.
+        TeamsHandler.getInstance().sortTeamsByRolledDiceValue();
         GameSessionHandler.getInstance().setHostDevice(this);
         getNavigator().navigateToStartTurnActivity(this);
         finish();

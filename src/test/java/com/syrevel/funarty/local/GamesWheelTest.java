@@ -37,11 +37,16 @@ public class GamesWheelTest {
     }
 
     @Test
-    public void theTeamInTurnSpinsTheWheelWhichOpensTheGameItStopsOn() throws Exception {
-        game = new LocalGame(false, 0);
+    public void theHighestRollPlaysFirstAndSpinsTheWheelWhichOpensTheGameItStopsOn() throws Exception {
+        // The other device's team (3) was listed first; this device's team rolled 6.
+        game = new LocalGame(true, 0);
+        game.deviceTeam.setRolledDiceValue(6);
         game.open(TeamsListActivity.class, TeamsListActivity.getCallingIntent(game.app, true))
                 .findViewById(R.id.ready_teams_start_game_button).performClick();
         StartTurnActivity hub = game.follow(StartTurnActivity.class);
+        assertEquals(hub.getString(R.string.start_turn_team_turn, "Owls"),
+                ((TextView) hub.findViewById(R.id.start_turn_team_name_text)).getText().toString());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.start_turn_spin_button).getVisibility());
         hub.findViewById(R.id.start_turn_spin_button).performClick();
         GamesWheelActivity wheelScreen = game.follow(GamesWheelActivity.class);
 
