@@ -222,9 +222,10 @@ public class TeamsHandler {
                 currentTeam.setMemberList(team.getMemberList());
                 currentTeam.setCreatorDeviceId(team.getCreatorDeviceId());
                 // A non-positive dice value never overwrites a recorded roll. This keeps a roll
-                // already stored from being cleared by an update that has not rolled yet.
+                // already stored from being cleared by an update that has not rolled yet. The
+                // sender's roll time is kept, so a tie is rolled again by the team that rolled last.
                 if (team.getRolledDiceValue() > 0) {
-                    currentTeam.setRolledDiceValue(team.getRolledDiceValue());
+                    currentTeam.setRolledDiceValue(team.getRolledDiceValue(), team.getRolledDiceTime());
                 }
             }
         }

@@ -147,6 +147,11 @@ public class Team extends FunartyModel {
         this.rolledDice = new RolledDice(rolledDiceValue,new Date().getTime());
     }
 
+    public void setRolledDiceValue(int rolledDiceValue, long rolledDiceTime){
+
+        this.rolledDice = new RolledDice(rolledDiceValue, rolledDiceTime);
+    }
+
     public long getRolledDiceTime(){
 
         if(rolledDice != null)

@@ -42,7 +42,7 @@ public class LocalLinkTest {
     }
 
     @Test
-    public void secondDeviceLinksHearsTheAppAndItsTeamsShowInDiceOrder() throws Exception {
+    public void secondDeviceLinksHearsTheAppItsTeamsShowInDiceOrderAndATieIsRolledAgain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TeamCreationActivity creation = TeamsTest.newTeam("Foxes " + System.nanoTime());
         creation.findViewById(R.id.single_player_navigation_button).performClick();
@@ -57,7 +57,6 @@ public class LocalLinkTest {
         LinkedDevice.waitFor(() -> TeamsHandler.getInstance().getTeamByUniqueId(low.getUniqueId()) != null);
         other.sendObject(high);
         LinkedDevice.waitFor(() -> TeamsHandler.getInstance().getTeamByUniqueId(high.getUniqueId()) != null);
-        other.stop();
 
         ListView list = ready.findViewById(R.id.ready_teams_list_view);
         List<String> names = new ArrayList<>();
@@ -70,6 +69,16 @@ public class LocalLinkTest {
         }
         int highRow = names.indexOf(high.getTeamName());
         assertTrue(names.toString(), highRow >= 0 && highRow < names.indexOf(low.getTeamName()));
+
+        // A listed team's update ties with this device's roll, rolled just before it: this device,
+        // the last to roll, rolls again and sends its team.
+        Team deviceTeam = TeamsHandler.getInstance().getDeviceTeam();
+        String deviceTeamFrame = "\"uniqueId\":" + deviceTeam.getUniqueId() + ",";
+        int sent = other.framesWith(deviceTeamFrame).size();
+        low.setRolledDiceValue(deviceTeam.getRolledDiceValue(), deviceTeam.getRolledDiceTime() - 1);
+        other.sendObject(low);
+        LinkedDevice.waitFor(() -> other.framesWith(deviceTeamFrame).size() > sent);
+        other.stop();
     }
 
     @Test
