@@ -535,6 +535,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
         } else {
             connectivityDialogFragment = ConnectivityDialogFragment.newInstance(status);
             connectivityDialogFragment.setCancelable(false);
+            // The dialog reports its dismissal (also its own, on "continue"), so the next device
+            // that drops gets a dialog again.
+            connectivityDialogFragment.setDialogOnDismissListener(this);
             connectivityDialogFragment.show(getFragmentTransaction("connectivityDialog"), "connectivityDialog");
         }
     }
@@ -913,6 +916,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
 
     @Override
     public void onDismiss(DialogFragment dialogFragment) {
+        if (dialogFragment == connectivityDialogFragment) {
+            connectivityDialogFragment = null;
+        }
         // A resuming dialog that closes before teams were synced means the resume failed; retrying
         // resets the node first.
         if (dialogFragment.equals(resumingGameDialog) && !TeamsHandler.getInstance().hasTeamsList()) {

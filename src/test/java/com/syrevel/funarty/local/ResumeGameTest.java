@@ -3,14 +3,23 @@ package com.syrevel.funarty.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.MainActivity;
 import com.syrevel.funarty.activity.ScoresActivity;
 import com.syrevel.funarty.activity.StartTurnActivity;
 import com.syrevel.funarty.activity.TeamsListActivity;
 import com.syrevel.funarty.handler.GameSessionHandler;
+import com.syrevel.funarty.handler.TeamsHandler;
 import com.syrevel.funarty.helper.GameStage;
 import com.syrevel.funarty.helper.GameSyncObject;
+import com.syrevel.funarty.model.Team;
+import com.syrevel.funarty.model.TeamAvatar;
+import com.syrevel.funarty.model.TeamMember;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,5 +64,33 @@ public class ResumeGameTest {
         String answer = game.peer.framesWith("\"objectName\":\"GameSyncObject\"").get(0);
         assertTrue(answer.contains("\"gameStage\":" + GameStage.TURN_FINISH.getValue()));
         assertTrue(answer.contains("\"turnCount\":1"));
+    }
+
+    @Test
+    public void everyDeviceThatDropsIsReportedAndTheLastTeamLeftEndsTheGame() throws Exception {
+        game = new LocalGame(false, 0);
+        LinkedDevice third = new LinkedDevice(game.app, 4343L, game.app.getGeneralNode().getNodeId());
+        Team wolves = new Team(third.deviceId, "Wolves", new TeamAvatar("avatar_3", "#4CAF50"));
+        wolves.getMemberList().add(new TeamMember(wolves.getUniqueId(), third.deviceId, "Cid", null, true));
+        LinkedDevice.waitFor(() -> !third.framesWith("@syncTeamsNotification@").isEmpty());
+        third.sendObject(wolves);
+        LinkedDevice.waitFor(() -> TeamsHandler.getInstance().getTeamByUniqueId(wolves.getUniqueId()) != null);
+        StartTurnActivity hub = game.open(StartTurnActivity.class, null);
+
+        // Each device that drops in turn is reported; the game goes on without its team.
+        for (LinkedDevice dropped : new LinkedDevice[]{game.peer, third}) {
+            dropped.stop();
+            LinkedDevice.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("connectivityDialog") != null);
+            Dialog dialog = ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("connectivityDialog")).getDialog();
+            String team = dropped == third ? "Wolves" : "Foxes";
+            assertTrue(((TextView) dialog.findViewById(R.id.team_name_text)).getText().toString().contains(team));
+            dialog.findViewById(R.id.connectivity_status_continue_button).performClick();
+            LocalGame.idle(1);
+        }
+
+        // Only this device's team is left: the game cannot go on.
+        Dialog noTeams = ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("simpleDialog")).getDialog();
+        assertEquals(hub.getString(R.string.no_teams_left_message),
+                ((TextView) noTeams.findViewById(R.id.simple_dialog_fragment_text)).getText().toString());
     }
 }
