@@ -289,18 +289,21 @@ public class ScoresActivity extends BaseActivity {
     }
 
     private void continueToNextScreen() {
-        if (GameSessionHandler.getInstance().isGameOver()) {
-            navigator.navigateToTrophyActivity(this);
-            finish();
-            return;
+        boolean gameOver = GameSessionHandler.getInstance().isGameOver();
+        if (!gameOver) {
+            GameSessionHandler.getInstance().setGameStage(GameStage.TURN_START);
         }
-
-        GameSessionHandler.getInstance().setGameStage(GameStage.TURN_START);
         // Back to the turn hub under this screen (the wheel and boards above it are closed), or a
-        // new one when the game started elsewhere.
+        // new one when the game started elsewhere. The trophy opens on top of it, so a new game
+        // goes on from the hub.
         Intent intent = StartTurnActivity.getCallingIntent(this);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
+        if (gameOver) {
+            Intent trophy = TrophyActivity.getCallingIntent(this).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivities(new Intent[]{intent, trophy});
+        } else {
+            startActivity(intent);
+        }
         finish();
     }
 

@@ -1,8 +1,10 @@
 package com.syrevel.funarty.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawingBoardActivity;
 import com.syrevel.funarty.activity.ScoresActivity;
+import com.syrevel.funarty.activity.StartTurnActivity;
 import com.syrevel.funarty.activity.TrophyActivity;
 import com.syrevel.funarty.handler.GameSessionHandler;
 import com.syrevel.funarty.helper.BroadcastObject;
@@ -24,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
@@ -78,6 +82,10 @@ public class TrophyTest {
         continueButton.performClick();
 
         TrophyActivity trophy = game.follow(TrophyActivity.class);
+        // It opened over the turn hub, the screens above the hub (the wheel) being closed.
+        Intent hub = Shadows.shadowOf(game.app).getNextStartedActivity();
+        assertEquals(StartTurnActivity.class.getName(), hub.getComponent().getClassName());
+        assertTrue((hub.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         LocalGame.idle(6);
         assertEquals("Owls", ((TextView) trophy.findViewById(R.id.winning_team_name_text)).getText().toString());
         assertEquals(255, ((ImageView) trophy.findViewById(R.id.trophy_image_view)).getImageAlpha());
@@ -90,5 +98,7 @@ public class TrophyTest {
         LinkedDevice.waitFor(() -> !game.peer.framesWith("@restartGameNotification@").isEmpty());
         assertEquals(0, game.deviceTeam.getCurrentScore());
         assertEquals(null, GameSessionHandler.getInstance().getWinningTeam());
+        // Closing the trophy, the new game goes on from the turn hub under it.
+        assertTrue(trophy.isFinishing());
     }
 }
