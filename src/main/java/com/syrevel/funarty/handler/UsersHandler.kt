@@ -51,6 +51,7 @@ object UsersHandler {
                         // match it before saving.
                         task.result?.user?.let {
                             user.id = it.uid
+                            Firebase.firestore.collection("usernames").document(it.uid).set(mapOf("n" to user.name, "p" to user.picture))
                             Firebase.firestore.collection("users").document(it.uid).set(user)
                         }
                         // currentUser and the local cache are updated even when the result has no

@@ -22,6 +22,7 @@ import com.mukesh.countrypicker.Country;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.activity.MainActivity;
+import com.syrevel.funarty.fragment.ChatGameFragment;
 import com.syrevel.funarty.fragment.DrawAndGuessLoginFragment;
 import com.syrevel.funarty.fragment.DrawAndGuessOneVsOneFragment;
 import com.syrevel.funarty.fragment.EditProfileFragment;
@@ -202,6 +203,32 @@ public class DrawAndGuessAccountTest {
 
         assertTrue(String.valueOf(Online.database("feedback")).contains("More colours " + unique));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("smartRatingDialog"));
+    }
+
+    @Test
+    public void aNameGivenAtRegistrationIsFoundByAnotherPlayerAndCannotBeTaken() {
+        createAccount(enterDrawAndGuess(), "kim" + unique + "@mail.com", "secret1");
+        String name = (String) userDocument().get("name");
+        UsersHandler.INSTANCE.signOut();
+
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+        createAccount(activity, "lou" + unique + "@mail.com", "secret1");
+        activity.findViewById(R.id.findAFriendCard).performClick();
+        idle();
+        Online.pickByName(activity, name);
+        activity.findViewById(R.id.nextButton).performClick();
+        idle();
+        assertTrue(Online.top(activity) instanceof ChatGameFragment);
+        assertTrue(shows(activity, name));
+
+        activity.onBackPressed();
+        idle();
+        menu(activity, "Edit profile");
+        type(activity, R.id.userNameTextView, name);
+        activity.findViewById(R.id.nextButton).performClick();
+        idle();
+        assertTrue(shows(activity, context().getString(R.string.username_already_exists)));
+        assertTrue(Online.top(activity) instanceof EditProfileFragment);
     }
 
     // ---- rules ----

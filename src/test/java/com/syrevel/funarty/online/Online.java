@@ -182,7 +182,7 @@ public final class Online {
     }
 
     /** On the players' search: types the start of a name, submits and ticks the first result. */
-    static void pickByName(Activity activity, String name) {
+    public static void pickByName(Activity activity, String name) {
         ((SearchView) activity.findViewById(R.id.worldUsersSearchView)).setQuery(name.substring(0, 5), true);
         idle();
         row(activity, R.id.worldUsersRecyclerView, 0).performClick();
