@@ -189,7 +189,7 @@ class SmartRatingDialogFragment : FunartyDialogFragment() {
         activity?.let {
 
             // The listener is added to the activity, not the dialog, and is never removed here;
-            // after the view is gone, requireView in failTitleText would throw.
+            // after the view is gone, failTitleText finds no view and does nothing.
             KeyboardUtils.addKeyboardToggleListener(it, object :
                 KeyboardUtils.SoftKeyboardToggleListener {
                 override fun onToggleSoftKeyboard(isVisible: Boolean) {
@@ -201,9 +201,9 @@ class SmartRatingDialogFragment : FunartyDialogFragment() {
 
     private fun failTitleText(hide: Boolean) {
         if(hide) {
-            requireView().findViewById<TextView>(R.id.ratingFailMainTitle)?.visibility = View.GONE
+            view?.findViewById<TextView>(R.id.ratingFailMainTitle)?.visibility = View.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.ratingFailMainTitle)?.visibility = View.VISIBLE
+            view?.findViewById<TextView>(R.id.ratingFailMainTitle)?.visibility = View.VISIBLE
         }
     }
 

@@ -40,6 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -203,6 +204,15 @@ public class DrawAndGuessAccountTest {
 
         assertTrue(String.valueOf(Online.database("feedback")).contains("More colours " + unique));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("smartRatingDialog"));
+
+        // The closed prompt leaves nothing behind that the keyboard going up and down would call.
+        menu(activity, "Edit profile");
+        type(activity, R.id.userNameTextView, "Gus" + unique);
+        keyboard(activity, true);
+        keyboard(activity, false);
+        activity.findViewById(R.id.nextButton).performClick();
+        idle();
+        assertEquals("gus" + unique, userDocument().get("name"));
     }
 
     @Test
@@ -345,6 +355,15 @@ public class DrawAndGuessAccountTest {
         activity.findViewById(R.id.userDetailsLayout).performClick();
         idle();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
+        idle();
+    }
+
+    /** The soft keyboard shows over the window's lower half, or hides: Robolectric's visible frame
+     *  is the display's. */
+    static void keyboard(DrawAndGuessActivity activity, boolean shown) {
+        View decor = activity.getWindow().getDecorView();
+        Shadows.shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(decor.getHeight() / (shown ? 2 : 1));
+        decor.requestLayout();
         idle();
     }
 
