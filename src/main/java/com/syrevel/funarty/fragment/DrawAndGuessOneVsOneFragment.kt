@@ -94,12 +94,7 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
                                     // requests may still be pending, and a request that never
                                     // calls back leaves the spinner showing and the card disabled.
                                     if(index == drawingGroupIds.keys.size - 1) {
-                                        view?.findViewById<ImageButton>(R.id.unreadMessagesButton)?.visibility =
-                                            if (ChatGamesContainer.userDrawingGroups.firstOrNull { it.isUnread } != null) {
-                                                View.VISIBLE
-                                            } else {
-                                                View.GONE
-                                            }
+                                        showUnreadMark()
                                         view?.findViewById<ProgressBar>(R.id.drawingGroupsProgress)?.visibility = View.INVISIBLE
                                         view?.findViewById<CardView>(R.id.drawingGroupsCard)?.isEnabled = true
                                     }
@@ -140,6 +135,12 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
         // them to register.
         if(FirebaseAuth.getInstance().currentUser?.isAnonymous == true) {
             requireView().findViewById<CardView>(R.id.findAFriendCard).alpha = 0.5f
+        }
+        // The view is built again on the way back to this screen, and onCreate's callbacks may not
+        // run again: it shows the groups they already loaded.
+        if (userDrawingGroups > 0) {
+            view.findViewById<CardView>(R.id.drawingGroupsCard).visibility = View.VISIBLE
+            showUnreadMark()
         }
         requireView().findViewById<CardView>(R.id.startGameCard).setOnClickListener {
             // With no loaded user, the overlay is hidden and no game request is made.
@@ -217,6 +218,15 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
         requireView().findViewById<ImageButton>(R.id.unreadMessagesButton)?.setOnClickListener {
             Toast.makeText(context, R.string.unread_messages_toast, Toast.LENGTH_SHORT).show()
         }
+    }
+
+    private fun showUnreadMark() {
+        view?.findViewById<ImageButton>(R.id.unreadMessagesButton)?.visibility =
+            if (ChatGamesContainer.userDrawingGroups.firstOrNull { it.isUnread } != null) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
     }
 
     /**

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.fragment.ChatGameFragment;
+import com.syrevel.funarty.fragment.DrawingGroupsFragment;
 import com.syrevel.funarty.handler.ChatGameHandler;
 import com.syrevel.funarty.model.DrawingGroup;
 import com.syrevel.funarty.model.User;
@@ -167,5 +169,41 @@ public class GroupsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.unreadMessagesButton).getVisibility());
         click(activity, R.id.drawingGroupsCard);
         assertEquals(View.VISIBLE, row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.unreadMessagesButton).getVisibility());
+    }
+
+    @Test
+    public void backOnTheDashboardYourGamesShowsItsCountAndUnreadMark() {
+        User b = account("bas");
+        User c = account("cat");
+        User a = account("ari");
+        signIn(c);
+        create(Collections.singletonList(a));
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        String group = create(Collections.singletonList(b)).getId();
+        FirebaseFirestore.getInstance().collection("drawing_groups").document(group)
+                .update("updatedAt", FieldValue.serverTimestamp());
+        idle();
+        for (int card : new int[]{R.id.findAFriendCard, R.id.pendingGamesCard, R.id.drawingGroupsCard}) {
+            click(activity, card);
+            back(activity);
+            assertYourGames(activity, View.VISIBLE);
+        }
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        back(activity);
+        back(activity);
+        // The chat has read the group.
+        assertYourGames(activity, View.GONE);
+        click(activity, R.id.drawingGroupsCard);
+        assertTrue(top(activity) instanceof DrawingGroupsFragment);
+    }
+
+    /** The dashboard's "Your games" card shows the player's one group, with the unread mark or not. */
+    private static void assertYourGames(DrawAndGuessActivity activity, int unreadMark) {
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.drawingGroupsCard).getVisibility());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.numberGamesTextView)).getText().toString());
+        assertEquals(unreadMark, activity.findViewById(R.id.unreadMessagesButton).getVisibility());
     }
 }
