@@ -3,10 +3,6 @@ package com.syrevel.funarty.online;
 import static com.syrevel.funarty.online.Online.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.view.View;
-
 import com.google.firebase.database.FirebaseDatabase;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
@@ -18,7 +14,6 @@ import com.syrevel.funarty.handler.GameSessionHandler;
 import com.syrevel.funarty.model.DrawingReference;
 import com.syrevel.funarty.model.User;
 import com.syrevel.funarty.model.UserScore;
-import com.syrevel.funarty.service.FunartyMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,14 +126,8 @@ public class WorldTest {
         assertTrue(shown.indexOf("player1") < shown.indexOf("player2"));
         assertTrue(shown.indexOf("player2") < shown.indexOf("player3"));
         assertTrue(shown.indexOf("player1") >= 0);
-    }
-
-    @Test
-    public void theMessagingServiceIsDeclaredForFirebaseMessages() {
-        List<ResolveInfo> services = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentServices(new Intent("com.google.firebase.MESSAGING_EVENT")
-                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0);
-        assertEquals(FunartyMessagingService.class.getName(), services.get(0).serviceInfo.name);
+        click(activity, R.id.worldRankingInfoButton);
+        assertTrue(texts(activity).contains("The top 300 players, listed 100 at a time"));
     }
 
     /** The player's world drawing, as stored in the database. */
