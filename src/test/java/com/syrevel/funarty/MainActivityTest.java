@@ -3,12 +3,17 @@ package com.syrevel.funarty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.view.View;
 
 import com.syrevel.funarty.activity.MainActivity;
 import com.syrevel.funarty.activity.QuickGameActivity;
 import com.syrevel.funarty.activity.TeamsManagementActivity;
+import com.syrevel.funarty.view.ConnectionWarningDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,5 +44,19 @@ public class MainActivityTest {
         activity.findViewById(R.id.main_quick_game_button).performClick();
         next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(QuickGameActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void menuAsksTheLocationPermissionAndADenialWithoutWifiShowsTheWarning() {
+        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("connectionEnableDialog")
+                instanceof ConnectionWarningDialogFragment);
     }
 }

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.adapter.WelcomeCoachMarkPagerAdapter;
+import com.syrevel.funarty.util.Util;
 
 /**
  * The launcher and main menu: each entry starts a part of the app through the Navigator.
@@ -17,6 +18,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The local mesh needs it; BaseActivity.onRequestPermissionsResult handles the answer.
+        Util.checkCoarseLocationPermission(this);
 
         findViewById(R.id.main_teams_button).setOnClickListener(new View.OnClickListener() {
             @Override

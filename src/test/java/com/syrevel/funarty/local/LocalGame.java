@@ -78,6 +78,10 @@ class LocalGame {
             current.pause().stop();
         }
         current = Robolectric.buildActivity(activityClass, intent).setup();
+        if (activityClass == MainActivity.class) {
+            // The menu's location permission request is left unanswered.
+            Shadows.shadowOf(app).clearNextStartedActivities();
+        }
         idle(1);
         return (T) current.get();
     }

@@ -52,6 +52,8 @@ public class QuickGameTest {
 
     private ActivityController<QuickGameActivity> openQuickGame() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The menu's location permission request is left unanswered.
+        Shadows.shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.main_quick_game_button).performClick();
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         game = Robolectric.buildActivity(QuickGameActivity.class, intent).setup();

@@ -57,6 +57,8 @@ public class TeamsTest {
 
     static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The menu asks the location permission when it starts; that request is left unanswered.
+        Shadows.shadowOf(main).clearNextStartedActivities();
         idle();
         return main;
     }
