@@ -101,6 +101,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // Hands fragments' requests (e.g. the member photo's camera permission) their results.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // An empty result array means the request was interrupted, so nothing is decided.
         if (grantResults.length == 0) {

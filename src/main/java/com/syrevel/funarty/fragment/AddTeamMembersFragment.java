@@ -1,18 +1,26 @@
 package com.syrevel.funarty.fragment;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
@@ -28,20 +36,24 @@ import com.syrevel.funarty.model.Team;
 import com.syrevel.funarty.model.TeamMember;
 import com.syrevel.funarty.util.Util;
 import com.syrevel.funarty.util.UtilUi;
+import com.syrevel.funarty.view.CircularDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Second step of team creation: the players of this device's team. A tap on an empty slot adds a
- * player, a tap on a player renames it, and the remove mode deletes players. Every change is
- * stored with the team and sent to the other devices.
+ * player, a tap on a player renames it or takes its photo, and the remove mode deletes players.
+ * Every change is stored with the team and sent to the other devices.
  */
 public class AddTeamMembersFragment extends Fragment implements TeamMemberActionCallback {
 
     private TeamMemberGridViewAdapter mTeamMemberGridViewAdapter;
     private List<TeamMember> mTeamMembers;
     private boolean mDeleteMode;
+    // The photo taken in the open member dialog, and the dialog's view of it.
+    private Bitmap mMemberPhoto;
+    private ImageView mMemberPhotoView;
 
     public AddTeamMembersFragment() {
     }
@@ -83,8 +95,9 @@ public class AddTeamMembersFragment extends Fragment implements TeamMemberAction
     }
 
     /**
-     * Asks for the player's name. The add slot passes a new, empty TeamMember; any other member
-     * is edited in place. The dialog stays open while the name is empty or already in the team.
+     * Asks for the player's name and offers to take the player's photo. The add slot passes a new,
+     * empty TeamMember; any other member is edited in place. The dialog stays open while the name
+     * is empty or already in the team.
      */
     public void showTeamMemberHandlingDialog(final TeamMember teamMember) {
         if (getActivity() == null || teamMember == null) {
@@ -102,9 +115,20 @@ public class AddTeamMembersFragment extends Fragment implements TeamMemberAction
             nameEditText.setSelection(teamMember.getName().length());
         }
 
+        mMemberPhoto = null;
+        mMemberPhotoView = new ImageView(getActivity());
+        if (!isNewMember && teamMember.getProfilePictureBitmap() != null) {
+            mMemberPhotoView.setImageDrawable(new CircularDrawable(teamMember.getProfilePictureBitmap()));
+        } else {
+            mMemberPhotoView.setVisibility(View.GONE);
+        }
+        int photoSize = getResources().getDimensionPixelSize(R.dimen.add_team_member_profile_image_size);
         int padding = UtilUi.dpToPixel(getActivity(), 20);
-        FrameLayout nameContainer = new FrameLayout(getActivity());
+        LinearLayout nameContainer = new LinearLayout(getActivity());
+        nameContainer.setOrientation(LinearLayout.VERTICAL);
+        nameContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         nameContainer.setPadding(padding, padding / 2, padding, 0);
+        nameContainer.addView(mMemberPhotoView, new LinearLayout.LayoutParams(photoSize, photoSize));
         nameContainer.addView(nameEditText);
 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
@@ -112,8 +136,16 @@ public class AddTeamMembersFragment extends Fragment implements TeamMemberAction
                 .setView(nameContainer)
                 .setPositiveButton(android.R.string.ok, null)
                 .setNegativeButton(android.R.string.cancel, null)
+                .setNeutralButton(R.string.take_member_photo_button, null)
                 .create();
         dialog.show();
+
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                takeMemberPhoto();
+            }
+        });
 
         // Set after show, so that an invalid name does not close the dialog.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
@@ -130,25 +162,57 @@ public class AddTeamMembersFragment extends Fragment implements TeamMemberAction
                 }
 
                 if (isNewMember) {
-                    addTeamMember(name);
+                    addTeamMember(name, mMemberPhoto);
                 } else {
-                    editTeamMember(teamMember, name);
+                    editTeamMember(teamMember, name, mMemberPhoto);
                 }
                 dialog.dismiss();
             }
         });
     }
 
-    private void addTeamMember(String name) {
+    private void takeMemberPhoto() {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Util.CAMERA_INTENT_REQUEST);
+        } else {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, Util.FUNARTY_PERMISSIONS_REQUEST_CAMERA);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == Util.FUNARTY_PERMISSIONS_REQUEST_CAMERA && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            takeMemberPhoto();
+        }
+    }
+
+    /**
+     * The camera app answers with a small bitmap in the "data" extra; it is shown in the member
+     * dialog and kept for the member when the dialog is confirmed.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Bitmap photo = data != null ? (Bitmap) data.getParcelableExtra("data") : null;
+        if (requestCode == Util.CAMERA_INTENT_REQUEST && resultCode == Activity.RESULT_OK && photo != null) {
+            mMemberPhoto = photo;
+            mMemberPhotoView.setImageDrawable(new CircularDrawable(photo));
+            mMemberPhotoView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** A member without a photo gets a random picture. */
+    private void addTeamMember(String name, Bitmap photo) {
         BaseActivity activity = (BaseActivity) getActivity();
         Team deviceTeam = TeamsHandler.getInstance().getDeviceTeam();
         if (activity == null || deviceTeam == null) {
             return;
         }
 
-        Bitmap memberPicture = TeamMemberHandler.getRandomProfilePictureBitmap(activity);
+        Bitmap memberPicture = photo != null ? photo : TeamMemberHandler.getRandomProfilePictureBitmap(activity);
         TeamMember teamMember = new TeamMember(deviceTeam.getUniqueId(), TeamsHandler.getInstance().getDeviceId(activity),
-                name, Util.getBase64StringFromBitmap(memberPicture), true);
+                name, Util.getBase64StringFromBitmap(memberPicture), photo == null);
         TeamsHandler.getInstance().addTeamMember(teamMember);
         saveDeviceTeam();
 
@@ -158,13 +222,17 @@ public class AddTeamMembersFragment extends Fragment implements TeamMemberAction
         mTeamMemberGridViewAdapter.notifyDataSetChanged();
     }
 
-    private void editTeamMember(TeamMember teamMember, String name) {
+    private void editTeamMember(TeamMember teamMember, String name, Bitmap photo) {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null) {
             return;
         }
 
         teamMember.setName(name);
+        if (photo != null) {
+            teamMember.setProfilePicture(Util.getBase64StringFromBitmap(photo));
+            teamMember.setRandomPicture(false);
+        }
         saveDeviceTeam();
 
         // Received by BaseActivity.parseBroadcastObject, which matches the member by its unique id.

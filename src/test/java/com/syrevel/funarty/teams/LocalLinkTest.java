@@ -1,9 +1,14 @@
 package com.syrevel.funarty.teams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -17,11 +22,13 @@ import com.syrevel.funarty.helper.BroadcastObject;
 import com.syrevel.funarty.local.LinkedDevice;
 import com.syrevel.funarty.model.Team;
 import com.syrevel.funarty.model.TeamMember;
+import com.syrevel.funarty.view.CircularDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +107,29 @@ public class LocalLinkTest {
         other.sendObject(new BroadcastObject("@playerRemovedNotification@", String.valueOf(bob.getUniqueId())));
         LinkedDevice.waitFor(() -> TeamsHandler.getInstance().getTeamByUniqueId(team.getUniqueId()).getMemberList().size() == 1);
         assertEquals("Anna", TeamsHandler.getInstance().getTeamByUniqueId(team.getUniqueId()).getMemberList().get(0).getName());
+        other.stop();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void memberAddedWithAPhotoShowsItRoundInTheGridAndTheOtherDeviceReceivesIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TeamCreationActivity creation = TeamsTest.newTeam("Bees " + System.nanoTime());
+        creation.findViewById(R.id.add_members_navigation_button).performClick();
+        TeamsTest.idle();
+        LinkedDevice other = otherDevice(context);
+        LinkedDevice.waitFor(() -> !other.framesWith("@syncTeamsNotification@").isEmpty());
+
+        TeamsTest.addMember(creation, "Cam", Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+        GridView grid = creation.findViewById(R.id.team_members_grid_view);
+        Drawable shown = ((ImageView) grid.getChildAt(0).findViewById(R.id.team_member_picture_image_view)).getDrawable();
+        assertTrue(shown instanceof CircularDrawable);
+        assertEquals(30, shown.getIntrinsicWidth());
+
+        LinkedDevice.waitFor(() -> !other.framesWith("\"name\":\"Cam\"").isEmpty());
+        TeamMember received = new Gson().fromJson(other.framesWith("\"name\":\"Cam\"").get(0), TeamMember.class);
+        assertFalse(received.isRandomPicture());
+        assertEquals(30, received.getProfilePictureBitmap().getWidth());
         other.stop();
     }
 }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -104,10 +109,23 @@ public class TeamsTest {
         return null;
     }
 
-    private static void addMember(TeamCreationActivity creation, String name) {
+    /** Adds a player through the member dialog; with a photo, the camera permission is granted and the capture answered. */
+    static void addMember(TeamCreationActivity creation, String name, Bitmap photo) {
         GridView grid = creation.findViewById(R.id.team_members_grid_view);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.team_member_picture_image_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (photo != null) {
+            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            ShadowActivity shadow = Shadows.shadowOf(creation);
+            ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+            assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+            Shadows.shadowOf(creation.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            creation.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            Intent capture = shadow.getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            shadow.receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        }
         editText(dialog.getWindow().getDecorView()).setText(name);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -122,8 +140,8 @@ public class TeamsTest {
         TeamCreationActivity creation = newTeam(owls);
         creation.findViewById(R.id.add_members_navigation_button).performClick();
         idle();
-        addMember(creation, "Ann");
-        addMember(creation, "Bob");
+        addMember(creation, "Ann", null);
+        addMember(creation, "Bob", null);
         creation.findViewById(R.id.team_members_done_button).performClick();
         follow(creation, TeamsListActivity.class);
         assertEquals(2, stored(owls).getMemberList().size());
