@@ -1,5 +1,6 @@
 package com.syrevel.funarty.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -30,13 +31,13 @@ public class QuickGameActivity extends BaseActivity implements GameStartupProtoc
 
     private InterstitialAd interstitialAd;
     private RewardedVideoAd superDrawingAd;
+    /** The player of the game, kept for a recreated screen as the handlers keep the game. */
+    private static TeamMember player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_game);
-
-        GameSessionHandler.getInstance().setGameMode(GameSessionHandler.GameMode.QUICK_SINGLE_DEVICE);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AD_UNIT_ID);
@@ -45,13 +46,15 @@ public class QuickGameActivity extends BaseActivity implements GameStartupProtoc
 
         // A new game once per entry; a recreated screen keeps its game and restored fragment.
         if (savedInstanceState == null) {
+            GameSessionHandler.resetInstance();
             QuickGameHandler.INSTANCE.reset();
-            QuickGameHandler.INSTANCE.addTeamMember(TeamMember.buildRandomTeamMember(this, getDeviceId_2()));
+            player = TeamMember.buildRandomTeamMember(this, getDeviceId_2());
 
             QuickGameSingleDeviceFragment fragment = new QuickGameSingleDeviceFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commit();
             QuestionsContainer.getInstance().loadQuestions(this, fragment);
         }
+        GameSessionHandler.getInstance().setGameMode(GameSessionHandler.GameMode.QUICK_SINGLE_DEVICE);
     }
 
     public InterstitialAd getInterstitialAd() {
@@ -75,7 +78,18 @@ public class QuickGameActivity extends BaseActivity implements GameStartupProtoc
      */
     public void goToNextFragment(Fragment fragment) {
         if (GameSessionHandler.getInstance().getNextQuestion(this) != null) {
-            getNavigator().navigateToDrawingBoardActivity(this, DrawingBoardActivity.BoardType.FUNARTY_DRAW);
+            startActivityForResult(DrawingBoardActivity.getCallingIntent(this, DrawingBoardActivity.BoardType.FUNARTY_DRAW), Util.DRAW_AND_GUESS_REQUEST);
+        }
+    }
+
+    /**
+     * The board has closed: the next round's screen is built anew.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Util.DRAW_AND_GUESS_REQUEST) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new QuickGameSingleDeviceFragment()).commit();
         }
     }
 
@@ -86,7 +100,7 @@ public class QuickGameActivity extends BaseActivity implements GameStartupProtoc
 
     @Override
     public TeamMember getSelectedTeamMember() {
-        return QuickGameHandler.INSTANCE.getCurrentTurnMember();
+        return player;
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import com.syrevel.funarty.activity.MainActivity;
 import com.syrevel.funarty.activity.QuickGameActivity;
 import com.syrevel.funarty.fragment.QuestionDifficultyDialogFragment;
 import com.syrevel.funarty.handler.GameSessionHandler;
+import com.syrevel.funarty.handler.QuickGameHandler;
 import com.syrevel.funarty.util.UtilKotlin;
 
 import org.junit.After;
@@ -67,8 +69,12 @@ public class QuickGameTest {
         return (QuestionDifficultyDialogFragment) game.getSupportFragmentManager().findFragmentByTag("questionDifficultyDialog");
     }
 
-    /** Picks a difficulty, plays the board it opens to its end and returns to the turn screen. */
-    private static void playRound(QuickGameActivity game, int buttonId, int difficulty) {
+    private static String roundText(QuickGameActivity game) {
+        return ((TextView) game.findViewById(R.id.quickGameRoundCount)).getText().toString();
+    }
+
+    /** Picks a difficulty and opens the board it starts, showing its question. */
+    private static ActivityController<DrawingBoardActivity> openBoard(QuickGameActivity game, int buttonId, int difficulty) {
         openDifficultyDialog(game).requireView().findViewById(buttonId).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent boardIntent = Shadows.shadowOf(game).getNextStartedActivity();
@@ -79,7 +85,12 @@ public class QuickGameTest {
         idle(2);
         TextView question = board.get().findViewById(R.id.questionContentTextView);
         assertEquals(GameSessionHandler.getInstance().getCurrentQuestion().getContent(), question.getText().toString());
+        return board;
+    }
 
+    /** Plays a board to its end and answers its result. */
+    private static void playRound(QuickGameActivity game, int buttonId, int difficulty) {
+        ActivityController<DrawingBoardActivity> board = openBoard(game, buttonId, difficulty);
         View canvas = board.get().findViewById(R.id.arty_drawing_view);
         long now = SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -89,24 +100,31 @@ public class QuickGameTest {
         idle(5);
         assertTrue(board.get().isFinishing());
         board.pause().stop().destroy();
+        Shadows.shadowOf(game).receiveResult(board.get().getIntent(), Activity.RESULT_CANCELED, null);
+        idle(1);
     }
 
     @Test
-    public void twoRoundsWithTwoDifficultiesAdvanceTheRound() {
-        ActivityController<QuickGameActivity> controller = openQuickGame();
-        QuickGameActivity game = controller.get();
-        TextView round = game.findViewById(R.id.quickGameRoundCount);
-        assertEquals(game.getString(R.string.round, "1"), round.getText().toString());
+    public void roundsAdvanceOnScreensBuiltAnewAndANewGameStartsAtRoundOne() {
+        QuickGameActivity game = openQuickGame().get();
+        assertEquals(game.getString(R.string.round, "1"), roundText(game));
         // The questions have loaded: their waiting dialog is gone and the player is shown.
         assertNull(game.getSupportFragmentManager().findFragmentByTag("loadingDialog"));
         assertEquals(game.getSelectedTeamMember().getName(), ((TextView) game.findViewById(R.id.teamNameText)).getText().toString());
 
         playRound(game, R.id.mediumDifficultyButton, 2);
-        controller.pause().resume();
-        idle(1);
-        assertEquals(game.getString(R.string.round, "2"), round.getText().toString());
+        assertEquals(game.getString(R.string.round, "2"), roundText(game));
+        assertTrue(game.findViewById(R.id.quickGameSuperDrawingButton).isShown());
+        assertFalse(QuickGameHandler.INSTANCE.shouldShowInterstitialAd());
 
+        // After an even round the interstitial is due on the next screen (which loads it here).
         playRound(game, R.id.hardDifficultyButton, 3);
+        assertEquals(game.getString(R.string.round, "3"), roundText(game));
+        assertTrue(QuickGameHandler.INSTANCE.shouldShowInterstitialAd());
+
+        // Back to the menu, and quick game again.
+        this.game.pause().stop().destroy();
+        assertEquals(game.getString(R.string.round, "1"), roundText(openQuickGame().get()));
     }
 
     @Test
