@@ -121,8 +121,6 @@ public class TickerView extends RelativeLayout {
                 new Runnable() {
                     @Override
                     public void run() {
-                        // A tick already posted before stopTicking does nothing and does not
-                        // repost, so pausing ends the loop.
                         if (isPaused) {
                             return;
                         }
@@ -277,6 +275,8 @@ public class TickerView extends RelativeLayout {
 
     public void stopTicking() {
         isPaused = true;
+        // The tick already posted is taken off, so a start within the second runs one chain.
+        counterHandler.removeCallbacks(counterRunnable);
         autoStart = false;
         if (tickerCircleImageView.getAnimation() != null) {
             // The radius is saved before cancel so the next startAnimation continues the arc at

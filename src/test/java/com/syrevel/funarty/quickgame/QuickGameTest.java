@@ -20,9 +20,11 @@ import com.syrevel.funarty.activity.DrawingBoardActivity;
 import com.syrevel.funarty.activity.MainActivity;
 import com.syrevel.funarty.activity.QuickGameActivity;
 import com.syrevel.funarty.fragment.QuestionDifficultyDialogFragment;
+import com.syrevel.funarty.fragment.QuickGameSingleDeviceFragment;
 import com.syrevel.funarty.handler.GameSessionHandler;
 import com.syrevel.funarty.handler.QuickGameHandler;
 import com.syrevel.funarty.util.UtilKotlin;
+import com.syrevel.funarty.view.TickerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +84,9 @@ public class QuickGameTest {
         assertEquals(DrawingBoardActivity.class.getName(), boardIntent.getComponent().getClassName());
         assertEquals(difficulty, GameSessionHandler.getInstance().getCurrentQuestion().getDifficulty());
 
+        // Frames on the board no longer move the clock on (its timer's circle would carry the clock
+        // to the timer's end); its drawer's intro then ends at the first tap.
+        ShadowChoreographer.setPaused(true);
         ActivityController<DrawingBoardActivity> board = Robolectric.buildActivity(DrawingBoardActivity.class, boardIntent).setup();
         idle(2);
         TextView question = board.get().findViewById(R.id.questionContentTextView);
@@ -100,6 +106,7 @@ public class QuickGameTest {
         idle(5);
         assertTrue(board.get().isFinishing());
         board.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
         Shadows.shadowOf(game).receiveResult(board.get().getIntent(), Activity.RESULT_CANCELED, null);
         idle(1);
     }
@@ -151,5 +158,31 @@ public class QuickGameTest {
         }
         assertEquals(game.getString(R.string.reward_video_failed_to_load), ShadowToast.getTextOfLatestToast());
         assertFalse(UtilKotlin.isSuperDrawingEnabled(game));
+    }
+
+    @Test
+    public void superDrawingTimerHoldsWhileTheDrawerIsOpenAndThenLosesOneSecondASecond() {
+        QuickGameActivity game = openQuickGame().get();
+        // The reward, as the ad grants it.
+        ((QuickGameSingleDeviceFragment) game.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).onRewarded(null);
+        ActivityController<DrawingBoardActivity> board = openBoard(game, R.id.easyDifficultyButton, 1);
+        TickerView timer = board.get().findViewById(R.id.drawing_board_ticker_view);
+        View drawer = board.get().findViewById(R.id.open_drawing_settings_button);
+        // Opened, ending the intro that starts the timer.
+        drawer.performClick();
+        long left = timer.getSecondsToFinish();
+        idle(2);
+        assertEquals(left, timer.getSecondsToFinish());
+
+        // Closed, opened and closed again within the second.
+        drawer.performClick();
+        drawer.performClick();
+        drawer.performClick();
+        // Second by second: a tick's relayout holds the next one until the looper is idled again.
+        for (int second = 1; second <= 5; second++) {
+            idle(1);
+            assertEquals(left - second, timer.getSecondsToFinish());
+        }
+        board.pause().stop().destroy();
     }
 }
