@@ -61,8 +61,6 @@ object QuickGameHandler {
             showInterstitialAd = turnCount == teamMembers.size
         }
 
-        // In single-device mode this can advance roundCount a second time when the turn count
-        // reaches the team size.
         if (turnCount == teamMembers.size) {
             turnCount = 0
             roundCount++
