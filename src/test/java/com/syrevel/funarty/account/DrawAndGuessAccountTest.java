@@ -223,11 +223,7 @@ public class DrawAndGuessAccountTest {
 
         DrawAndGuessActivity activity = enterDrawAndGuess();
         createAccount(activity, "lou" + unique + "@mail.com", "secret1");
-        activity.findViewById(R.id.findAFriendCard).performClick();
-        idle();
-        Online.pickByName(activity, name);
-        activity.findViewById(R.id.nextButton).performClick();
-        idle();
+        Online.startChatWith(activity, name);
         assertTrue(Online.top(activity) instanceof ChatGameFragment);
         assertTrue(shows(activity, name));
 

@@ -69,9 +69,7 @@ public class DrawingTest {
         User a = account("ann");
         signIn(a);
         DrawAndGuessActivity activity = start();
-        click(activity, R.id.findAFriendCard);
-        pickByName(activity, b.getName());
-        click(activity, R.id.nextButton);
+        startChatWith(activity, b.getName());
         chooseDifficulty(activity, R.id.hardDifficultyButton);
         String question = GameSessionHandler.getInstance().getCurrentQuestion().getContent();
         assertTrue(texts(activity).contains(question));

@@ -48,17 +48,13 @@ public class GroupsTest {
         User a = account("ann");
         signIn(a);
         DrawAndGuessActivity activity = start();
-        click(activity, R.id.findAFriendCard);
-        pickByName(activity, b.getName());
-        click(activity, R.id.nextButton);
+        startChatWith(activity, b.getName());
         assertTrue(top(activity) instanceof ChatGameFragment);
         assertTrue(texts(activity).contains(b.getName()));
         ((EditText) activity.findViewById(R.id.messageEditText)).setText("hello bob");
         click(activity, R.id.sendMessageButton);
         back(activity);
-        click(activity, R.id.findAFriendCard);
-        pickByName(activity, b.getName());
-        click(activity, R.id.nextButton);
+        startChatWith(activity, b.getName());
         assertTrue(texts(activity).contains(activity.getString(R.string.game_with_users_exists)));
 
         signIn(b);

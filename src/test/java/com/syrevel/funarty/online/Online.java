@@ -182,11 +182,14 @@ public final class Online {
     }
 
     /** On the players' search: types the start of a name, submits and ticks the first result. */
-    public static void pickByName(Activity activity, String name) {
+    /** From the dashboard, "Find a friend" picks the player by name and Next opens their chat. */
+    public static void startChatWith(Activity activity, String name) {
+        click(activity, R.id.findAFriendCard);
         ((SearchView) activity.findViewById(R.id.worldUsersSearchView)).setQuery(name.substring(0, 5), true);
         idle();
         row(activity, R.id.worldUsersRecyclerView, 0).performClick();
         idle();
+        click(activity, R.id.nextButton);
     }
 
     /** The signed-in player starts a group with the invited players (null: it exists already). */

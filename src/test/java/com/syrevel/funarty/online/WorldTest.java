@@ -55,9 +55,7 @@ public class WorldTest {
         signIn(a);
         DrawAndGuessActivity activity = start();
         // A chat visited before world mode.
-        click(activity, R.id.findAFriendCard);
-        pickByName(activity, b.getName());
-        click(activity, R.id.nextButton);
+        startChatWith(activity, b.getName());
         back(activity);
         click(activity, R.id.worldCompetitionCard);
         int drawings = Paper.book().read("numDrawingsComplete", 0);
