@@ -137,10 +137,9 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
             requireView().findViewById<CardView>(R.id.findAFriendCard).alpha = 0.5f
         }
         // The view is built again on the way back to this screen, and onCreate's callbacks may not
-        // run again: it shows the groups they already loaded.
+        // run again: it shows the groups they already loaded (the unread mark in onResume).
         if (userDrawingGroups > 0) {
             view.findViewById<CardView>(R.id.drawingGroupsCard).visibility = View.VISIBLE
-            showUnreadMark()
         }
         requireView().findViewById<CardView>(R.id.startGameCard).setOnClickListener {
             // With no loaded user, the overlay is hidden and no game request is made.
@@ -218,6 +217,12 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
         requireView().findViewById<ImageButton>(R.id.unreadMessagesButton)?.setOnClickListener {
             Toast.makeText(context, R.string.unread_messages_toast, Toast.LENGTH_SHORT).show()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A chat closed on the way back stamps its read time before this screen resumes.
+        if (userDrawingGroups > 0) showUnreadMark()
     }
 
     private fun showUnreadMark() {

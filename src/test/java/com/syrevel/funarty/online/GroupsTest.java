@@ -54,6 +54,12 @@ public class GroupsTest {
         ((EditText) activity.findViewById(R.id.messageEditText)).setText("hello bob");
         click(activity, R.id.sendMessageButton);
         back(activity);
+        // The chat just read is not marked unread; another member's message marks it.
+        assertEquals(View.GONE, activity.findViewById(R.id.unreadMessagesButton).getVisibility());
+        FirebaseFirestore.getInstance().collection("drawing_groups").document(ChatGameHandler.INSTANCE.getCurrentDrawingGroup().getId())
+                .update("updatedAt", FieldValue.serverTimestamp());
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.unreadMessagesButton).getVisibility());
         startChatWith(activity, b.getName());
         assertTrue(texts(activity).contains(activity.getString(R.string.game_with_users_exists)));
 
