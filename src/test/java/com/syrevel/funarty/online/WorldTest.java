@@ -124,6 +124,7 @@ public class WorldTest {
         assertTrue(shown.indexOf("player1") < shown.indexOf("player2"));
         assertTrue(shown.indexOf("player2") < shown.indexOf("player3"));
         assertTrue(shown.indexOf("player1") >= 0);
+        assertTrue(texts(activity).contains("World ranking: top 300 players"));
         click(activity, R.id.worldRankingInfoButton);
         assertTrue(texts(activity).contains("The top 300 players, listed 100 at a time"));
     }
