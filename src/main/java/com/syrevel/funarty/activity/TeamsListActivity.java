@@ -134,9 +134,10 @@ public class TeamsListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * Rolls once for this device's team, and again when another team has the same value and this
-     * device rolled last (TeamsHandler.deviceTeamsShouldRollDice). The new value is sent with the
-     * team, so the other devices sort the same way.
+     * Rolls once for this device's team, and again at once while another team has the same value
+     * and this device rolled last (TeamsHandler.deviceTeamsShouldRollDice); with more teams than
+     * dice faces, a tie can be left after one roll. The final value is sent with the team, so the
+     * other devices sort the same way.
      */
     private void rollDeviceTeamDiceIfNeeded() {
         TeamsHandler teamsHandler = TeamsHandler.getInstance();
@@ -147,7 +148,9 @@ public class TeamsListActivity extends BaseActivity implements SwipeRefreshLayou
         }
 
         if (teamsHandler.getTeamRolledDiceValue() <= 0 || teamsHandler.deviceTeamsShouldRollDice()) {
-            deviceTeam.setRolledDiceValue(Util.randomInt(1, DICE_FACES));
+            do {
+                deviceTeam.setRolledDiceValue(Util.randomInt(1, DICE_FACES));
+            } while (teamsHandler.getTeamsList().size() <= DICE_FACES && teamsHandler.deviceTeamsShouldRollDice());
             // A team picked from storage can be a copy of the entry in the teams list; addTeam
             // carries the roll over to that entry.
             teamsHandler.addTeam(deviceTeam, getDeviceId_2(), false);

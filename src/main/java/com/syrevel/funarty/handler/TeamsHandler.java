@@ -300,7 +300,10 @@ public class TeamsHandler {
         Collections.sort(teams, new Comparator<Team>() {
             @Override
             public int compare(Team team1, Team team2) {
-                return Long.compare(team2.getRolledDiceValue(), team1.getRolledDiceValue());//Descending order
+                int byValue = Long.compare(team2.getRolledDiceValue(), team1.getRolledDiceValue());//Descending order
+                // Equal values: the team that rolled first comes first on every device (the later
+                // one rolls again), not each device's arrival order.
+                return byValue != 0 ? byValue : Long.compare(team1.getRolledDiceTime(), team2.getRolledDiceTime());
             }
         });
     }

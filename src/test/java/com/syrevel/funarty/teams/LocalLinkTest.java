@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** A second device in the same process, linked to the app's Node over io.underdark. */
@@ -85,6 +86,46 @@ public class LocalLinkTest {
         low.setRolledDiceValue(deviceTeam.getRolledDiceValue(), deviceTeam.getRolledDiceTime() - 1);
         other.sendObject(low);
         LinkedDevice.waitFor(() -> other.framesWith(deviceTeamFrame).size() > sent);
+        other.stop();
+    }
+
+    @Test
+    public void aTieMadeByThisPhonesOwnRollIsRolledAgainAtOnceAndEqualRollsListInRollOrder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TeamsHandler.resetInstance(context);
+        String owls = "Owls " + System.nanoTime();
+        TeamCreationActivity creation = TeamsTest.newTeam(owls);
+        LinkedDevice other = otherDevice(context);
+        LinkedDevice.waitFor(() -> !other.framesWith("@syncTeamsNotification@").isEmpty());
+        // The other device's teams rolled 1 to 5 before this phone: only a 6 of its own is no tie.
+        final List<Team> rolled = new ArrayList<>();
+        for (int dice = 1; dice <= 5; dice++) {
+            rolled.add(remoteTeam(context, "Rolled " + dice, dice));
+            other.sendObject(rolled.get(dice - 1));
+        }
+        LinkedDevice.waitFor(() -> TeamsHandler.getInstance().getTeamByUniqueId(rolled.get(4).getUniqueId()) != null);
+        creation.findViewById(R.id.single_player_navigation_button).performClick();
+        ListView list = TeamsTest.follow(creation, TeamsListActivity.class).findViewById(R.id.ready_teams_list_view);
+        final Team deviceTeam = TeamsHandler.getInstance().getDeviceTeam();
+        assertEquals(6, deviceTeam.getRolledDiceValue());
+
+        // Twice more, a team rolled before this phone takes its value: the value left is the one free.
+        for (int dice = 5; dice >= 4; dice--) {
+            rolled.get(dice - 1).setRolledDiceValue(deviceTeam.getRolledDiceValue(), deviceTeam.getRolledDiceTime() - 1);
+            other.sendObject(rolled.get(dice - 1));
+            final int free = dice;
+            LinkedDevice.waitFor(() -> deviceTeam.getRolledDiceValue() == free);
+        }
+        LinkedDevice.waitFor(() -> {
+            List<String> sent = other.framesWith("\"uniqueId\":" + deviceTeam.getUniqueId() + ",");
+            return sent.get(sent.size() - 1).contains("\"rolledDiceValue\":4,");
+        });
+
+        // Two of the other device's teams tie: the one that rolled first is listed first, whatever came first.
+        rolled.get(0).setRolledDiceValue(2, rolled.get(1).getRolledDiceTime() + 1);
+        other.sendObject(rolled.get(0));
+        LinkedDevice.waitFor(() -> TeamsHandler.getInstance().getTeamByUniqueId(rolled.get(0).getUniqueId()).getRolledDiceValue() == 2);
+        assertEquals(Arrays.asList("Rolled 5", "Rolled 4", owls, "Rolled 3", "Rolled 2", "Rolled 1"), TeamsTest.names(list));
         other.stop();
     }
 
