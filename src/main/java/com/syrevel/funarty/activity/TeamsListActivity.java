@@ -84,6 +84,8 @@ public class TeamsListActivity extends BaseActivity implements SwipeRefreshLayou
         mReadyTeamsListView.setAdapter(readyTeamsAdapter);
         swipeRefreshLayout.setOnRefreshListener(this);
 
+        // This device plays with its current team only; its earlier teams leave every device.
+        TeamsHandler.getInstance().removeDuplicatedTeamsByDevice(this);
         refreshReadyTeams();
         showCoachmarkIfNeeded();
 

@@ -130,6 +130,28 @@ public class LocalLinkTest {
     }
 
     @Test
+    public void aSecondTeamMadeOnThisPhoneIsItsOnlyTeamInTheReadyListOnBothDevices() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String bats = "Bats " + System.nanoTime();
+        TeamCreationActivity creation = TeamsTest.newTeam(bats);
+        LinkedDevice other = otherDevice(context);
+        LinkedDevice.waitFor(() -> !other.framesWith("@syncTeamsNotification@").isEmpty());
+        creation.findViewById(R.id.single_player_navigation_button).performClick();
+        TeamsTest.follow(creation, TeamsListActivity.class);
+        final long batsId = TeamsHandler.getInstance().getDeviceTeam().getUniqueId();
+        LinkedDevice.waitFor(() -> !other.framesWith("\"uniqueId\":" + batsId + ",").isEmpty());
+
+        String owls = "Owls " + System.nanoTime();
+        creation = TeamsTest.newTeam(owls);
+        creation.findViewById(R.id.single_player_navigation_button).performClick();
+        List<String> shown = TeamsTest.names(TeamsTest.follow(creation, TeamsListActivity.class).findViewById(R.id.ready_teams_list_view));
+        assertTrue(shown.toString(), shown.contains(owls));
+        assertFalse(shown.toString(), shown.contains(bats));
+        LinkedDevice.waitFor(() -> !other.framesWith("@removeTeamNotification@\",\"object\":\"" + batsId + "\"").isEmpty());
+        other.stop();
+    }
+
+    @Test
     public void membersEditedAndRemovedOnTheOtherDeviceChangeInTheApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TeamsTest.main();
