@@ -920,6 +920,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     public void onDismiss(DialogFragment dialogFragment) {
         if (dialogFragment == connectivityDialogFragment) {
             connectivityDialogFragment = null;
+            // The screen shows the turn again, which "continue" may have passed on.
+            reloadUi();
         }
         // A resuming dialog that closes before teams were synced means the resume failed; retrying
         // resets the node first.

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.BaseActivity;
 import com.syrevel.funarty.adapter.TeamMemberListRecyclerAdapter;
+import com.syrevel.funarty.handler.GameSessionHandler;
 import com.syrevel.funarty.handler.TeamAvatarHandler;
 import com.syrevel.funarty.handler.TeamsHandler;
 import com.syrevel.funarty.helper.DeviceConnectivityStatus;
@@ -88,6 +89,11 @@ public class ConnectivityDialogFragment extends FunartyDialogFragment {
         BaseActivity activity = getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
 
         TeamsHandler.getInstance().updateTeamAvailability(getTeam().getUniqueId(), false);
+        // The turn of the team left out goes to the next available team.
+        Team turnTeam = GameSessionHandler.getInstance().getCurrentTurnTeam();
+        if (turnTeam != null && !turnTeam.isAvailable()) {
+            GameSessionHandler.getInstance().calculateTurnsAndRounds();
+        }
         dismiss();
 
         if (activity != null && !TeamsHandler.getInstance().isGamePlayable()) {

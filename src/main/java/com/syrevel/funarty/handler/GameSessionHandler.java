@@ -217,6 +217,10 @@ public class GameSessionHandler {
             gameSyncObject.increaseRoundCount();
         }
 
+        // Unavailable teams are passed over, so the turn goes to the next available team.
+        if (!TeamsHandler.getInstance().getAvailableTeams().isEmpty() && !teamsList.get(gameSyncObject.getTurnCount()).isAvailable()) {
+            calculateTurnsAndRounds();
+        }
     }
 
     public void increaseRoundCount() {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the turns rest on: rewards, stolen points and the winning score. */
+/** The rules the turns rest on: rewards, stolen points, the winning score and whose turn it is. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 
@@ -99,5 +99,27 @@ public class GameRulesTest {
         foxes.setCurrentScore(45);
         assertTrue(game.finishCorrectAnswerTurn(activity));
         assertSame(foxes, game.getWinningTeam());
+    }
+
+    @Test
+    public void theTurnPassesOverAnUnavailableTeamUntilItIsAvailableAgain() {
+        Team wolves = new Team("3", "Wolves", new TeamAvatar());
+        TeamsHandler.getInstance().addTeam(wolves, "3", false);
+        TeamsHandler.getInstance().updateTeamAvailability(owls.getUniqueId(), false);
+
+        game.calculateTurnsAndRounds();
+        game.calculateTurnsAndRounds();
+        assertSame(wolves, game.getCurrentTurnTeam());
+        // The next round starts with Foxes: the Owls' turn is passed over.
+        game.calculateTurnsAndRounds();
+        assertSame(foxes, game.getCurrentTurnTeam());
+        assertEquals(2, game.getRoundCount());
+
+        // Owls back: they play again in their turn.
+        TeamsHandler.getInstance().updateTeamAvailability(owls.getUniqueId(), true);
+        game.calculateTurnsAndRounds();
+        game.calculateTurnsAndRounds();
+        assertSame(owls, game.getCurrentTurnTeam());
+        assertEquals(3, game.getRoundCount());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -66,31 +67,57 @@ public class ResumeGameTest {
         assertTrue(answer.contains("\"turnCount\":1"));
     }
 
-    @Test
-    public void everyDeviceThatDropsIsReportedAndTheLastTeamLeftEndsTheGame() throws Exception {
-        game = new LocalGame(false, 0);
+    /** A third device links with its team "Wolves" (member Cid), the last in the teams list. */
+    private LinkedDevice linkWolves() throws Exception {
         LinkedDevice third = new LinkedDevice(game.app, 4343L, game.app.getGeneralNode().getNodeId());
         Team wolves = new Team(third.deviceId, "Wolves", new TeamAvatar("avatar_3", "#4CAF50"));
         wolves.getMemberList().add(new TeamMember(wolves.getUniqueId(), third.deviceId, "Cid", null, true));
         LinkedDevice.waitFor(() -> !third.framesWith("@syncTeamsNotification@").isEmpty());
         third.sendObject(wolves);
         LinkedDevice.waitFor(() -> TeamsHandler.getInstance().getTeamByUniqueId(wolves.getUniqueId()) != null);
+        return third;
+    }
+
+    /** The device drops, its team is reported on the hub, and "continue without them" is chosen. */
+    private static void dropAndContinue(StartTurnActivity hub, LinkedDevice dropped, String team) throws Exception {
+        dropped.stop();
+        LinkedDevice.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("connectivityDialog") != null);
+        Dialog dialog = ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("connectivityDialog")).getDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.team_name_text)).getText().toString().contains(team));
+        dialog.findViewById(R.id.connectivity_status_continue_button).performClick();
+        LocalGame.idle(1);
+    }
+
+    @Test
+    public void everyDeviceThatDropsIsReportedAndTheLastTeamLeftEndsTheGame() throws Exception {
+        game = new LocalGame(false, 0);
+        LinkedDevice third = linkWolves();
         StartTurnActivity hub = game.open(StartTurnActivity.class, null);
 
         // Each device that drops in turn is reported; the game goes on without its team.
-        for (LinkedDevice dropped : new LinkedDevice[]{game.peer, third}) {
-            dropped.stop();
-            LinkedDevice.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("connectivityDialog") != null);
-            Dialog dialog = ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("connectivityDialog")).getDialog();
-            String team = dropped == third ? "Wolves" : "Foxes";
-            assertTrue(((TextView) dialog.findViewById(R.id.team_name_text)).getText().toString().contains(team));
-            dialog.findViewById(R.id.connectivity_status_continue_button).performClick();
-            LocalGame.idle(1);
-        }
+        dropAndContinue(hub, game.peer, "Foxes");
+        dropAndContinue(hub, third, "Wolves");
 
         // Only this device's team is left: the game cannot go on.
         Dialog noTeams = ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("simpleDialog")).getDialog();
         assertEquals(hub.getString(R.string.no_teams_left_message),
                 ((TextView) noTeams.findViewById(R.id.simple_dialog_fragment_text)).getText().toString());
+    }
+
+    @Test
+    public void theTurnOfATeamLeftOutGoesToTheNextTeam() throws Exception {
+        game = new LocalGame(true, 0);
+        LinkedDevice third = linkWolves();
+        StartTurnActivity hub = game.open(StartTurnActivity.class, null);
+        TextView waiting = hub.findViewById(R.id.start_turn_waiting_text);
+        assertEquals(hub.getString(R.string.start_turn_waiting_for_team, "Foxes"), waiting.getText().toString());
+
+        // Foxes, in turn, drop: the turn goes on to this device's Owls, who spin the wheel.
+        dropAndContinue(hub, game.peer, "Foxes");
+        assertEquals(hub.getString(R.string.start_turn_team_turn, "Owls"),
+                ((TextView) hub.findViewById(R.id.start_turn_team_name_text)).getText().toString());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.start_turn_spin_button).getVisibility());
+        assertEquals(View.GONE, waiting.getVisibility());
+        third.stop();
     }
 }
