@@ -144,10 +144,10 @@ public class FunartyApplication extends Application implements Application.Activ
             return;
         }
 
-        // Evaluates to false when Bluetooth is usable but the node lacks Bluetooth, or when Wi-Fi
-        // is on but the node lacks Wi-Fi; in either case the node is replaced instead of
-        // restarted.
-        boolean hasKinds = !(!generalNode.getKinds().contains(TransportKind.BLUETOOTH) && Util.isBluetoothAndPermissionsEnabled(activity))
+        // Evaluates to false when the node has no kinds (it was made while Wi-Fi was off), when
+        // Bluetooth is usable but the node lacks Bluetooth, or when Wi-Fi is on but the node lacks
+        // Wi-Fi; in each case the node is replaced instead of restarted.
+        boolean hasKinds = generalNode.getKinds() != null && !(!generalNode.getKinds().contains(TransportKind.BLUETOOTH) && Util.isBluetoothAndPermissionsEnabled(activity))
                 && (generalNode.getKinds().contains(TransportKind.WIFI) || !Util.isWifiEnabled(activity));
 
         if (!hasKinds) {

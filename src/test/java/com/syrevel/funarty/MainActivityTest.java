@@ -1,6 +1,9 @@
 package com.syrevel.funarty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -8,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 
 import com.syrevel.funarty.activity.MainActivity;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,16 +52,41 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuAsksTheLocationPermissionAndADenialWithoutWifiShowsTheWarning() {
+    public void menuAsksTheLocationPermissionAndADenialWithoutWifiShowsTheWarningUntilWifiIsOn() {
         ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, request.requestedPermissions[0]);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("connectionEnableDialog")
-                instanceof ConnectionWarningDialogFragment);
+        ConnectionWarningDialogFragment warning = (ConnectionWarningDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("connectionEnableDialog");
+
+        // "wi-fi settings", Wi-Fi turned on there, back to the menu: the warning closes and the
+        // node is made anew with its transport.
+        warning.requireView().findViewById(R.id.connection_warning_settings_button).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        ((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertFalse(warning.isAdded());
+        assertNotNull(((FunartyApplication) activity.getApplication()).getGeneralNode().getTransport());
+    }
+
+    @Test
+    public void grantingTheLocationPermissionWithWifiOffKeepsTheMenu() {
+        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        assertNull(((FunartyApplication) activity.getApplication()).getGeneralNode().getTransport());
     }
 }
