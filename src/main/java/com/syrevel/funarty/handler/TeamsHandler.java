@@ -218,8 +218,12 @@ public class TeamsHandler {
                 currentTeam.setTeamAvatar(team.getTeamAvatar());
                 currentTeam.setTeamName(team.getTeamName());
                 currentTeam.setAvailable(team.isAvailable());
-                // The member list is shared by reference, so both teams then change together.
-                currentTeam.setMemberList(team.getMemberList());
+                // The members are copied into the team's own list, which screens such as the
+                // members grid hold; the team passed in may be this same team.
+                if (currentTeam.getMemberList() != team.getMemberList()) {
+                    currentTeam.getMemberList().clear();
+                    currentTeam.getMemberList().addAll(team.getMemberList());
+                }
                 currentTeam.setCreatorDeviceId(team.getCreatorDeviceId());
                 // A non-positive dice value never overwrites a recorded roll. This keeps a roll
                 // already stored from being cleared by an update that has not rolled yet. The

@@ -1,6 +1,7 @@
 package com.syrevel.funarty.local;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -83,6 +85,20 @@ public class LinkedDevice implements TransportListener {
             Thread.sleep(10);
         }
         throw new AssertionError("condition not met");
+    }
+
+    /**
+     * Waits until the app has parsed (on AsyncTask's serial executor) and handled every frame it
+     * has received, and the answers they drew. Otherwise a copy of a team that a node of an earlier
+     * test sent before a change can arrive after it.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch parsed = new CountDownLatch(1);
+            AsyncTask.execute(parsed::countDown);
+            parsed.await(10, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
     }
 
     @Override

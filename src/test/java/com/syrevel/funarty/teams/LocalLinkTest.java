@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.syrevel.funarty.FunartyApplication;
@@ -170,6 +171,23 @@ public class LocalLinkTest {
         other.sendObject(new BroadcastObject("@playerRemovedNotification@", String.valueOf(bob.getUniqueId())));
         LinkedDevice.waitFor(() -> TeamsHandler.getInstance().getTeamByUniqueId(team.getUniqueId()).getMemberList().size() == 1);
         assertEquals("Anna", TeamsHandler.getInstance().getTeamByUniqueId(team.getUniqueId()).getMemberList().get(0).getName());
+        other.stop();
+    }
+
+    @Test
+    public void memberAddedAfterTheOtherDeviceAnsweredWithItsCopyOfTheTeamShowsInTheGrid() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TeamCreationActivity creation = TeamsTest.newTeam("Eels " + System.nanoTime());
+        creation.findViewById(R.id.add_members_navigation_button).performClick();
+        TeamsTest.idle();
+        LinkedDevice other = otherDevice(context);
+        LinkedDevice.waitFor(() -> !other.framesWith("@syncTeamsNotification@").isEmpty());
+
+        other.sendObject(TeamsHandler.getInstance().getDeviceTeam());
+        LinkedDevice.settle();
+        TeamsTest.addMember(creation, "Fay", null);
+        GridView grid = creation.findViewById(R.id.team_members_grid_view);
+        assertEquals("Fay", ((TextView) grid.getChildAt(0).findViewById(R.id.team_member_name_text_view)).getText().toString());
         other.stop();
     }
 
