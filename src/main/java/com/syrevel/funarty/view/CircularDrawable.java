@@ -27,9 +27,11 @@ public class CircularDrawable extends Drawable {
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
+        // One scale for both sides keeps the picture's proportions; its centre fills the bounds.
+        float scale = Math.max(bounds.width() / (float) bitmap.getWidth(), bounds.height() / (float) bitmap.getHeight());
         Matrix matrix = new Matrix();
-        matrix.setScale(bounds.width() / (float) bitmap.getWidth(), bounds.height() / (float) bitmap.getHeight());
-        matrix.postTranslate(bounds.left, bounds.top);
+        matrix.setScale(scale, scale);
+        matrix.postTranslate(bounds.exactCenterX() - bitmap.getWidth() * scale / 2f, bounds.exactCenterY() - bitmap.getHeight() * scale / 2f);
         paint.getShader().setLocalMatrix(matrix);
     }
 
