@@ -37,11 +37,13 @@ public class LinkedDevice implements TransportListener {
     private final Transport transport;
     private Link link;
 
-    public LinkedDevice(Context context, long nodeId, long appNodeId) {
+    /** Links with the app's node, and returns once the new link has asked for the teams. */
+    public LinkedDevice(Context context, long nodeId, long appNodeId) throws Exception {
         deviceId = String.valueOf(nodeId);
         this.appNodeId = appNodeId;
         transport = Underdark.configureTransport(123456, nodeId, this, null, context, EnumSet.of(TransportKind.WIFI));
         transport.start();
+        waitFor(() -> !framesWith("@syncTeamsNotification@").isEmpty());
     }
 
     void send(String text) {

@@ -53,8 +53,7 @@ class LocalGame {
         String deviceId = app.getDeviceId_2();
 
         peer = new LinkedDevice(app, 4242L, app.getGeneralNode().getNodeId());
-        // A new link asks for the teams; the other device answers with its team.
-        LinkedDevice.waitFor(() -> !peer.framesWith("@syncTeamsNotification@").isEmpty());
+        // The new link has asked for the teams; the other device answers with its team.
         peerTeam = new Team(peer.deviceId, "Foxes", new TeamAvatar("avatar_2", "#FF9800"));
         peerTeam.getMemberList().add(new TeamMember(peerTeam.getUniqueId(), peer.deviceId, "Bob", null, true));
         peerTeam.setCurrentScore(peerTeamScore);

@@ -72,7 +72,6 @@ public class ResumeGameTest {
         LinkedDevice third = new LinkedDevice(game.app, 4343L, game.app.getGeneralNode().getNodeId());
         Team wolves = new Team(third.deviceId, "Wolves", new TeamAvatar("avatar_3", "#4CAF50"));
         wolves.getMemberList().add(new TeamMember(wolves.getUniqueId(), third.deviceId, "Cid", null, true));
-        LinkedDevice.waitFor(() -> !third.framesWith("@syncTeamsNotification@").isEmpty());
         third.sendObject(wolves);
         LinkedDevice.waitFor(() -> TeamsHandler.getInstance().getTeamByUniqueId(wolves.getUniqueId()) != null);
         return third;

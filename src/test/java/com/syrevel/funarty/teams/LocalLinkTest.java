@@ -40,7 +40,7 @@ import java.util.List;
 public class LocalLinkTest {
 
     /** The other device, node 77, linked to the app's node. */
-    private static LinkedDevice otherDevice(Context context) {
+    private static LinkedDevice otherDevice(Context context) throws Exception {
         return new LinkedDevice(context, 77, ((FunartyApplication) context).getGeneralNode().getNodeId());
     }
 
@@ -58,7 +58,6 @@ public class LocalLinkTest {
         final TeamsListActivity ready = TeamsTest.follow(creation, TeamsListActivity.class);
 
         LinkedDevice other = otherDevice(context);
-        LinkedDevice.waitFor(() -> !other.framesWith("@syncTeamsNotification@").isEmpty());
 
         final Team low = remoteTeam(context, "Low " + System.nanoTime(), 1);
         final Team high = remoteTeam(context, "High " + System.nanoTime(), 6);
@@ -97,7 +96,6 @@ public class LocalLinkTest {
         String owls = "Owls " + System.nanoTime();
         TeamCreationActivity creation = TeamsTest.newTeam(owls);
         LinkedDevice other = otherDevice(context);
-        LinkedDevice.waitFor(() -> !other.framesWith("@syncTeamsNotification@").isEmpty());
         // The other device's teams rolled 1 to 5 before this phone: only a 6 of its own is no tie.
         final List<Team> rolled = new ArrayList<>();
         for (int dice = 1; dice <= 5; dice++) {
@@ -136,7 +134,6 @@ public class LocalLinkTest {
         String bats = "Bats " + System.nanoTime();
         TeamCreationActivity creation = TeamsTest.newTeam(bats);
         LinkedDevice other = otherDevice(context);
-        LinkedDevice.waitFor(() -> !other.framesWith("@syncTeamsNotification@").isEmpty());
         creation.findViewById(R.id.single_player_navigation_button).performClick();
         TeamsTest.follow(creation, TeamsListActivity.class);
         final long batsId = TeamsHandler.getInstance().getDeviceTeam().getUniqueId();
@@ -181,7 +178,6 @@ public class LocalLinkTest {
         creation.findViewById(R.id.add_members_navigation_button).performClick();
         TeamsTest.idle();
         LinkedDevice other = otherDevice(context);
-        LinkedDevice.waitFor(() -> !other.framesWith("@syncTeamsNotification@").isEmpty());
 
         other.sendObject(TeamsHandler.getInstance().getDeviceTeam());
         LinkedDevice.settle();
@@ -199,7 +195,6 @@ public class LocalLinkTest {
         creation.findViewById(R.id.add_members_navigation_button).performClick();
         TeamsTest.idle();
         LinkedDevice other = otherDevice(context);
-        LinkedDevice.waitFor(() -> !other.framesWith("@syncTeamsNotification@").isEmpty());
 
         TeamsTest.addMember(creation, "Cam", Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
         GridView grid = creation.findViewById(R.id.team_members_grid_view);
