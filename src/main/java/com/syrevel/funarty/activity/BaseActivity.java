@@ -790,6 +790,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
                 // NumberFormatException here.
                 long deviceTeamUniqueId = Long.valueOf((String) broadcastObject.getObject());
                 TeamsHandler.getInstance().updateTeamAvailability(deviceTeamUniqueId, false);
+                // A team that leaves while in turn passes its turn on, as "continue" does.
+                Team turnTeam = GameSessionHandler.getInstance().getCurrentTurnTeam();
+                if (isGameRunning() && turnTeam != null && turnTeam.getUniqueId() == deviceTeamUniqueId) {
+                    GameSessionHandler.getInstance().calculateTurnsAndRounds();
+                    reloadUi();
+                }
                 if (connectivityDialogFragment != null && connectivityDialogFragment.isVisible()) {
 
                     // Only the connectivity dialog belonging to the dismissed team is closed; a

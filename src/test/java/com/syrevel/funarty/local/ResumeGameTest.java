@@ -16,6 +16,7 @@ import com.syrevel.funarty.activity.StartTurnActivity;
 import com.syrevel.funarty.activity.TeamsListActivity;
 import com.syrevel.funarty.handler.GameSessionHandler;
 import com.syrevel.funarty.handler.TeamsHandler;
+import com.syrevel.funarty.helper.BroadcastObject;
 import com.syrevel.funarty.helper.GameStage;
 import com.syrevel.funarty.helper.GameSyncObject;
 import com.syrevel.funarty.model.Team;
@@ -113,10 +114,58 @@ public class ResumeGameTest {
 
         // Foxes, in turn, drop: the turn goes on to this device's Owls, who spin the wheel.
         dropAndContinue(hub, game.peer, "Foxes");
+        assertOwlsSpinTheWheel(hub);
+        third.stop();
+    }
+
+    private static void assertOwlsSpinTheWheel(StartTurnActivity hub) {
         assertEquals(hub.getString(R.string.start_turn_team_turn, "Owls"),
                 ((TextView) hub.findViewById(R.id.start_turn_team_name_text)).getText().toString());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.start_turn_spin_button).getVisibility());
-        assertEquals(View.GONE, waiting.getVisibility());
+        assertEquals(View.GONE, hub.findViewById(R.id.start_turn_waiting_text).getVisibility());
+    }
+
+    /** Foxes' phone answers "no" to resuming the game, so Foxes leave it. */
+    private void foxesLeaveFrom(LinkedDevice foxesPhone) throws Exception {
+        foxesPhone.sendObject(new BroadcastObject("@teamDismissedNotification@", String.valueOf(game.peerTeam.getUniqueId())));
+        LinkedDevice.settle();
+        LocalGame.idle(3);
+    }
+
+    @Test
+    public void aTeamInTurnThatLeavesTheGamePassesItsTurn() throws Exception {
+        game = new LocalGame(true, 0);
+        LinkedDevice third = linkWolves();
+        StartTurnActivity hub = game.open(StartTurnActivity.class, null);
+
+        foxesLeaveFrom(game.peer);
+        assertOwlsSpinTheWheel(hub);
         third.stop();
+    }
+
+    @Test
+    public void aTeamInTurnThatDroppedAndComesBackToLeavePassesItsTurn() throws Exception {
+        game = new LocalGame(true, 0);
+        LinkedDevice third = linkWolves();
+        StartTurnActivity hub = game.open(StartTurnActivity.class, null);
+        game.peer.stop();
+        LinkedDevice.waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("connectivityDialog") != null);
+
+        LinkedDevice foxesPhone = new LinkedDevice(game.app, 4242L, game.app.getGeneralNode().getNodeId());
+        foxesLeaveFrom(foxesPhone);
+        assertOwlsSpinTheWheel(hub);
+        foxesPhone.stop();
+        third.stop();
+    }
+
+    @Test
+    public void theLastOtherTeamLeavingEndsTheGame() throws Exception {
+        game = new LocalGame(true, 0);
+        StartTurnActivity hub = game.open(StartTurnActivity.class, null);
+
+        foxesLeaveFrom(game.peer);
+        Dialog noTeams = ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("simpleDialog")).getDialog();
+        assertEquals(hub.getString(R.string.no_teams_left_message),
+                ((TextView) noTeams.findViewById(R.id.simple_dialog_fragment_text)).getText().toString());
     }
 }
