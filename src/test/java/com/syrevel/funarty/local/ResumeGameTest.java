@@ -99,9 +99,7 @@ public class ResumeGameTest {
         dropAndContinue(hub, third, "Wolves");
 
         // Only this device's team is left: the game cannot go on.
-        Dialog noTeams = ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("simpleDialog")).getDialog();
-        assertEquals(hub.getString(R.string.no_teams_left_message),
-                ((TextView) noTeams.findViewById(R.id.simple_dialog_fragment_text)).getText().toString());
+        assertNoTeamsLeft(hub);
     }
 
     @Test
@@ -116,6 +114,12 @@ public class ResumeGameTest {
         dropAndContinue(hub, game.peer, "Foxes");
         assertOwlsSpinTheWheel(hub);
         third.stop();
+    }
+
+    private static void assertNoTeamsLeft(StartTurnActivity hub) {
+        Dialog noTeams = ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("simpleDialog")).getDialog();
+        assertEquals(hub.getString(R.string.no_teams_left_message),
+                ((TextView) noTeams.findViewById(R.id.simple_dialog_fragment_text)).getText().toString());
     }
 
     private static void assertOwlsSpinTheWheel(StartTurnActivity hub) {
@@ -164,8 +168,6 @@ public class ResumeGameTest {
         StartTurnActivity hub = game.open(StartTurnActivity.class, null);
 
         foxesLeaveFrom(game.peer);
-        Dialog noTeams = ((DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("simpleDialog")).getDialog();
-        assertEquals(hub.getString(R.string.no_teams_left_message),
-                ((TextView) noTeams.findViewById(R.id.simple_dialog_fragment_text)).getText().toString());
+        assertNoTeamsLeft(hub);
     }
 }
