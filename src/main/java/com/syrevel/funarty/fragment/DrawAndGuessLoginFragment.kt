@@ -113,6 +113,8 @@ class DrawAndGuessLoginFragment : Fragment() {
                 // Only success gets feedback; a failed reset request just hides the overlay
                 // without a message.
                 FirebaseAuth.getInstance().sendPasswordResetEmail(email).addOnCompleteListener { task ->
+                    // Nothing is left to show once the view is gone.
+                    if (this.view == null) return@addOnCompleteListener
                     hideLoadingView()
                     if(task.isSuccessful) {
                         Snackbar.make(view, getString(R.string.email_sent_check_it), Snackbar.LENGTH_LONG).show()
@@ -137,7 +139,7 @@ class DrawAndGuessLoginFragment : Fragment() {
     }
 
     private fun hideLoadingView() {
-        requireView().findViewById<RelativeLayout>(R.id.loginLoadingViewLayout)?.visibility = View.GONE
-        requireView().findViewById<RelativeLayout>(R.id.loginLoadingViewLayout)?.alpha = 0F
+        view?.findViewById<RelativeLayout>(R.id.loginLoadingViewLayout)?.visibility = View.GONE
+        view?.findViewById<RelativeLayout>(R.id.loginLoadingViewLayout)?.alpha = 0F
     }
 }

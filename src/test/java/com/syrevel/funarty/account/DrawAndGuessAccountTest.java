@@ -237,6 +237,36 @@ public class DrawAndGuessAccountTest {
         assertTrue(Online.top(activity) instanceof EditProfileFragment);
     }
 
+    // ---- leaving a screen before the server answers ----
+
+    @Test
+    public void leavingBeforeTheSignInAnswersStillSignsIn() {
+        String email = "max" + unique + "@mail.com";
+        createAccount(enterDrawAndGuess(), email, "secret1");
+        UsersHandler.INSTANCE.signOut();
+
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+        type(activity, R.id.loginEmailEditText, email);
+        type(activity, R.id.loginPasswordEditText, "secret1");
+        activity.findViewById(R.id.loginButton).performClick();
+        leaveDrawAndGuess();
+        idle();
+        assertEquals(uid(), UsersHandler.INSTANCE.getCurrentUser().getId());
+    }
+
+    @Test
+    public void leavingBeforeThePasswordResetAnswersIsNoCrash() {
+        String email = "ned" + unique + "@mail.com";
+        createAccount(enterDrawAndGuess(), email, "secret1");
+        UsersHandler.INSTANCE.signOut();
+
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+        type(activity, R.id.loginEmailEditText, email);
+        activity.findViewById(R.id.forgotPasswordTextView).performClick();
+        leaveDrawAndGuess();
+        idle();
+    }
+
     // ---- rules ----
 
     @Test
@@ -298,6 +328,11 @@ public class DrawAndGuessAccountTest {
         started.add(activity);
         idle();
         return activity.get();
+    }
+
+    /** The player leaves Draw & Guess (Back on its first screen) before what it asked answers. */
+    static void leaveDrawAndGuess() {
+        started.remove(started.size() - 1).pause().stop().destroy();
     }
 
     /** Runs what is due within a second: callbacks and animations, not a snackbar's timeout. */
