@@ -26,8 +26,9 @@ import com.syrevel.funarty.view.FunartyButton
 class DrawAndGuessLoginFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A signed-in user has no reason to see this screen, but the view is still inflated and
-        // returned even after back is requested.
-        if (FirebaseAuth.getInstance().currentUser != null) {
+        // returned even after back is requested. An anonymous user stays, to log in or create an
+        // account (the login below then removes its drawing groups).
+        if (FirebaseAuth.getInstance().currentUser?.isAnonymous == false) {
             activity?.onBackPressed()
         }
         return inflater.inflate(R.layout.fragment_draw_and_guess_login, container, false)
