@@ -166,6 +166,7 @@ class CreateCharacterFragment : FunartyFragment(), OnCountryPickerListener {
 
                   // Update user in database
                   UsersHandler.updateUser(user) {
+                    if (this.view == null) return@updateUser
                     // The back stack is popped before the game fragment is added, so this screen
                     // does not stay underneath it.
                     Snackbar.make(view, "${getString(R.string.successfully_registered)} $username", Snackbar.LENGTH_LONG)
@@ -202,6 +203,8 @@ class CreateCharacterFragment : FunartyFragment(), OnCountryPickerListener {
       username: String
   ) {
     UsersHandler.registerUser(activity, user, email, password) { authResultTask ->
+      // The user may have left this screen before the answer; there is nothing left to update.
+      if (this.view == null) return@registerUser
 
       requireView().findViewById<RelativeLayout>(R.id.createLoadingViewLayout)?.visibility = View.GONE
       // Alpha goes back to 0 so the next press can fade the loading layout in again from

@@ -267,6 +267,20 @@ public class DrawAndGuessAccountTest {
         idle();
     }
 
+    @Test
+    public void goingBackBeforeTheRegistrationAnswersKeepsTheAccount() {
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+        activity.findViewById(R.id.createAccountButton).performClick();
+        idle();
+        type(activity, R.id.character_email_edit_text, "oli" + unique + "@mail.com");
+        type(activity, R.id.character_password_edit_text, "secret1");
+        activity.findViewById(R.id.next_button).performClick();
+        backAtOnce(activity);
+        idle();
+        assertTrue(Online.top(activity) instanceof DrawAndGuessLoginFragment);
+        assertNotNull(userDocument());
+    }
+
     // ---- rules ----
 
     @Test
@@ -333,6 +347,12 @@ public class DrawAndGuessAccountTest {
     /** The player leaves Draw & Guess (Back on its first screen) before what it asked answers. */
     static void leaveDrawAndGuess() {
         started.remove(started.size() - 1).pause().stop().destroy();
+    }
+
+    /** Back from the screen on top, carried out before what the screen asked answers. */
+    static void backAtOnce(DrawAndGuessActivity activity) {
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Runs what is due within a second: callbacks and animations, not a snackbar's timeout. */
