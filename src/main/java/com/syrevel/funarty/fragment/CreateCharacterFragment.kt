@@ -154,11 +154,14 @@ class CreateCharacterFragment : FunartyFragment(), OnCountryPickerListener {
 
                   user.id = userId
 
-                  // Unlink every provider other than the user's own provider
+                  // Unlink every provider other than the user's own provider and the email one
+                  // just linked
                   for (provider in firebaseUser.providerData) {
-                    // Every provider whose id differs from the linked user's own providerId is
-                    // unlinked. Each unlink call is started without waiting for its result.
-                    if (firebaseUser.providerId != provider.providerId) {
+                    // The user's own providerId is "firebase" for a Firebase user, so the email
+                    // provider ("password") is kept by name. Each unlink call is started without
+                    // waiting for its result.
+                    if (firebaseUser.providerId != provider.providerId &&
+                        provider.providerId != EmailAuthProvider.PROVIDER_ID) {
                       val providerId = provider.providerId
                       firebaseUser.unlink(providerId)
                     }
