@@ -96,9 +96,8 @@ class UserProfileFragment : Fragment() {
                 binding.areDrawingsAvailable = drawings.isNotEmpty()
                 // 프로필 상세정보 창의 리사이클러뷰를 업데이트하고 어댑터를 지정함
                 val recyclerView =
-                    requireView().findViewById<RecyclerView>(R.id.activeDrawingsRecyclerView)
-                // The callback may run after the view is gone; requireView() throws before this
-                // check in that case.
+                    this.view?.findViewById<RecyclerView>(R.id.activeDrawingsRecyclerView)
+                // The callback may run after the view is gone; the list is then left alone.
                 if (recyclerView != null) {
                     // 리니어 레이아웃 설정(세로)
                     recyclerView.setLayoutManager(
@@ -202,10 +201,9 @@ class UserProfileFragment : Fragment() {
                 // Stops rescheduling once count passes rank, so a rank of 0 or less posts one run
                 // that changes nothing.
                 if (count <= user.rank) {
-                    // requireView() throws if the view is destroyed while callbacks are still
-                    // queued on the handler.
-                    val dis: TextView? = requireView().findViewById(R.id.rankingPositionContent)
-                    dis?.text = count.toString()
+                    // The count stops once the view is destroyed, with callbacks still queued.
+                    val dis: TextView = view?.findViewById(R.id.rankingPositionContent) ?: return
+                    dis.text = count.toString()
                     count++
                     handler.postDelayed(this, delay)
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.mukesh.countrypicker.Country;
 import com.syrevel.funarty.R;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -281,6 +283,40 @@ public class DrawAndGuessAccountTest {
         assertNotNull(userDocument());
     }
 
+    @Test
+    public void goingBackFromTheProfileWhileTheRankCountsUpIsNoCrash() {
+        createAccount(enterDrawAndGuess(), "pia" + unique + "@mail.com", "secret1");
+        FirebaseFirestore.getInstance().collection("users").document(uid()).update("rank", 3);
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+
+        backFromTheProfileAtOnce(activity);
+        assertTrue(Online.top(activity) instanceof DrawAndGuessOneVsOneFragment);
+    }
+
+    @Test
+    public void goingBackFromTheProfileBeforeTheDrawingsArriveIsNoCrash() {
+        String email = "quin" + unique + "@mail.com";
+        createAccount(enterDrawAndGuess(), email, "secret1");
+        Map<String, Object> drawing = new HashMap<>();
+        drawing.put("id", "d" + unique);
+        drawing.put("userUid", uid());
+        drawing.put("timestamp", 1L);
+        FirebaseDatabase.getInstance().getReference("drawings/d" + unique).setValue(drawing);
+        UsersHandler.INSTANCE.signOut();
+        // Another player on this phone loads the world's drawings, that one among them.
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+        createAccount(activity, "rod" + unique + "@mail.com", "secret1");
+        activity.findViewById(R.id.worldCompetitionCard).performClick();
+        idle();
+        UsersHandler.INSTANCE.signOut();
+        UsersHandler.INSTANCE.signInUser(email, "secret1");
+        idle();
+        activity = enterDrawAndGuess();
+
+        backFromTheProfileAtOnce(activity);
+        assertTrue(Online.top(activity) instanceof DrawAndGuessOneVsOneFragment);
+    }
+
     // ---- rules ----
 
     @Test
@@ -353,6 +389,17 @@ public class DrawAndGuessAccountTest {
     static void backAtOnce(DrawAndGuessActivity activity) {
         activity.onBackPressed();
         activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Opens the profile from the dashboard and goes back before what it asked answers. */
+    static void backFromTheProfileAtOnce(DrawAndGuessActivity activity) {
+        activity.findViewById(R.id.userDetailsLayout).performClick();
+        idle();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Profile"));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(Online.top(activity) instanceof UserProfileFragment);
+        backAtOnce(activity);
+        idle();
     }
 
     /** Runs what is due within a second: callbacks and animations, not a snackbar's timeout. */
