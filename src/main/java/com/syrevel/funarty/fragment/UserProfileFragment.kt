@@ -160,7 +160,9 @@ class UserProfileFragment : Fragment() {
                         // The panel is set to GONE only after the fade ends, so the fade-out stays
                         // visible and the next click sees GONE.
                         override fun onAnimationEnd(animation: Animator) {
-                            val container: RelativeLayout = requireView().findViewById(R.id.profileInfoPanel)
+                            // Nothing is left to hide once the view is gone.
+                            val container: RelativeLayout =
+                                this@UserProfileFragment.view?.findViewById(R.id.profileInfoPanel) ?: return
                             container.visibility = View.GONE
                         }
                         override fun onAnimationCancel(animation: Animator) {}

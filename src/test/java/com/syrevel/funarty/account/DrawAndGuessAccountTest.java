@@ -317,6 +317,20 @@ public class DrawAndGuessAccountTest {
         assertTrue(Online.top(activity) instanceof DrawAndGuessOneVsOneFragment);
     }
 
+    @Test
+    public void goingBackWhileTheProfileInfoFadesOutIsNoCrash() {
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+        createAccount(activity, "tom" + unique + "@mail.com", "secret1");
+        menu(activity, "Profile");
+        activity.findViewById(R.id.profileInfoButton).performClick();
+        idle();
+
+        activity.findViewById(R.id.profileInfoButton).performClick();
+        backAtOnce(activity);
+        idle();
+        assertTrue(Online.top(activity) instanceof DrawAndGuessOneVsOneFragment);
+    }
+
     // ---- rules ----
 
     @Test
