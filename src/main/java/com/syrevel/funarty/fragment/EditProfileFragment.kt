@@ -257,7 +257,7 @@ class EditProfileFragment: Fragment(), OnCountryPickerListener {
         // An existing user starts on their saved country code, and a new one starts on the device
         // locale's country.
         try {
-            user?.let {
+            UsersHandler.currentUser?.let {
                 val country = countryPicker.getCountryByISO(it.countryCode)
                 setCountry(country)
             } ?: run {

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
@@ -237,6 +238,15 @@ public class DrawAndGuessAccountTest {
         idle();
         assertTrue(shows(activity, context().getString(R.string.username_already_exists)));
         assertTrue(Online.top(activity) instanceof EditProfileFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void aNewCharacterStartsOnTheDevicesCountry() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("rae" + unique + "@mail.com", "secret1");
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+        assertTrue(Online.top(activity) instanceof EditProfileFragment);
+        assertEquals("France", ((TextView) activity.findViewById(R.id.country_name)).getText().toString());
     }
 
     // ---- leaving a screen before the server answers ----
