@@ -238,6 +238,8 @@ class EditProfileFragment: Fragment(), OnCountryPickerListener {
 
                 (activity as? DrawAndGuessActivity)?.addFragment(DrawAndGuessOneVsOneFragment())
             }, { message ->
+                // The loading view shown by the next button is hidden again, as for a taken name.
+                view?.findViewById<RelativeLayout>(R.id.loadingView)?.visibility = View.GONE
                 context?.let {
                     Toast.makeText(it, message, Toast.LENGTH_SHORT).show()
                 }
