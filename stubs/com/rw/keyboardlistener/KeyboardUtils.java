@@ -1,5 +1,6 @@
 // Stand-in for com.rw.keyboardlistener.KeyboardUtils (rw KeyboardListener): tells a listener when
-// the soft keyboard shows or hides, judged from the window's visible frame on every layout pass.
+// the soft keyboard shows or hides, judged from the window's visible frame on every layout pass,
+// until the listener is removed.
 package com.rw.keyboardlistener;
 
 import android.app.Activity;
@@ -7,9 +8,14 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class KeyboardUtils {
     /** A covered strip taller than this (in dp) is taken as the keyboard, not system bars. */
     private static final float KEYBOARD_MIN_HEIGHT_DP = 200f;
+    /** Each added listener with what removes it from its window. */
+    private static final Map<SoftKeyboardToggleListener, Runnable> LISTENERS = new HashMap<>();
 
     public interface SoftKeyboardToggleListener {
         void onToggleSoftKeyboard(boolean isVisible);
@@ -22,7 +28,8 @@ public final class KeyboardUtils {
     public static void addKeyboardToggleListener(Activity activity, final SoftKeyboardToggleListener listener) {
         final View root = activity.getWindow().getDecorView();
         final float density = activity.getResources().getDisplayMetrics().density;
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        removeKeyboardToggleListener(listener);
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean visible;
 
             @Override
@@ -39,6 +46,16 @@ public final class KeyboardUtils {
                     listener.onToggleSoftKeyboard(nowVisible);
                 }
             }
-        });
+        };
+        root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        LISTENERS.put(listener, () -> root.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener));
+    }
+
+    /** The listener is no longer called (nor held). */
+    public static void removeKeyboardToggleListener(SoftKeyboardToggleListener listener) {
+        Runnable remove = LISTENERS.remove(listener);
+        if (remove != null) {
+            remove.run();
+        }
     }
 }

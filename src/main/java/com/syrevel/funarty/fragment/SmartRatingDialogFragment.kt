@@ -124,6 +124,12 @@ class SmartRatingDialogFragment : FunartyDialogFragment() {
         }
     }
 
+    private val mKeyboardListener = object : KeyboardUtils.SoftKeyboardToggleListener {
+        override fun onToggleSoftKeyboard(isVisible: Boolean) {
+            failTitleText(isVisible)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -188,15 +194,15 @@ class SmartRatingDialogFragment : FunartyDialogFragment() {
 
         activity?.let {
 
-            // The listener is added to the activity, not the dialog, and is never removed here;
-            // after the view is gone, failTitleText finds no view and does nothing.
-            KeyboardUtils.addKeyboardToggleListener(it, object :
-                KeyboardUtils.SoftKeyboardToggleListener {
-                override fun onToggleSoftKeyboard(isVisible: Boolean) {
-                    failTitleText(isVisible)
-                }
-            })
+            // The listener is added to the activity, not the dialog, so it is removed with the
+            // view, in onDestroyView.
+            KeyboardUtils.addKeyboardToggleListener(it, mKeyboardListener)
         }
+    }
+
+    override fun onDestroyView() {
+        KeyboardUtils.removeKeyboardToggleListener(mKeyboardListener)
+        super.onDestroyView()
     }
 
     private fun failTitleText(hide: Boolean) {
