@@ -49,6 +49,8 @@ class SmartRatingDialogFragment : FunartyDialogFragment() {
     private val mAnimationListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
 
         override fun onAnimationEnd(animation: Animator?) {
+            // The dialog may be closed while the question fades out.
+            if (view == null) return
 
             requireView().findViewById<CelebrationConfettiView>(R.id.celebrationConfetti).apply {
                 visibility = View.VISIBLE
@@ -95,6 +97,8 @@ class SmartRatingDialogFragment : FunartyDialogFragment() {
     private val mShowFeedPageListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
 
         override fun onAnimationEnd(animation: Animator?) {
+            // The dialog may be closed while the question fades out.
+            if (view == null) return
 
             requireView().findViewById<ConstraintLayout>(R.id.smartRatingFailView).apply {
                 visibility = View.VISIBLE

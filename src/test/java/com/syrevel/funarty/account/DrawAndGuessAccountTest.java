@@ -328,6 +328,20 @@ public class DrawAndGuessAccountTest {
     }
 
     @Test
+    public void closingTheRatingPromptWhileItsNextPageFadesInIsNoCrash() {
+        context().getSharedPreferences("deviceSharedPreferences", Context.MODE_PRIVATE).edit().putInt("number_of_login_key", 4).apply();
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+        createAccount(activity, "sam" + unique + "@mail.com", "secret1");
+        androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("smartRatingDialog");
+
+        prompt.requireView().findViewById(R.id.smartRatingNoButton).performClick();
+        prompt.getDialog().cancel();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("smartRatingDialog"));
+    }
+
+    @Test
     public void goingBackWhileTheProfileInfoFadesOutIsNoCrash() {
         DrawAndGuessActivity activity = enterDrawAndGuess();
         createAccount(activity, "tom" + unique + "@mail.com", "secret1");
