@@ -93,9 +93,15 @@ public class FirebaseFirestore {
         MainThread.post(listeners.get(listeners.size() - 1).update());
     }
 
-    synchronized void listen(Query query, EventListener<QuerySnapshot> eventListener) {
-        listeners.add(new Listener(null, query.collectionPath, query, null, eventListener));
-        MainThread.post(listeners.get(listeners.size() - 1).update());
+    synchronized ListenerRegistration listen(Query query, EventListener<QuerySnapshot> eventListener) {
+        Listener listener = new Listener(null, query.collectionPath, query, null, eventListener);
+        listeners.add(listener);
+        MainThread.post(listener.update());
+        return () -> {
+            synchronized (this) {
+                listeners.remove(listener);
+            }
+        };
     }
 
     private static final class Listener {

@@ -80,9 +80,10 @@ public class Query {
         return Tasks.forResult(new QuerySnapshot(found, changes));
     }
 
-    /** Called at once with the current result, then again after each write that changes it. */
-    public void addSnapshotListener(@NonNull EventListener<QuerySnapshot> listener) {
-        firestore.listen(this, listener);
+    /** Called at once with the current result, then again after each write that changes it, until removed. */
+    @NonNull
+    public ListenerRegistration addSnapshotListener(@NonNull EventListener<QuerySnapshot> listener) {
+        return firestore.listen(this, listener);
     }
 
     private static Object cursor(Object[] values) {

@@ -6,6 +6,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
@@ -40,6 +41,7 @@ object ChatGameHandler {
     var currentChatGameItem: ChatGameItem? = null
     var currentDrawingGroup: DrawingGroup? = null
     var currentPendingGroups: Map<String, List<String>>? = null
+    private var chatItemsRegistration: ListenerRegistration? = null
 
     fun getDrawingGroup(drawingGroupId: String, callback: (DrawingGroup?) -> Unit){
         // This is a snapshot listener, so callback may run many times for the same id as the group
@@ -196,8 +198,9 @@ object ChatGameHandler {
             .orderBy("createdAt", Query.Direction.DESCENDING)
             .limit(limit)
         // This is a live listener, so successCallback can fire again each time the newest limit
-        // items change.
-        query.addSnapshotListener(
+        // items change. The chat opened before stops listening, so only one chat is followed.
+        chatItemsRegistration?.remove()
+        chatItemsRegistration = query.addSnapshotListener(
             FetchChatItemsListener(
                 failureCallBack,
                 successCallback,

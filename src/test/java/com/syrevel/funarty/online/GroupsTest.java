@@ -131,6 +131,30 @@ public class GroupsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains(activity.getString(R.string.current_score)));
     }
     @Test
+    public void aMessageInAChatLeftEarlierStaysOutOfTheOpenChat() {
+        User b = account("bix");
+        User c = account("cox");
+        User a = account("axe");
+        signIn(a);
+        create(Collections.singletonList(b));
+        create(Collections.singletonList(c));
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        DrawingGroup left = ChatGameHandler.INSTANCE.getCurrentDrawingGroup();
+        back(activity);
+        row(activity, R.id.activeGroupsRecyclerView, 1).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        ChatGameHandler.INSTANCE.submitChatGameItemMessage(left, "for the other group", null, items -> null, e -> null);
+        idle();
+        // The open chat's messages, to which the next message sent is added.
+        DrawingGroup open = ((ChatGameFragment) top(activity)).getDrawingGroup();
+        assertNotEquals(left.getId(), open.getId());
+        assertTrue(open.getChatList().isEmpty());
+    }
+
+    @Test
     public void olderMessagesLoadAboveTheNewest() {
         User b = account("bim");
         User a = account("amy");
