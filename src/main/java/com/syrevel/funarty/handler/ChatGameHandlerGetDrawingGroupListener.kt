@@ -13,13 +13,12 @@ internal class ChatGameHandlerGetDrawingGroupListener(
     override fun onEvent(
         documentSnapshot: DocumentSnapshot?, exception: FirebaseFirestoreException?
     ) {
-        // A missing document or any listener error clears this group from the handler's user state
-        // before reporting null.
+        // A listener error clears this group from the handler's user state before reporting null.
         if (documentSnapshot != null && exception == null) {
             try {
                 val drawingGroup = documentSnapshot.toObject(DrawingGroup::class.java)
-                // If the document cannot be mapped, toObject returns null and no callback is made
-                // at all.
+                // A document that is missing or cannot be mapped gives null, reported as a null
+                // group.
                 drawingGroup?.initUsers(
                     {
                         // The current drawing group is cached only after its users have loaded,
@@ -30,7 +29,7 @@ internal class ChatGameHandlerGetDrawingGroupListener(
                     {
                         callback(null)
                     }
-                )
+                ) ?: callback(null)
             } catch (ex: Exception) {
                 // Mapping or setup errors are reported as a null group instead of propagating out
                 // of the listener.

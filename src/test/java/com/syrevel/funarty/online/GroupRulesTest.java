@@ -3,6 +3,8 @@ package com.syrevel.funarty.online;
 import static com.syrevel.funarty.online.Online.*;
 import static org.junit.Assert.*;
 
+import com.syrevel.funarty.R;
+import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.handler.ChatGameHandler;
 import com.syrevel.funarty.handler.UsersHandler;
 import com.syrevel.funarty.model.DrawingGroup;
@@ -11,6 +13,7 @@ import com.syrevel.funarty.model.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +39,27 @@ public class GroupRulesTest {
         start();
         assertNull(create(Collections.singletonList(a)));
         assertNull(database("secure_user_info/" + b.getId() + "/drawingGroupIds"));
+    }
+
+    @Test
+    public void anInviteToAGroupDeletedSinceIsDropped() {
+        User b = account("bad");
+        User a = account("abi");
+        signIn(a);
+        start();
+        // The inviter leaves the pair before it is accepted, then deletes it from the rejected ones.
+        DrawingGroup pair = create(Collections.singletonList(b));
+        for (int i = 0; i < 2; i++) {
+            ChatGameHandler.INSTANCE.removeUserFromDrawingGroup(RuntimeEnvironment.getApplication(), pair, () -> null, e -> null);
+            idle();
+        }
+        assertNull(document("drawing_groups", pair.getId()));
+
+        signIn(b);
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.pendingGamesCard);
+        assertTrue(texts(activity).contains(activity.getString(R.string.no_pending_games)));
+        assertNull(database("user_pending_groups/" + b.getId()));
     }
 
     @Test
