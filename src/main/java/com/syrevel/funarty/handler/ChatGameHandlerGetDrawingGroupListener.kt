@@ -21,9 +21,12 @@ internal class ChatGameHandlerGetDrawingGroupListener(
                 // group.
                 drawingGroup?.initUsers(
                     {
-                        // The current drawing group is cached only after its users have loaded,
-                        // just before the callback.
-                        ChatGameHandler.currentDrawingGroup = drawingGroup
+                        // The current drawing group is refreshed from its own document only, after
+                        // its users have loaded, just before the callback; another group's
+                        // document leaves the open chat's group in place.
+                        if (ChatGameHandler.currentDrawingGroup?.id == drawingGroup.id) {
+                            ChatGameHandler.currentDrawingGroup = drawingGroup
+                        }
                         callback(drawingGroup)
                     },
                     {

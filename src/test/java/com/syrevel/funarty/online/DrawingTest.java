@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.activity.DrawingBoardActivity;
@@ -135,6 +137,30 @@ public class DrawingTest {
         close(guess);
         assertEquals(Collections.singletonList(b.getId()), chatDrawing(group).get("notGuessedBy"));
         assertTrue(texts(row(activity, R.id.chatItemsRecyclerView, 1)).contains(activity.getString(R.string.not_guessed_drawing)));
+    }
+
+    @Test
+    public void aDrawingGoesToTheOpenChatWhileAnotherGroupChanges() {
+        startWorkManager();
+        coachMarksSeen();
+        User b = account("bix");
+        User c = account("cox");
+        User a = account("axe");
+        signIn(a);
+        start();
+        String other = create(Collections.singletonList(b)).getId();
+        DrawAndGuessActivity activity = start();
+        startChatWith(activity, c.getName());
+        String open = ChatGameHandler.INSTANCE.getCurrentDrawingGroup().getId();
+        FirebaseFirestore.getInstance().collection("drawing_groups").document(other).update("updatedAt", FieldValue.serverTimestamp());
+        idle();
+        chooseDifficulty(activity, R.id.easyDifficultyButton);
+        click(activity, R.id.in_game_start_button);
+        ActivityController<DrawingBoardActivity> board = startedBoard(activity);
+        stroke(board.get());
+        click(board.get(), R.id.drawing_options_finish_button);
+        assertEquals(1, result(FirebaseFirestore.getInstance().collection("drawing_group_drawings").document(open)
+                .collection("drawings").get()).getDocuments().size());
     }
 
     private static Map<String, Object> chatDrawing(String group) {
