@@ -94,9 +94,9 @@ object DrawingDatabaseHandler {
         if (!File(userDrawingsDir).exists()) {
             File("${context.filesDir}/userDrawings").mkdir()
         }
-        // The file is named by questionId, not drawing_id, so a second drawing for the same
-        // question overwrites the first before its upload may have run.
-        val drawingFile = File("${context.filesDir}/userDrawings", questionId)
+        // The file is named by drawing_id, so a second drawing for the same question gets its own
+        // file while the first waits for its upload.
+        val drawingFile = File("${context.filesDir}/userDrawings", drawing_id)
         val drawingString = Gson().toJson(onlineDrawing)
         drawingFile?.writeText(drawingString)
 
@@ -175,6 +175,10 @@ object DrawingDatabaseHandler {
 
             val refDrawing = db.getReference("drawings/" + drawing.id)
             refDrawing.addListenerForSingleValueEvent(FetchUpdatedUserDrawingsValueEventListener(fetchedDrawings, drawing, updatedDrawings, drawings, listener))
+        }
+        // With no drawings no reply will come, so the empty list is given at once.
+        if (drawings.isEmpty()) {
+            listener(updatedDrawings)
         }
     }
 

@@ -8,6 +8,7 @@ import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.activity.DrawingBoardActivity;
 import com.syrevel.funarty.activity.WatchDrawingsActivity;
+import com.syrevel.funarty.container.DrawingsContainer;
 import com.syrevel.funarty.fragment.DrawQuestionFragment;
 import com.syrevel.funarty.handler.DrawingDatabaseHandler;
 import com.syrevel.funarty.handler.GameSessionHandler;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -108,6 +110,32 @@ public class WorldTest {
         assertEquals(drawing.getId(), DrawingDatabaseHandler.INSTANCE.getCurrentDrawingReference().getId());
         assertTrue(texts(best).contains(a.getName()));
         assertTrue(ink(best.findViewById(R.id.wdDrawingView)) > 100);
+    }
+
+    @Test
+    public void twoDrawingsOfOneQuestionAreUploadedEachAsDrawn() throws Exception {
+        startWorkManager();
+        User a = account("twice");
+        signIn(a);
+        for (com.syrevel.funarty.model.Drawing drawing : Arrays.asList(oneStroke(), new com.syrevel.funarty.model.Drawing(
+                oneStroke().getDrawingPoints().subList(0, 2)))) {
+            DrawingDatabaseHandler.sendDrawing(RuntimeEnvironment.getApplication(), 1, "q_tree", 3000,
+                    new com.syrevel.funarty.helper.FunartyDisplayMetrics(411, 731, 1f), drawing);
+        }
+        List<DrawingReference> sent = DrawingsContainer.INSTANCE.getDrawingsByUserUid(a.getId());
+        byte[] first = awaitUpload("drawings/" + sent.get(0).getId());
+        byte[] second = awaitUpload("drawings/" + sent.get(1).getId());
+        assertNotNull(second);
+        assertFalse(Arrays.equals(first, second));
+    }
+
+    @Test
+    public void aPlayerWithoutDrawingsGetsAnEmptyListOfThem() {
+        signIn(account("blank"));
+        List<?>[] drawings = new List<?>[1];
+        DrawingDatabaseHandler.INSTANCE.fetchUpdatedUserDrawings(list -> { drawings[0] = list; return null; });
+        idle();
+        assertEquals(Collections.emptyList(), drawings[0]);
     }
 
     @Test
