@@ -581,15 +581,15 @@ object ChatGameHandler {
                                 ),
                                 "users.${drawingUserUid}", FieldValue.increment(drawingReference.points.toLong()),
                             )
-                        // The whole chat item is written back with set. Its guessedBy list, with
-                        // this uid added, replaces the stored document at documentId.
+                        // Only this uid is added to the stored guessedBy list, so another member
+                        // guessing at the same time keeps their entry.
                         currentChatGameItem?.let { chatGameItem ->
                             chatGameItem.drawing?.guessedBy?.add(uid)
                             db.collection("drawing_groups_chats")
                                 .document(drawingGroup.id)
                                 .collection("chatList")
                                 .document(chatGameItem.documentId)
-                                .set(chatGameItem)
+                                .update("drawing.guessedBy", FieldValue.arrayUnion(uid))
                         }
                     }
                 }
@@ -610,13 +610,13 @@ object ChatGameHandler {
                 currentDrawingGroup?.let { drawingGroup ->
                     currentChatGameItem?.let { chatGameItem ->
                         chatGameItem.drawing?.notGuessedBy?.add(uid)
-                        // set overwrites the entire chat document with the local copy, not just
-                        // the notGuessedBy field.
+                        // Only this uid is added to the stored notGuessedBy list, so the other
+                        // members' entries stay.
                         Firebase.firestore.collection("drawing_groups_chats")
                             .document(drawingGroup.id)
                             .collection("chatList")
                             .document(chatGameItem.documentId)
-                            .set(chatGameItem)
+                            .update("drawing.notGuessedBy", FieldValue.arrayUnion(uid))
                     }
                 }
             }
