@@ -14,18 +14,17 @@ internal class ChatGameHandlerRemoveUserFromDrawingGroupSuccessListener(
 ) : OnSuccessListener<Void> {
 
     override fun onSuccess(p0: Void?) {
-        // Stored files are deleted before the Firestore document, and regardless of whether that
-        // delete later succeeds.
-        ChatGameHandler.deleteDrawingGroupFromStorage(context, drawingGroup.id)
+        // Stored files are deleted only once the Firestore document is gone, so a failed delete
+        // keeps the group whole.
         Firebase.firestore.collection("drawing_groups")
             .document(drawingGroup.id)
             .delete()
             .addOnSuccessListener {
+                ChatGameHandler.deleteDrawingGroupFromStorage(context, drawingGroup.id)
                 successCallback.invoke()
             }
             .addOnFailureListener {
-                // The callers see only the failure message; the stored files are already gone by
-                // then.
+                // The callers see only the failure message; the stored files are kept.
                 failureCallBack.invoke(it.localizedMessage)
             }
     }
