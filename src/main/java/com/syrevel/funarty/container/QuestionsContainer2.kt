@@ -42,9 +42,9 @@ object QuestionsContainer2 {
     private fun loadUsedQuestionsIds() = Paper.book().read("used_questions_ids", mutableListOf<String>())!!
 
     fun getRandomQuestion(context: Context, difficulty: Int, completeListener: (question: Question?) -> Unit) {
-        // With no ids cached, a fetch is started and the listener receives null after 1000 ms.
-        // This call does not retry.
-        if (questionsIds.isEmpty()) {
+        // With no ids of this difficulty cached, a fetch is started and the listener receives null
+        // after 1000 ms. This call does not retry.
+        if (questionsIds.none { it.value == difficulty }) {
             QuestionsHandler.fetchQuestionsIds(context, forced = true)
             Util.runOnUiThreadWithDelay({
                 completeListener.invoke(null)

@@ -2,16 +2,21 @@ package com.syrevel.funarty.online;
 
 import static com.syrevel.funarty.online.Online.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.syrevel.funarty.container.QuestionsContainer2;
 import com.syrevel.funarty.handler.QuestionsHandler;
 import com.syrevel.funarty.model.Question;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Questions come from the collection of the device's language. */
+import java.util.HashMap;
+
+/** Questions come from the collection of the device's language; a difficulty with none gives none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "pt")
 public class QuestionsTest {
@@ -23,5 +28,16 @@ public class QuestionsTest {
         idle();
         assertEquals("Bicicleta", question[0].getContent());
         assertEquals(2, question[0].getDifficulty());
+    }
+
+    @Test
+    public void aDifficultyWithNoCachedQuestionGivesNoQuestion() {
+        HashMap<String, Integer> easyOnly = new HashMap<>();
+        easyOnly.put("q_sun", 1);
+        QuestionsContainer2.INSTANCE.setQuestionsIds(easyOnly);
+        boolean[] none = new boolean[1];
+        QuestionsContainer2.INSTANCE.getRandomQuestion(RuntimeEnvironment.getApplication(), 3, q -> { none[0] = q == null; return null; });
+        idle();
+        assertTrue(none[0]);
     }
 }
