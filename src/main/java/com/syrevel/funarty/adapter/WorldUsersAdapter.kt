@@ -81,10 +81,13 @@ class WorldUsersAdapter(
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
 
                 val charString = charSequence.toString()
+                // This runs on a worker thread, so the displayed list is only swapped in
+                // publishResults, on the main thread, together with the notification.
+                val searchList: List<User>
 
                 if (charString.isEmpty()) {
 
-                    itemsSearchList = items
+                    searchList = items
                 } else {
 
                     val filteredList = ArrayList<User>()
@@ -97,11 +100,11 @@ class WorldUsersAdapter(
                         }
                     }
 
-                    itemsSearchList = filteredList
+                    searchList = filteredList
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = itemsSearchList
+                filterResults.values = searchList
                 return filterResults
             }
 

@@ -6,8 +6,9 @@ class FetchLatestActiveUsersFailureListener(
     private val failureCallBack: (error: String) -> Unit
 ) : OnFailureListener {
     override fun onFailure(it: Exception) {
-        // Forwards the exception's localized message unchanged.
-        failureCallBack(it.localizedMessage)
+        // Forwards the exception's localized message; one without a message reports the same
+        // text as a failed read of the result.
+        failureCallBack(it.localizedMessage ?: "chat_items_exception")
     }
 
 }
