@@ -29,19 +29,21 @@ class ActiveUserIdsCallback (
                 } else {
                     UsersHandler.fetchWorldUserDetails(currentReMatchUserId) { user ->
                         if (user == null) {
-                            // If the user lookup yields null, neither callback fires, so the
-                            // caller gets no result.
+                            // The picked user has no details to start a game with, so the caller
+                            // is told that no other user is available.
+                            successCallback(null)
                             return@fetchWorldUserDetails
                         }
                         UsersContainer.addKnownUser(user)
                         ChatGameHandler.createDrawingGroup(currentUser, listOf(user), failureCallBack, successCallback)
                     }
                 }
-                // Stops after the first eligible id, even when its lookup later fails. An empty or
-                // all-excluded list returns without calling either callback.
+                // Stops after the first eligible id, even when its lookup later fails.
                 return
             }
         }
+        // An empty or all-excluded list: no other user is available.
+        successCallback(null)
     }
 
 }

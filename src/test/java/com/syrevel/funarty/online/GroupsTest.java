@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.syrevel.funarty.R;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /** Group games of Draw & Guess online, each job from the screen that starts it. */
@@ -130,6 +132,30 @@ public class GroupsTest {
         chart.getChildAt(1).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains(activity.getString(R.string.current_score)));
     }
+
+    @Test
+    public void aRandomGameWithNoOtherPlayerAvailableSaysSo() {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        for (DocumentSnapshot active : result(db.collection("active_users").get()).getDocuments()) {
+            db.collection("active_users").document(active.getId()).delete();
+        }
+        signIn(account("sol"));
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.startGameCard);
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingGameViewLayout).getVisibility());
+
+        // The only other active player has no profile any more.
+        Map<String, Object> gone = new HashMap<>();
+        gone.put("id", "gone");
+        gone.put("updatedAt", FieldValue.serverTimestamp());
+        db.collection("active_users").document("gone").set(gone);
+        click(activity, R.id.startGameCard);
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingGameViewLayout).getVisibility());
+        // The second message waits for the first to close: let it close too before the next
+        // test's screen replaces this one.
+        idle();
+    }
+
     @Test
     public void aMessageInAChatLeftEarlierStaysOutOfTheOpenChat() {
         User b = account("bix");
