@@ -14,7 +14,7 @@ internal class FetchChatGameDrawingSuccessListener(private val drawingGroupId: S
                                                    private val successCallback: () -> Unit,
                                                    private val failureCallback: (String) -> Unit) : OnSuccessListener<DocumentSnapshot> {
     override fun onSuccess(snapshot: DocumentSnapshot?) {
-        // A missing document or one that cannot be mapped calls neither callback.
+        // A missing document or one that cannot be mapped is reported as a failure.
         snapshot?.toObject(ChatDrawingReference::class.java)?.let {
             DrawingDatabaseHandler.currentChatDrawingReference = it
             // Remaining fields keep their defaults
@@ -27,6 +27,6 @@ internal class FetchChatGameDrawingSuccessListener(private val drawingGroupId: S
                     failureCallback("Failed to fetch drawing, please try again")
                 }
             }
-        }
+        } ?: failureCallback("Failed to fetch drawing, please try again")
     }
 }

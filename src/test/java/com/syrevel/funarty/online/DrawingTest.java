@@ -27,6 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -161,6 +162,26 @@ public class DrawingTest {
         click(board.get(), R.id.drawing_options_finish_button);
         assertEquals(1, result(FirebaseFirestore.getInstance().collection("drawing_group_drawings").document(open)
                 .collection("drawings").get()).getDocuments().size());
+    }
+
+    @Test
+    public void aChatDrawingWhoseRecordIsGoneSaysSo() {
+        startWorkManager();
+        User b = account("bi");
+        User a = account("av");
+        signIn(a);
+        start();
+        String group = create(Collections.singletonList(b)).getId();
+        submitGroupDrawing("q_cat");
+        com.google.firebase.firestore.CollectionReference drawings = com.google.firebase.firestore.FirebaseFirestore
+                .getInstance().collection("drawing_group_drawings").document(group).collection("drawings");
+        drawings.document(result(drawings.get()).getDocuments().get(0).getId()).delete();
+
+        signIn(b);
+        DrawAndGuessActivity activity = acceptAndOpenGroup();
+        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.chatItemCardView).performClick();
+        idle();
+        assertEquals("Failed to fetch drawing, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     private static Map<String, Object> chatDrawing(String group) {
