@@ -6,8 +6,8 @@ import com.google.firebase.database.ValueEventListener
 import com.syrevel.funarty.container.DrawingsContainer
 
 /**
- * Reports null on success or an error message; an absent or non-map snapshot calls
- * completeListener never.
+ * Reports null on success or an error message; an absent or non-map snapshot, as when no drawing
+ * is starred yet, reports that no drawing was found.
  */
 class FetchStartedDrawingsValueEventListener(
     private val completeListener: (String?) -> Unit
@@ -31,6 +31,6 @@ class FetchStartedDrawingsValueEventListener(
                     completeListener(null)
                 }
             }
-        }
+        } ?: completeListener("Could not find drawing, please try again")
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -136,6 +137,16 @@ public class WorldTest {
         DrawingDatabaseHandler.INSTANCE.fetchUpdatedUserDrawings(list -> { drawings[0] = list; return null; });
         idle();
         assertEquals(Collections.emptyList(), drawings[0]);
+    }
+
+    @Test
+    public void bestDrawingsWithNoneStarredYetSaySo() {
+        FirebaseDatabase.getInstance().getReference("stared_drawings").removeValue();
+        signIn(account("new"));
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.worldCompetitionCard);
+        click(activity, R.id.bestDrawingsLayout);
+        assertEquals("Could not find drawing, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
