@@ -72,8 +72,8 @@ object QuestionsHandler {
     }
 
     /**
-     * Completes with null on success; if the document does not map to a QuestionLite, the listener
-     * is never invoked.
+     * Completes with null on success; if the document does not map to a QuestionLite, it completes
+     * with an error message.
      */
     fun fetchCurrentQuestionToGuess(questionId: String, completeListener: ((errorMessage: String?) -> Unit)) {
 
@@ -93,7 +93,7 @@ object QuestionsHandler {
                     GameSessionHandler.getInstance().currentQuestion = question
 
                     completeListener.invoke(null)
-                }
+                } ?: completeListener.invoke("Could not find question, please try again")
             }
             .addOnFailureListener {
                 completeListener.invoke(it.localizedMessage)
@@ -101,8 +101,8 @@ object QuestionsHandler {
     }
 
     /**
-     * Unlike fetchCurrentQuestionToGuess, this also copies difficulty, and a failure reports null
-     * instead of a message.
+     * Unlike fetchCurrentQuestionToGuess, this also copies difficulty, and a failure or a document
+     * that does not map reports null instead of a message.
      */
     fun fetchQuestion(questionId: String, completeListener: ((question: Question?) -> Unit)) {
 
@@ -123,7 +123,7 @@ object QuestionsHandler {
                     GameSessionHandler.getInstance().currentQuestion = question
 
                     completeListener.invoke(question)
-                }
+                } ?: completeListener.invoke(null)
             }
             .addOnFailureListener {
                 completeListener.invoke(null)

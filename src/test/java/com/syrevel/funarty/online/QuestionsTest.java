@@ -2,6 +2,7 @@ package com.syrevel.funarty.online;
 
 import static com.syrevel.funarty.online.Online.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrevel.funarty.container.QuestionsContainer2;
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
-/** Questions come from the collection of the device's language; a difficulty with none gives none. */
+/** Questions come from the collection of the device's language; a missing one gives none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "pt")
 public class QuestionsTest {
@@ -28,6 +29,17 @@ public class QuestionsTest {
         idle();
         assertEquals("Bicicleta", question[0].getContent());
         assertEquals(2, question[0].getDifficulty());
+    }
+
+    @Test
+    public void aMissingQuestionIsReportedToBothFetches() {
+        Question[] question = {new Question()};
+        String[] error = new String[1];
+        QuestionsHandler.INSTANCE.fetchQuestion("q_missing", q -> { question[0] = q; return null; });
+        QuestionsHandler.INSTANCE.fetchCurrentQuestionToGuess("q_missing", e -> { error[0] = e; return null; });
+        idle();
+        assertNull(question[0]);
+        assertEquals("Could not find question, please try again", error[0]);
     }
 
     @Test
