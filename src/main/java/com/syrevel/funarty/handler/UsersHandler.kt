@@ -110,8 +110,8 @@ object UsersHandler {
         val database = ToolsHandler.firebaseDb
         val secureUserInfoReference = database.getReference("secure_user_info")
 
-        // This is a persistent listener, so callback can fire on every change to the node, not
-        // once. On cancellation it gets null.
+        // This is a persistent listener, so callback can fire on every change to the node while
+        // this user is signed in, not once. On cancellation it gets null.
         secureUserInfoReference.child(user.id).addValueEventListener(object: ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 Log.e("Error", error.message)
@@ -119,6 +119,9 @@ object UsersHandler {
             }
 
             override fun onDataChange(dataSnapshot: DataSnapshot) {
+                // After sign-out (or another user's sign-in) this user's node is left alone, so
+                // the token signOut removed is not written back.
+                if (currentUser?.id != user.id) return
                 if (!dataSnapshot.exists()) {
                     val secureUserInfo = SecureUserInfo(mutableMapOf(),
                         if (firebaseToken.isNotEmpty()) mutableMapOf(firebaseToken to true) else mutableMapOf()

@@ -193,6 +193,20 @@ public class DrawAndGuessAccountTest {
     }
 
     @Test
+    public void loggingOutUnregistersTheDeviceFromNotifications() {
+        String token = "token" + unique;
+        UsersHandler.INSTANCE.setFirebaseToken(token);
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+        String uid = createAccount(activity, "tod" + unique + "@mail.com", "secret1");
+        assertEquals(true, Online.database("secure_user_info/" + uid + "/firebaseTokens/" + token));
+        menu(activity, "Log out");
+        confirm();
+        Object registered = Online.database("secure_user_info/" + uid + "/firebaseTokens/" + token);
+        UsersHandler.INSTANCE.setFirebaseToken("");
+        assertNull(registered);
+    }
+
+    @Test
     public void theRatingPromptSendsTheFeedbackWrittenAfterNo() {
         context().getSharedPreferences("deviceSharedPreferences", Context.MODE_PRIVATE).edit().putInt("number_of_login_key", 4).apply();
         DrawAndGuessActivity activity = enterDrawAndGuess();
