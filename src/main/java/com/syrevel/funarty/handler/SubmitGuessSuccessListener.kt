@@ -28,9 +28,10 @@ internal class SubmitGuessSuccessListener(
             with(user.score) { games++ }
             // Every submission counts as a game, but only a correct guess counts as a win.
             if (isGuessed) { with(user.score) { wins++ } }
-            // A minSecs of -1 means no time is recorded yet, so the first game always sets it.
+            // Only a win's time can be the best. A minSecs of -1 means no time is recorded yet, so
+            // the first win always sets it.
             if(
-                elapsedSeconds < user.score.minSecs || user.score.minSecs == -1
+                isGuessed && (elapsedSeconds < user.score.minSecs || user.score.minSecs == -1)
             ) { user.score.minSecs = elapsedSeconds }
 
             //save updated user

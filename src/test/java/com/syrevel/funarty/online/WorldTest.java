@@ -150,6 +150,22 @@ public class WorldTest {
     }
 
     @Test
+    public void aWrongGuessSetsNoBestTime() {
+        startWorkManager();
+        User a = account("slow");
+        signIn(a);
+        DrawingDatabaseHandler.sendDrawing(RuntimeEnvironment.getApplication(), 1, "q_tree", 3000,
+                new com.syrevel.funarty.helper.FunartyDisplayMetrics(411, 731, 1f), oneStroke());
+        idle();
+        DrawingDatabaseHandler.currentDrawingReference = drawingOf(a);
+        DrawingDatabaseHandler.INSTANCE.submitDrawingGuess(false, 30);
+        idle();
+        Map<?, ?> score = (Map<?, ?>) document("users", a.getId()).get("score");
+        assertEquals(1L, score.get("games"));
+        assertEquals(-1L, score.get("minSecs"));
+    }
+
+    @Test
     public void theTopPlayersAreListedByRank() {
         for (int rank : new int[]{3, 1, 2}) {
             User player = new User("top" + rank, "player" + rank, "PT", 1, new UserScore(10, 5, 20), rank, false, 0, 4);
