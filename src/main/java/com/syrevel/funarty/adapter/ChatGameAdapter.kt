@@ -218,13 +218,17 @@ class ChatGameAdapter(
                 view.findViewById<ConstraintLayout>(R.id.messageItemParentView).visibility =
                     View.VISIBLE
             }
-            // Both cards get listeners, but only cards that were made clickable for drawing items
-            // are meant to respond.
+            // Both cards get listeners, and setting one makes its card clickable again, so only
+            // drawing items pass the click on.
             view.findViewById<CardView>(R.id.chatItemCardView).setOnClickListener {
-                selectedDrawingId.invoke(chatGameItem.isUsersChatItem(), chatGameItem)
+                if (chatGameItem.drawing != null) {
+                    selectedDrawingId.invoke(chatGameItem.isUsersChatItem(), chatGameItem)
+                }
             }
             view.findViewById<CardView>(R.id.yourChatItemCardView).setOnClickListener {
-                selectedDrawingId.invoke(chatGameItem.isUsersChatItem(), chatGameItem)
+                if (chatGameItem.drawing != null) {
+                    selectedDrawingId.invoke(chatGameItem.isUsersChatItem(), chatGameItem)
+                }
             }
         }
     }

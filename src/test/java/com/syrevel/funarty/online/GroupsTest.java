@@ -204,6 +204,10 @@ public class GroupsTest {
         chat.scrollToPosition(1);
         idle();
         assertTrue(texts(row(activity, R.id.chatItemsRecyclerView, 1)).contains("message 0"));
+        // A message has no drawing: tapping it selects none.
+        ChatGameHandler.INSTANCE.setCurrentChatGameItem(null);
+        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.yourChatItemCardView).performClick();
+        assertNull(ChatGameHandler.INSTANCE.getCurrentChatGameItem());
     }
 
     @Test
