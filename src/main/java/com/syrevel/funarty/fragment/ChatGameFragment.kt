@@ -139,7 +139,7 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
                         { error ->
                             context?.let {
                                 Toast.makeText(it, error, Toast.LENGTH_SHORT).show()
-                                requireView().findViewById<RelativeLayout>(R.id.loadingView)?.visibility = View.GONE
+                                this.view?.findViewById<RelativeLayout>(R.id.loadingDrawingViewLayout)?.visibility = View.GONE
                             }
                         }
                     )
@@ -228,12 +228,14 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
             message,
             null,
             { chatGameItems -> adapter?.setItems(chatGameItems)
-                requireView().findViewById<RecyclerView>(R.id.chatItemsRecyclerView)?.apply {
+                this.view?.findViewById<RecyclerView>(R.id.chatItemsRecyclerView)?.apply {
                     smoothScrollToPosition(adapter?.itemCount ?: 0)
                 }
             },
             {
-                Snackbar.make(requireView().findViewById<ConstraintLayout>(R.id.parentView), R.string.failed_to_submit_message, Snackbar.LENGTH_SHORT).show()
+                this.view?.findViewById<ConstraintLayout>(R.id.parentView)?.let { parentView ->
+                    Snackbar.make(parentView, R.string.failed_to_submit_message, Snackbar.LENGTH_SHORT).show()
+                }
                 trackEvent(context, it)
             }
         )
@@ -244,7 +246,7 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
               // The delay gives the keyboard time to open and shrink the list before scrolling, so
               // the newest item stays visible.
               Handler().postDelayed({
-                  requireView().findViewById<RecyclerView>(R.id.chatItemsRecyclerView)?.apply {
+                  this.view?.findViewById<RecyclerView>(R.id.chatItemsRecyclerView)?.apply {
                       smoothScrollToPosition(adapter?.itemCount ?: 0)
                   }
               }, 200)
@@ -289,7 +291,7 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
         // Scrolls to the end after half a second so layout and the refresh above have settled
         // first.
         Handler().postDelayed({
-            requireView().findViewById<RecyclerView>(R.id.chatItemsRecyclerView)?.apply {
+            view?.findViewById<RecyclerView>(R.id.chatItemsRecyclerView)?.apply {
                 smoothScrollToPosition(adapter?.itemCount ?: 0)
             }
         }, 500)
@@ -410,8 +412,11 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
                   activity.startActivity(WatchDrawingsActivity.getCallingIntent(activity, WatchDrawingsActivity.WatchDrawingType.CHAT_GAME_DRAWING))
               }
           },
-          {
-              Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+          { error ->
+              context?.let {
+                  Toast.makeText(it, error, Toast.LENGTH_SHORT).show()
+                  view?.findViewById<RelativeLayout>(R.id.loadingDrawingViewLayout)?.visibility = View.GONE
+              }
           }
       )
     }

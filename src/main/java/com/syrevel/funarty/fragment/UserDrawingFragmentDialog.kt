@@ -15,8 +15,8 @@ import com.syrevel.funarty.view.FunartyDialogFragment
 /**
  * This Dialog encapsulates the details of the drawings that are exchanged in the chat
  * */
-class UserDrawingFragmentDialog(private val chatDrawingDetails: ChatDrawingDetails,
-    private val listener: UserDrawingDialogListener) : FunartyDialogFragment(){
+class UserDrawingFragmentDialog(private val chatDrawingDetails: ChatDrawingDetails = ChatDrawingDetails(),
+    private val listener: UserDrawingDialogListener? = null) : FunartyDialogFragment(){
 
 
     /**
@@ -38,6 +38,12 @@ class UserDrawingFragmentDialog(private val chatDrawingDetails: ChatDrawingDetai
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Rebuilt by the system (after a rotation), it has lost its drawing and listener: it closes,
+        // as the chat under it does.
+        if (listener == null) {
+            dismiss()
+            return
+        }
 
         requireView().findViewById<ImageButton>(R.id.closeButton)?.setOnClickListener {
             dismiss()
@@ -46,7 +52,7 @@ class UserDrawingFragmentDialog(private val chatDrawingDetails: ChatDrawingDetai
         // The listener is called before dismiss, so it gets the details while the dialog is still
         // attached.
         requireView().findViewById<FunartyButton>(R.id.viewDrawingButton)?.setOnClickListener {
-            listener.viewDrawing(chatDrawingDetails)
+            listener?.viewDrawing(chatDrawingDetails)
             dismiss()
         }
     }

@@ -5,11 +5,13 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.activity.DrawingBoardActivity;
@@ -64,6 +66,29 @@ public class DrawingTest {
         return activity;
     }
 
+    /** The drawer opens their group's chat and the details of their drawing in it. */
+    static DrawAndGuessActivity openOwnDrawing(User drawer) {
+        signIn(drawer);
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        idle();
+        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.yourChatItemCardView).performClick();
+        idle();
+        return activity;
+    }
+
+    /** The drawer starts a group with the guesser and draws a cat for it; the group's id. */
+    static String catDrawnFor(User guesser, User drawer) {
+        startWorkManager();
+        coachMarksSeen();
+        signIn(drawer);
+        start();
+        String group = create(Collections.singletonList(guesser)).getId();
+        submitGroupDrawing("q_cat");
+        return group;
+    }
+
     @Test
     public void aGroupDrawingIsGuessedFromTheChatAndScoresBothPlayers() throws Exception {
         startWorkManager();
@@ -104,13 +129,7 @@ public class DrawingTest {
         assertTrue(texts(scores.requireView()).containsAll(Arrays.asList(a.getName(), b.getName(), "5", "4")));
 
         // The drawer opens their drawing from the chat: who guessed it, and its replay.
-        signIn(a);
-        activity = start();
-        click(activity, R.id.drawingGroupsCard);
-        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
-        idle();
-        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.yourChatItemCardView).performClick();
-        idle();
+        activity = openOwnDrawing(a);
         DialogFragment details = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("userDrawingFragmentDialog");
         assertTrue(texts(details.requireView()).containsAll(Arrays.asList(question, b.getName())));
         details.requireView().findViewById(R.id.viewDrawingButton).performClick();
@@ -120,14 +139,8 @@ public class DrawingTest {
 
     @Test
     public void aGuessThatRunsOutOfTimeIsMarkedNotGuessed() {
-        startWorkManager();
-        coachMarksSeen();
         User b = account("bo");
-        User a = account("al");
-        signIn(a);
-        start();
-        String group = create(Collections.singletonList(b)).getId();
-        submitGroupDrawing("q_cat");
+        String group = catDrawnFor(b, account("al"));
 
         signIn(b);
         DrawAndGuessActivity activity = acceptAndOpenGroup();
@@ -138,6 +151,36 @@ public class DrawingTest {
         close(guess);
         assertEquals(Collections.singletonList(b.getId()), chatDrawing(group).get("notGuessedBy"));
         assertTrue(texts(row(activity, R.id.chatItemsRecyclerView, 1)).contains(activity.getString(R.string.not_guessed_drawing)));
+    }
+
+    @Test
+    public void aDrawingThatCannotBeLoadedLeavesTheChatUncovered() throws Exception {
+        User b = account("bu");
+        User a = account("ax");
+        String group = catDrawnFor(b, a);
+        String drawing = "drawing_groups/" + group + "/" + result(FirebaseFirestore.getInstance()
+                .collection("drawing_group_drawings").document(group).collection("drawings").get()).getDocuments().get(0).getId();
+        assertNotNull(awaitUpload(drawing));
+        FirebaseStorage.getInstance().getReference(drawing).delete();
+
+        signIn(b);
+        DrawAndGuessActivity activity = acceptAndOpenGroup();
+        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.chatItemCardView).performClick();
+        idle();
+        assertEquals("Failed to fetch drawing, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingDrawingViewLayout).getVisibility());
+
+        // The drawer's View drawing, and the drawing's dialog when the screen is rebuilt.
+        activity = openOwnDrawing(a);
+        ShadowToast.reset();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("userDrawingFragmentDialog"))
+                .requireView().findViewById(R.id.viewDrawingButton).performClick();
+        idle();
+        assertEquals("Failed to fetch drawing, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.loadingDrawingViewLayout).getVisibility());
+        row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.yourChatItemCardView).performClick();
+        idle();
+        assertNull(recreate().getSupportFragmentManager().findFragmentByTag("userDrawingFragmentDialog"));
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -253,6 +254,23 @@ public class GroupsTest {
         // The chat has read the group.
         assertYourGames(activity, View.GONE);
         click(activity, R.id.drawingGroupsCard);
+        assertTrue(top(activity) instanceof DrawingGroupsFragment);
+    }
+
+    @Test
+    public void aChatLeftAtOnceAfterSendingIsNotUpdatedAnyMore() {
+        User b = account("bay");
+        User a = account("amo");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        create(Collections.singletonList(b));
+        click(activity, R.id.drawingGroupsCard);
+        row(activity, R.id.activeGroupsRecyclerView, 0).findViewById(R.id.drawingGroupCardView).performClick();
+        // The chat opens and resumes; its half-second scroll is still to come.
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.messageEditText)).setText("bye");
+        activity.findViewById(R.id.sendMessageButton).performClick();
+        leave(activity);
         assertTrue(top(activity) instanceof DrawingGroupsFragment);
     }
 

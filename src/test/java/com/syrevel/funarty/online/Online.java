@@ -155,6 +155,16 @@ public final class Online {
         return current.get();
     }
 
+    /** Android rebuilds Draw & Guess, as after a rotation; Robolectric's recreate needs the frames
+     *  to run meanwhile. */
+    static DrawAndGuessActivity recreate() {
+        ShadowChoreographer.setPaused(false);
+        current.recreate();
+        ShadowChoreographer.setPaused(true);
+        idle();
+        return current.get();
+    }
+
     public static Fragment top(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
@@ -168,6 +178,13 @@ public final class Online {
 
     static void back(Activity activity) {
         activity.onBackPressed();
+        idle();
+    }
+
+    /** Back, done before the answers already on their way arrive. */
+    static void leave(FragmentActivity activity) {
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
         idle();
     }
 
