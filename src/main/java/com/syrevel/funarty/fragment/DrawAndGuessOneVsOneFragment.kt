@@ -155,8 +155,8 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
             // The first callback gets the game or null when no other user is available; the second
             // gets an error message for a toast.
             ChatGameHandler.startGameWithRandomUser(currentUser, {
-                // These callbacks can run after the view is gone, and requireView would then
-                // throw.
+                // These callbacks can run after the view is gone; a game found then is not opened.
+                this.view ?: return@startGameWithRandomUser
                 requireView().findViewById<RelativeLayout>(R.id.loadingGameViewLayout)?.visibility = View.GONE
                 if (it == null) {
                     Snackbar.make(view, R.string.random_game_no_more_users, Snackbar.LENGTH_LONG)
@@ -168,7 +168,7 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
                     (activity as? DrawAndGuessActivity)?.addFragment(ChatGameFragment(it))
                 }
             }, {
-                requireView().findViewById<RelativeLayout>(R.id.loadingGameViewLayout)?.visibility = View.GONE
+                this.view?.findViewById<RelativeLayout>(R.id.loadingGameViewLayout)?.visibility = View.GONE
                 context?.let { context ->
                     Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
                 }

@@ -20,6 +20,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.fragment.ChatGameFragment;
+import com.syrevel.funarty.fragment.DrawAndGuessOneVsOneFragment;
 import com.syrevel.funarty.fragment.DrawingGroupsFragment;
 import com.syrevel.funarty.handler.ChatGameHandler;
 import com.syrevel.funarty.model.DrawingGroup;
@@ -255,6 +256,17 @@ public class GroupsTest {
         assertYourGames(activity, View.GONE);
         click(activity, R.id.drawingGroupsCard);
         assertTrue(top(activity) instanceof DrawingGroupsFragment);
+    }
+
+    @Test
+    public void aRandomGameFoundAfterDrawAndGuessClosedIsDropped() {
+        signIn(account("bel"));
+        start();
+        signIn(account("abi"));
+        DrawAndGuessActivity activity = start();
+        activity.findViewById(R.id.startGameCard).performClick();
+        // The player closes Draw & Guess before the game is found, and opens it again.
+        assertTrue(top(start()) instanceof DrawAndGuessOneVsOneFragment);
     }
 
     @Test
