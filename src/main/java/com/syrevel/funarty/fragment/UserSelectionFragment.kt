@@ -109,6 +109,8 @@ class UserSelectionFragment: Fragment() {
                             // the same value.
                             val cleanQuery = query.lowercase(Locale.getDefault())
                             UsersHandler.searchPlayerByName(cleanQuery) {
+                                // A result that arrives after the screen was left is dropped.
+                                this@UserSelectionFragment.view ?: return@searchPlayerByName
                                 requireView().findViewById<ProgressBar>(R.id.loadingView)?.visibility = View.GONE
                                 requireView().findViewById<ProgressBar>(R.id.existingContentProgressBar)?.visibility = View.GONE
                                 // A non-empty result hides the placeholder and replaces the list
@@ -166,9 +168,14 @@ class UserSelectionFragment: Fragment() {
                         if (fullUser != null) {
                             profiles.add(fullUser)
                         } else {
-                            // A missing profile is only logged and is not added, so profiles stays
-                            // shorter than the selection.
+                            // A missing profile is logged and ends the request as a failed
+                            // creation does: profiles stays shorter than the selection.
                             trackEvent(context, "us_null_${it.id}")
+                            this.view?.findViewById<RelativeLayout>(R.id.creatingGroupLoadingView)?.visibility = View.GONE
+                            this.view?.findViewById<RelativeLayout>(R.id.creatingGroupLoadingView)?.alpha = 0f
+                            this.view?.findViewById<ConstraintLayout>(R.id.parentView)?.let { parentView ->
+                                Snackbar.make(parentView, R.string.error_try_again, Snackbar.LENGTH_LONG).show()
+                            }
                         }
                         // Create the group once every selected profile has been fetched
                         if (selected.size == profiles.size && currentUser != null) {
@@ -179,11 +186,13 @@ class UserSelectionFragment: Fragment() {
                                 currentUser,
                                 profiles,
                                 failureCallBack = {
+                                    this.view ?: return@createDrawingGroup
                                     requireView().findViewById<RelativeLayout>(R.id.creatingGroupLoadingView).visibility = View.GONE
                                     requireView().findViewById<RelativeLayout>(R.id.creatingGroupLoadingView).alpha = 0f
                                     Snackbar.make(requireView().findViewById<ConstraintLayout>(R.id.parentView), R.string.error_try_again, Snackbar.LENGTH_LONG).show()
                                 },
                                 successCallback = {
+                                    this.view ?: return@createDrawingGroup
                                     requireView().findViewById<RelativeLayout>(R.id.creatingGroupLoadingView).visibility = View.GONE
                                     requireView().findViewById<RelativeLayout>(R.id.creatingGroupLoadingView).alpha = 0f
                                     if (it == null) {

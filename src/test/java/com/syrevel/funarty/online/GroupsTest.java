@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.fragment.ChatGameFragment;
 import com.syrevel.funarty.fragment.DrawAndGuessOneVsOneFragment;
 import com.syrevel.funarty.fragment.DrawingGroupsFragment;
+import com.syrevel.funarty.fragment.UserSelectionFragment;
 import com.syrevel.funarty.handler.ChatGameHandler;
 import com.syrevel.funarty.model.DrawingGroup;
 import com.syrevel.funarty.model.User;
@@ -267,6 +269,42 @@ public class GroupsTest {
         activity.findViewById(R.id.startGameCard).performClick();
         // The player closes Draw & Guess before the game is found, and opens it again.
         assertTrue(top(start()) instanceof DrawAndGuessOneVsOneFragment);
+    }
+
+    @Test
+    public void aSearchAnsweredAfterLeavingThePlayersSearchIsDropped() {
+        signIn(account("ava"));
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.findAFriendCard);
+        ((SearchView) activity.findViewById(R.id.worldUsersSearchView)).setQuery("someone", true);
+        leave(activity);
+        assertFalse(top(activity) instanceof UserSelectionFragment);
+    }
+
+    @Test
+    public void aGroupMadeAfterLeavingThePlayersSearchIsNotOpened() {
+        User b = account("bop");
+        signIn(account("ari"));
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.findAFriendCard);
+        ((SearchView) activity.findViewById(R.id.worldUsersSearchView)).setQuery(b.getName().substring(0, 5), true);
+        idle();
+        row(activity, R.id.worldUsersRecyclerView, 0).performClick();
+        activity.findViewById(R.id.nextButton).performClick();
+        leave(activity);
+        assertTrue(top(activity) instanceof DrawAndGuessOneVsOneFragment);
+    }
+
+    @Test
+    public void aPlayerWithoutAProfileEndsTheGroupRequestWithAnError() {
+        User b = account("bix");
+        User a = account("axe");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        FirebaseFirestore.getInstance().collection("users").document(b.getId()).delete();
+        startChatWith(activity, b.getName());
+        assertEquals(View.GONE, activity.findViewById(R.id.creatingGroupLoadingView).getVisibility());
+        assertTrue(texts(activity).contains(activity.getString(R.string.error_try_again)));
     }
 
     @Test
