@@ -95,7 +95,7 @@ class DrawAndGuessHomeFragment : Fragment() {
                     binding.userScore = user.score
                     // The play button is shown only after the profile loads; the click listener
                     // also needs user to be non-null.
-                    requireView().findViewById<FunartyButton>(R.id.drawAndGuessButton)?.visibility = View.VISIBLE
+                    this.view?.findViewById<FunartyButton>(R.id.drawAndGuessButton)?.visibility = View.VISIBLE
                 }
             })
         }
@@ -211,7 +211,7 @@ class DrawAndGuessHomeFragment : Fragment() {
                                 if (!isFetchingData && adapter.itemCount < 300 && adapter.itemCount > 0) {
                                     requireView().findViewById<ProgressBar>(R.id.worldRankingProgressBar)?.visibility = View.VISIBLE
                                     UsersHandler.fetchTopPlayers(adapter.lastItem().id) {
-                                        requireView().findViewById<ProgressBar>(R.id.worldRankingProgressBar)?.visibility = View.GONE
+                                        view?.findViewById<ProgressBar>(R.id.worldRankingProgressBar)?.visibility = View.GONE
                                         adapter.addItems(it)
                                     }
                                 }
@@ -269,8 +269,11 @@ class DrawAndGuessHomeFragment : Fragment() {
             // question, otherwise the draw-question screen is pushed in place.
             if (user.guessing) {
                 DrawingDatabaseHandler.getNextDrawingToGuess({ drawingReference ->
+                    // Answers that arrive after this screen was left are dropped.
+                    if (!isAdded) return@getNextDrawingToGuess
                     if (drawingReference != null) {
                         QuestionsHandler.fetchCurrentQuestionToGuess(drawingReference.questionId, { error ->
+                            if (!isAdded) return@fetchCurrentQuestionToGuess
                             if (error == null) {
                                 // The loading view is left up on success; onResume hides it when
                                 // the user comes back.
@@ -281,6 +284,7 @@ class DrawAndGuessHomeFragment : Fragment() {
                                     )
                                 )
                             } else {
+                                hideLoadingView()
                                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
                             }
                         })
@@ -296,6 +300,7 @@ class DrawAndGuessHomeFragment : Fragment() {
                         logEvent("guess_capacity_full")
                     }
                 }, { error ->
+                    if (!isAdded) return@getNextDrawingToGuess
                     hideLoadingView()
                     Toast.makeText(
                         context,
@@ -323,7 +328,7 @@ class DrawAndGuessHomeFragment : Fragment() {
     }
 
     fun hideLoadingView() {
-        requireView().findViewById<RelativeLayout>(R.id.homeLoadingViewLayout)?.run {
+        view?.findViewById<RelativeLayout>(R.id.homeLoadingViewLayout)?.run {
             visibility = View.GONE
             alpha = 0F
         }

@@ -3,15 +3,24 @@ package com.syrevel.funarty.online;
 import static com.syrevel.funarty.online.Online.*;
 import static org.junit.Assert.*;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.syrevel.funarty.R;
 import com.syrevel.funarty.activity.DrawAndGuessActivity;
 import com.syrevel.funarty.activity.DrawingBoardActivity;
 import com.syrevel.funarty.activity.WatchDrawingsActivity;
 import com.syrevel.funarty.container.DrawingsContainer;
+import com.syrevel.funarty.fragment.DrawAndGuessHomeFragment;
 import com.syrevel.funarty.fragment.DrawQuestionFragment;
 import com.syrevel.funarty.handler.DrawingDatabaseHandler;
 import com.syrevel.funarty.handler.GameSessionHandler;
+import com.syrevel.funarty.handler.UsersHandler;
 import com.syrevel.funarty.model.DrawingReference;
 import com.syrevel.funarty.model.User;
 import com.syrevel.funarty.model.UserScore;
@@ -20,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -167,6 +177,53 @@ public class WorldTest {
 
     @Test
     public void theTopPlayersAreListedByRank() {
+        DrawAndGuessActivity activity = rankingOfThree();
+        List<String> shown = texts(activity.findViewById(R.id.worldUsersRecyclerView));
+        assertTrue(shown.indexOf("player1") < shown.indexOf("player2"));
+        assertTrue(shown.indexOf("player2") < shown.indexOf("player3"));
+        assertTrue(shown.indexOf("player1") >= 0);
+        assertTrue(texts(activity).contains("World ranking: top 300 players"));
+        click(activity, R.id.worldRankingInfoButton);
+        assertTrue(texts(activity).contains("The top 300 players, listed 100 at a time"));
+    }
+
+    @Test
+    public void aRankingPageArrivingAfterTheWorldScreenIsLeftIsDropped() {
+        DrawAndGuessActivity activity = rankingOfThree();
+        // A swipe at the ranking's end asks for its next page.
+        RecyclerView ranking = activity.findViewById(R.id.worldUsersRecyclerView);
+        ranking.scrollToPosition(2);
+        idle();
+        long t = SystemClock.uptimeMillis();
+        ranking.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        ranking.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        ranking.dispatchTouchEvent(MotionEvent.obtain(t, t + 990, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        ranking.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 50, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.worldRankingProgressBar).getVisibility());
+        leave(activity);
+        assertFalse(top(activity) instanceof DrawAndGuessHomeFragment);
+    }
+
+    @Test
+    public void aDrawingToGuessArrivingAfterTheWorldScreenIsLeftIsDropped() throws Exception {
+        startWorkManager();
+        signIn(account("art"));
+        DrawingDatabaseHandler.sendDrawing(RuntimeEnvironment.getApplication(), 1, "q_tree", 3000,
+                new com.syrevel.funarty.helper.FunartyDisplayMetrics(411, 731, 1f), oneStroke());
+        idle();
+        assertNotNull(awaitUpload("drawings/" + drawingOf(UsersHandler.INSTANCE.getCurrentUser()).getId()));
+        User b = account("bea");
+        signIn(b);
+        FirebaseFirestore.getInstance().collection("users").document(b.getId()).update("guessing", true);
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.worldCompetitionCard);
+        activity.findViewById(R.id.drawAndGuessButton).performClick();
+        leave(activity);
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Three ranked players on the server, and a player on the world screen. */
+    private static DrawAndGuessActivity rankingOfThree() {
         for (int rank : new int[]{3, 1, 2}) {
             User player = new User("top" + rank, "player" + rank, "PT", 1, new UserScore(10, 5, 20), rank, false, 0, 4);
             FirebaseDatabase.getInstance().getReference("top_players/top" + rank).setValue(player);
@@ -175,13 +232,7 @@ public class WorldTest {
         signIn(account("fan"));
         DrawAndGuessActivity activity = start();
         click(activity, R.id.worldCompetitionCard);
-        List<String> shown = texts(activity.findViewById(R.id.worldUsersRecyclerView));
-        assertTrue(shown.indexOf("player1") < shown.indexOf("player2"));
-        assertTrue(shown.indexOf("player2") < shown.indexOf("player3"));
-        assertTrue(shown.indexOf("player1") >= 0);
-        assertTrue(texts(activity).contains("World ranking: top 300 players"));
-        click(activity, R.id.worldRankingInfoButton);
-        assertTrue(texts(activity).contains("The top 300 players, listed 100 at a time"));
+        return activity;
     }
 
     /** The player's world drawing, as stored in the database. */
