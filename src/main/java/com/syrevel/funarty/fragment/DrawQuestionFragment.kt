@@ -59,7 +59,7 @@ class DrawQuestionFragment : Fragment(), TickerViewCallback, RewardedVideoAdList
             sharedPreferences = activity.getSharedPreferences("funarty_coach_marks", Context.MODE_PRIVATE)
             superDrawingAd = activity.superDrawingAd
             // The ad object belongs to the activity; this fragment only registers itself as its
-            // listener.
+            // listener, until its view is destroyed.
             superDrawingAd?.setRewardedVideoAdListener(this)
         }
         return inflater.inflate(R.layout.fragment_draw_question, container, false)
@@ -90,6 +90,11 @@ class DrawQuestionFragment : Fragment(), TickerViewCallback, RewardedVideoAdList
     override fun onPause() {
         stopTimer()
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        superDrawingAd?.setRewardedVideoAdListener(null)
+        super.onDestroyView()
     }
 
     private fun startTimer() {

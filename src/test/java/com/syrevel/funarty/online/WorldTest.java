@@ -222,6 +222,19 @@ public class WorldTest {
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void theSuperDrawingAdAnsweringAfterTheQuestionIsLeftIsDropped() {
+        coachMarksSeen();
+        signIn(account("sid"));
+        DrawAndGuessActivity activity = start();
+        click(activity, R.id.worldCompetitionCard);
+        click(activity, R.id.drawAndGuessButton);
+        activity.findViewById(R.id.in_game_super_drawing_button).performClick();
+        // The ad fails to load (no Google services here) after the question was left.
+        leave(activity);
+        assertTrue(top(activity) instanceof DrawAndGuessHomeFragment);
+    }
+
     /** Three ranked players on the server, and a player on the world screen. */
     private static DrawAndGuessActivity rankingOfThree() {
         for (int rank : new int[]{3, 1, 2}) {
