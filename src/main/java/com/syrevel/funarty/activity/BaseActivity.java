@@ -70,6 +70,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     protected static final String SHOW_READY_TEAMS_COACH_MARK = "show_ready_teams_coach_mark";
 
     private LoadingDialogFragment resumingGameDialog;
+    // Runs the game sync retries of startLookingForGameSync; they end when this screen is destroyed.
+    private final Handler gameSyncHandler = new Handler();
     private ConnectionWarningDialogFragment connectionDialogFragment;
     private ConnectivityDialogFragment connectivityDialogFragment;
 
@@ -97,6 +99,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     protected void onStop() {
         super.onStop();
         CommsObservable.getInstance().deleteObserver(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        gameSyncHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -866,23 +874,24 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     }
 
     /**
-     * After 2000 ms, asks linked devices for a game sync; with no links it restarts the node and
-     * tries again every 10000 ms until links exist. Retries stop once a request is sent, not when
-     * the sync arrives.
+     * After 2000 ms, asks linked devices for a game sync; with no links it restarts the node (with
+     * no node, as after a retry's reset, there is none to restart until a screen makes one) and
+     * tries again every 10000 ms until links exist. Retries stop once a request is sent or this
+     * screen is destroyed, not when the sync arrives.
      */
     private void startLookingForGameSync() {
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        gameSyncHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 BaseActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (((FunartyApplication) getApplication()).getGeneralNode().getLinks().size() > 0) {
+                        Node node = ((FunartyApplication) getApplication()).getGeneralNode();
+                        if (node != null && node.getLinks().size() > 0) {
                             broadcastObject("@backToGameSyncNotification@");
                         } else {
                             ((FunartyApplication) getApplication()).restartNode(BaseActivity.this);
-                            handler.postDelayed(this, 10000);
+                            gameSyncHandler.postDelayed(this, 10000);
                         }
                     }
                 });

@@ -93,6 +93,13 @@ class LocalGame {
         return open(activityClass, next);
     }
 
+    /** The screen in front is left: it finishes and is destroyed. */
+    void close() {
+        current.get().finish();
+        current.pause().stop().destroy();
+        current = null;
+    }
+
     void stop() {
         peer.stop();
         app.stopNode();

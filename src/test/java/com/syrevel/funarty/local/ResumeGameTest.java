@@ -3,7 +3,12 @@ package com.syrevel.funarty.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import com.syrevel.funarty.handler.TeamsHandler;
 import com.syrevel.funarty.helper.BroadcastObject;
 import com.syrevel.funarty.helper.GameStage;
 import com.syrevel.funarty.helper.GameSyncObject;
+import com.syrevel.funarty.helper.Node;
 import com.syrevel.funarty.model.Team;
 import com.syrevel.funarty.model.TeamAvatar;
 import com.syrevel.funarty.model.TeamMember;
@@ -27,7 +33,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -36,10 +45,14 @@ import java.util.Arrays;
 public class ResumeGameTest {
 
     private LocalGame game;
+    private Node droppedNode;
 
     @After
     public void tearDown() {
         game.stop();
+        if (droppedNode != null) {
+            droppedNode.stop();
+        }
     }
 
     @Test
@@ -169,5 +182,62 @@ public class ResumeGameTest {
 
         foxesLeaveFrom(game.peer);
         assertNoTeamsLeft(hub);
+    }
+
+    /**
+     * A game was started and the app came back without its teams: on the menu, the Wi-Fi warning
+     * is closed with Wi-Fi on again, and "yes" to resuming the game is chosen.
+     */
+    private MainActivity resumeOnTheMenu() throws Exception {
+        game.open(TeamsListActivity.class, TeamsListActivity.getCallingIntent(game.app, true))
+                .findViewById(R.id.ready_teams_start_game_button).performClick();
+        game.follow(StartTurnActivity.class);
+        TeamsHandler.resetInstance(game.app);
+        MainActivity menu = game.open(MainActivity.class, null);
+        WifiManager wifi = (WifiManager) game.app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(menu).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, request.requestedPermissions[0]);
+        menu.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        LocalGame.idle(1);
+        wifi.setWifiEnabled(true);
+        ((DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("connectionEnableDialog"))
+                .requireView().findViewById(R.id.connection_warning_close_button).performClick();
+        LocalGame.idle(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return menu;
+    }
+
+    /** Foxes' phone never answers the resume: after the wait, "yes" to trying again. */
+    private void retryResumeOnTheMenu() throws Exception {
+        resumeOnTheMenu();
+        // The retry lets go of the node without stopping it; the test stops it at its end.
+        droppedNode = game.app.getGeneralNode();
+        LocalGame.idle(61);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LocalGame.idle(3);
+    }
+
+    /** The menu is opened again, which makes a new node: how often Foxes' phone is then asked for the game. */
+    private int asksAfterTheMenuOpensAgain() throws Exception {
+        int before = game.peer.framesWith("@backToGameSyncNotification@").size();
+        game.open(MainActivity.class, null);
+        LocalGame.idle(11);
+        return game.peer.framesWith("@backToGameSyncNotification@").size() - before;
+    }
+
+    @Test
+    public void aRetriedResumeAsksOnceThereIsANodeAgain() throws Exception {
+        game = new LocalGame(false, 0);
+        retryResumeOnTheMenu();
+        assertEquals(1, asksAfterTheMenuOpensAgain());
+    }
+
+    @Test
+    public void aRetriedResumeEndsWithTheMenu() throws Exception {
+        game = new LocalGame(false, 0);
+        retryResumeOnTheMenu();
+        game.close();
+        assertEquals(0, asksAfterTheMenuOpensAgain());
     }
 }
