@@ -878,6 +878,14 @@ public class DrawingBoardActivity extends BaseActivity implements DrawingColorSe
                             }
                         });
 
+                // Back or a tap outside goes on drawing, as "no" does.
+                alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        DrawingBoardActivity.this.drawingBoardTickerView.startTicking();
+                    }
+                });
+
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                         getString(android.R.string.yes), new DialogInterface.OnClickListener() {
 

@@ -18,6 +18,7 @@ import com.syrevel.funarty.activity.GameStartupActivity;
 import com.syrevel.funarty.handler.GameSessionHandler;
 import com.syrevel.funarty.model.GameModel;
 import com.syrevel.funarty.util.Util;
+import com.syrevel.funarty.view.TickerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
 import java.util.List;
@@ -42,8 +44,8 @@ public class DrawingTurnTest {
         ShadowView.setUseRealViewAnimations(false);
     }
 
-    @Test
-    public void strokesDrawnOnTheBoardShowOnTheOtherDevicesGuessingBoard() throws Exception {
+    /** An arty game: the member in play takes the device, whose drawing board opens. */
+    private DrawingBoardActivity drawingBoard() throws Exception {
         game = new LocalGame(false, 0);
         // View animations advance with frames only, so the board's timer runs on the clock.
         ShadowView.setUseRealViewAnimations(true);
@@ -53,18 +55,28 @@ public class DrawingTurnTest {
         RecyclerView members = startup.findViewById(R.id.team_members_in_play_list);
         members.getChildAt(0).findViewById(R.id.team_member_picture_image_button).performClick();
         LocalGame.idle(6);
+        return game.follow(DrawingBoardActivity.class);
+    }
+
+    /** A stroke from (100, 400) to (300, 500). */
+    private static void stroke(View canvas) {
+        long time = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 300, 500, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 300, 500, 0));
+    }
+
+    @Test
+    public void strokesDrawnOnTheBoardShowOnTheOtherDevicesGuessingBoard() throws Exception {
+        DrawingBoardActivity board = drawingBoard();
 
         // The member got the device: the turn's question went to the other device, then the start.
-        DrawingBoardActivity board = game.follow(DrawingBoardActivity.class);
         String word = GameSessionHandler.getInstance().getCurrentQuestion().getContent();
         assertEquals(1, game.peer.framesWith("\"content\":\"" + word + "\"").size());
         assertEquals(1, game.peer.framesWith("@playStartedNotification@").size());
 
         View canvas = board.findViewById(R.id.arty_drawing_view);
-        long time = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 300, 500, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 300, 500, 0));
+        stroke(canvas);
         LinkedDevice.waitFor(() -> game.peer.framesWith("DrawingPoint").size() == 3);
         List<String> sent = game.peer.framesWith("DrawingPoint");
         assertTrue(sent.get(0).contains("\"motionEvent\":0,\"x\":100.0,\"y\":400.0"));
@@ -88,5 +100,18 @@ public class DrawingTurnTest {
             assertEquals(Color.BLACK, drawn.getPixel(point[0], point[1]));
             assertEquals(drawn.getPixel(point[0], point[1]), replayed.getPixel(point[0], point[1]));
         }
+    }
+
+    @Test
+    public void backOnTheFinishConfirmationLeavesTheTimerRunning() throws Exception {
+        DrawingBoardActivity board = drawingBoard();
+        stroke(board.findViewById(R.id.arty_drawing_view));
+        board.findViewById(R.id.drawing_options_finish_button).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+
+        TickerView timer = board.findViewById(R.id.drawing_board_ticker_view);
+        long elapsed = timer.getElapsedSeconds();
+        LocalGame.idle(3);
+        assertTrue(timer.getElapsedSeconds() > elapsed);
     }
 }
