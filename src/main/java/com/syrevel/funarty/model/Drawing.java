@@ -58,9 +58,9 @@ public class Drawing extends FunartyModel {
     public void clearAllPoints(){
 
         this.drawingPoints.clear();
-        // This restarts the timer but keeps reducedMillis, so earlier reductions still count
-        // against the new start.
+        // The timer restarts, and the time given back for strokes drawn before goes with them.
         this.startMillis = new Date().getTime();
+        this.reducedMillis = 0;
     }
 
     public void clearPoints(ArrayList<DrawingPoint> drawingPoints, long reducedTime){

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -225,6 +227,36 @@ public class DrawingTest {
         row(activity, R.id.chatItemsRecyclerView, 1).findViewById(R.id.chatItemCardView).performClick();
         idle();
         assertEquals("Failed to fetch drawing, please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBoardClearedAfterAnUndoSendsTheTimeDrawnSince() throws Exception {
+        startWorkManager();
+        coachMarksSeen();
+        User b = account("cal");
+        User a = account("dee");
+        signIn(a);
+        DrawAndGuessActivity activity = start();
+        startChatWith(activity, b.getName());
+        chooseDifficulty(activity, R.id.hardDifficultyButton);
+        click(activity, R.id.in_game_start_button);
+        ActivityController<DrawingBoardActivity> board = startedBoard(activity);
+
+        // A slow stroke is undone and the board cleared; a quick stroke is drawn and sent.
+        View canvas = board.get().findViewById(R.id.arty_drawing_view);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        Thread.sleep(3000);
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 280, 300, 0));
+        click(board.get(), R.id.drawing_options_undo_button);
+        click(board.get(), R.id.drawing_options_delete_drawing_button);
+        stroke(board.get());
+        click(board.get(), R.id.drawing_options_finish_button);
+        String group = ChatGameHandler.INSTANCE.getCurrentDrawingGroup().getId();
+        Object elapsed = result(com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("drawing_group_drawings")
+                .document(group).collection("drawings").get()).getDocuments().get(0).getData().get("elapsedTime");
+        assertTrue(((Number) elapsed).longValue() >= 0);
+        close(board);
     }
 
     private static Map<String, Object> chatDrawing(String group) {
