@@ -22,14 +22,16 @@ public class BLEScanner {
     }
 
     public void start() {
-        // Scanning starts one second later on the UI thread; getDefaultAdapter returns null on
-        // devices without Bluetooth, which would throw here.
+        // Scanning starts one second later on the UI thread. There is nothing to scan with on
+        // devices without Bluetooth (no adapter) or while Bluetooth is off (no LE scanner).
         Util.runOnUiThreadWithDelay(new Runnable() {
             @Override
             public void run() {
                 final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                mBluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
-                mBluetoothLeScanner.startScan(mLeScanCallback);
+                mBluetoothLeScanner = bluetoothAdapter != null ? bluetoothAdapter.getBluetoothLeScanner() : null;
+                if (mBluetoothLeScanner != null) {
+                    mBluetoothLeScanner.startScan(mLeScanCallback);
+                }
             }
         }, 1000L);
     }
