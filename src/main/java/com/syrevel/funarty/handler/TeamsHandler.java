@@ -264,9 +264,8 @@ public class TeamsHandler {
 
         for (Team team : teamsList) {
             if (team.getMemberList() == null) {
-                // Returns null as soon as any team has no member list, even if a later team holds
-                // the member being looked up.
-                return null;
+                // A team without a member list is skipped; a later team may hold the member.
+                continue;
             }
             for (TeamMember member : team.getMemberList()) {
                 if (member.getUniqueId() == id) {
@@ -555,8 +554,8 @@ public class TeamsHandler {
     public boolean isMultiPlayerDevice(String currentDeviceId, Team team) {
         int devicePlayers = 0;
         for (TeamMember member : team.getMemberList()) {
-            // A member with a null device id throws a NullPointerException here.
-            if (member.getMemberDeviceId().equals(currentDeviceId)) {
+            // A member with a null device id matches no device, as in teamMembersForDevice.
+            if (currentDeviceId.equals(member.getMemberDeviceId())) {
                 devicePlayers++;
             }
         }
