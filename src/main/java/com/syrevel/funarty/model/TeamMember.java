@@ -135,6 +135,7 @@ public class TeamMember extends FunartyModel {
 
         try {
             JSONObject jsonObject = new JSONObject();
+            jsonObject.put("uniqueId", teamMember.uniqueId);
             jsonObject.put("memberDeviceId", teamMember.memberDeviceId);
             jsonObject.put("name", teamMember.name);
             jsonObject.put("profilePicture", teamMember.profilePicture);
@@ -153,9 +154,10 @@ public class TeamMember extends FunartyModel {
 
         try {
 
-            // All five keys are required; getString and getBoolean throw JSONException when one is
-            // missing.
+            // All six keys are required; getString and getBoolean throw JSONException when one is
+            // missing. The member keeps its uniqueId, by which teams find it.
             TeamMember teamMember = new TeamMember(jsonObject.getString("memberDeviceId"), jsonObject.getString("name"), jsonObject.getString("profilePicture"));
+            teamMember.setUniqueId(jsonObject.getLong("uniqueId"));
             teamMember.setRandomPicture(jsonObject.getBoolean("randomPicture"));
             teamMember.setTeamUniqueId(jsonObject.getLong("teamUniqueId"));
 
