@@ -15,10 +15,11 @@ Analytics events
 fun trackGameStarted(context:Context){
     val params = Bundle()
     val teams = TeamsHandler.getInstance().getAvailableTeams()
-    // A null team list still logs game_started, just with an empty bundle.
+    // A null team list still logs game_started, just with an empty bundle. Each team has its own
+    // key (team_0, team_1, ...), so no name overwrites another.
     if (teams != null) {
-        for (team in teams){
-            params.putString("team",team?.getTeamName())
+        for ((index, team) in teams.withIndex()){
+            params.putString("team_$index",team?.getTeamName())
         }
     }
     FirebaseAnalytics.getInstance(context).logEvent("game_started",params)
@@ -28,8 +29,8 @@ fun trackGameEnded(context:Context){
     val params = Bundle()
     val teams = TeamsHandler.getInstance().getAvailableTeams()
     if (teams != null) {
-        for (team in teams){
-            params.putString("team",team?.getTeamName())
+        for ((index, team) in teams.withIndex()){
+            params.putString("team_$index",team?.getTeamName())
         }
     }
     FirebaseAnalytics.getInstance(context).logEvent("game_ended",params)
