@@ -26,8 +26,8 @@ public class TeamAvatarGridViewAdapter extends BaseAdapter {
     private Context mContext;
     private List<TeamAvatar> mTeamAvatars;
     /**
-     * Keeps the first view created for each position so that deselectAllGridItems can repaint
-     * them; recycled views are not added, and the list is capped at the avatar count.
+     * Keeps every view the grid has had built so that deselectAllGridItems can repaint them; each
+     * view's tag holds the position it shows now.
      */
     private ArrayList<View> mTeamAvatarViews;
     private int mSelectedItem = -1;
@@ -45,30 +45,29 @@ public class TeamAvatarGridViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Items are only set up when a view is inflated; a recycled convertView is returned as it
-        // is, keeping its earlier avatar and listener.
+        // A recycled convertView is set up again for this position: its avatar, its unselected
+        // look and its listener.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.team_avatar_layout, null);
+            mTeamAvatarViews.add(convertView);
+        }
+        convertView.setTag(position);
 
-            ImageView avatarImage = (ImageView) convertView.findViewById(R.id.team_avatar_image);
-            TeamAvatarHandler.setAvatarImage(avatarImage, mTeamAvatars.get(position));
+        ImageView avatarImage = (ImageView) convertView.findViewById(R.id.team_avatar_image);
+        TeamAvatarHandler.setAvatarImage(avatarImage, mTeamAvatars.get(position));
+        avatarImage.clearColorFilter();
 
-            final View gridItemView = convertView.findViewById(R.id.team_avatar_image_root_view);
-            gridItemView.setOnClickListener(getItemOnClickListener(convertView, mTeamAvatars.get(position), position));
+        final View gridItemView = convertView.findViewById(R.id.team_avatar_image_root_view);
+        gridItemView.setOnClickListener(getItemOnClickListener(convertView, mTeamAvatars.get(position), position));
 
-            if (mTeamAvatarViews.size() < mTeamAvatars.size()) {
-                mTeamAvatarViews.add(convertView);
-            }
-
-            // Restores a selection set through setSelectedItem before the view existed. The field
-            // is reset to -1 first so that checkItemSelection takes the "nothing selected" branch
-            // and selects the item instead of toggling it off. The callback is then fired as if
-            // the user had clicked it.
-            if (mSelectedItem == position) {
-                mSelectedItem = -1;
-                checkItemSelection(convertView, mTeamAvatars.get(position), position);
-                callback.onAvatarSelected(mTeamAvatars.get(position));
-            }
+        // Shows the selected position as selected, also when it was set through setSelectedItem
+        // before the view existed or its view was recycled. The field is reset to -1 first so
+        // that checkItemSelection takes the "nothing selected" branch and selects the item instead
+        // of toggling it off. The callback is then fired as if the user had clicked it.
+        if (mSelectedItem == position) {
+            mSelectedItem = -1;
+            checkItemSelection(convertView, mTeamAvatars.get(position), position);
+            callback.onAvatarSelected(mTeamAvatars.get(position));
         }
 
         return convertView;
@@ -133,13 +132,10 @@ public class TeamAvatarGridViewAdapter extends BaseAdapter {
     }
 
     private void deselectAllGridItems() {
-        int position = 0;
         for (View v : mTeamAvatarViews) {
             ImageView currentItem = (ImageView) v.findViewById(R.id.team_avatar_image);
-            // Assumes mTeamAvatarViews was filled in position order, so the list index matches the
-            // avatar index.
-            deselectGridItem(currentItem, mTeamAvatars.get(position));
-            position++;
+            // The tag holds the position the view shows now.
+            deselectGridItem(currentItem, mTeamAvatars.get((int) v.getTag()));
         }
     }
 

@@ -13,11 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.syrevel.funarty.R;
@@ -25,8 +28,10 @@ import com.syrevel.funarty.activity.MainActivity;
 import com.syrevel.funarty.activity.TeamCreationActivity;
 import com.syrevel.funarty.activity.TeamsListActivity;
 import com.syrevel.funarty.activity.TeamsManagementActivity;
+import com.syrevel.funarty.handler.TeamAvatarHandler;
 import com.syrevel.funarty.handler.TeamsHandler;
 import com.syrevel.funarty.model.Team;
+import com.syrevel.funarty.model.TeamAvatar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,5 +196,29 @@ public class TeamsTest {
         EditText name = creation.findViewById(R.id.team_name_edit_text);
         assertEquals(creation.getString(R.string.team_naming_error), String.valueOf(name.getError()));
         assertNull(Shadows.shadowOf(creation).getNextStartedActivity());
+    }
+
+    @Test
+    public void avatarsScrolledIntoViewShowAndSelectTheirOwnAvatar() {
+        String yaks = "Yaks " + System.nanoTime();
+        TeamCreationActivity creation = newTeam(yaks);
+        List<TeamAvatar> avatars = TeamAvatarHandler.getTeamAvatarsList(creation);
+        GridView grid = creation.findViewById(R.id.avatar_selection_grid_view);
+        int last = avatars.size() - 1;
+        grid.setSelection(last);
+        idle();
+        assertEquals(last, grid.getLastVisiblePosition());
+
+        // The last cell takes the click, then its neighbour: the last one is painted back in its
+        // own colour; the last one again is the team's avatar.
+        View lastCell = grid.getChildAt(grid.getChildCount() - 1);
+        lastCell.performClick();
+        grid.getChildAt(grid.getChildCount() - 2).performClick();
+        ImageView lastImage = lastCell.findViewById(R.id.team_avatar_image);
+        assertEquals(Color.parseColor(avatars.get(last).getAvatarColorValue()), ((ColorDrawable) lastImage.getBackground()).getColor());
+        lastCell.performClick();
+        creation.findViewById(R.id.single_player_navigation_button).performClick();
+        follow(creation, TeamsListActivity.class);
+        assertEquals(avatars.get(last).getAvatarAsset(), stored(yaks).getTeamAvatar().getAvatarAsset());
     }
 }
