@@ -100,12 +100,13 @@ public class TeamMemberGridViewAdapter extends BaseAdapter{
             holder.teamMemberNameTextView.setText("");
             holder.teamMemberDeleteButton.setVisibility(View.GONE);
         } else {
-            // When decoding gives null, the image view keeps whatever a recycled view showed
-            // before.
+            // When decoding gives null, the picture a recycled view showed before is cleared.
             Bitmap profilePicture = Util.getBitmapFromBase64(mTeamMembers.get(position).getProfilePicture());
             if (profilePicture != null) {
                 CircularDrawable circularDrawable = new CircularDrawable(profilePicture);
                 holder.teamMemberProfileImageView.setImageDrawable(circularDrawable);
+            } else {
+                holder.teamMemberProfileImageView.setImageBitmap(null);
             }
             holder.teamMemberNameTextView.setText(mTeamMembers.get(position).getName());
             // The delete button only appears in delete mode for members with a non-empty name. It
