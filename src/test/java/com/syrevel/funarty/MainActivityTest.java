@@ -10,9 +10,11 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.syrevel.funarty.activity.MainActivity;
 import com.syrevel.funarty.activity.QuickGameActivity;
@@ -49,6 +51,17 @@ public class MainActivityTest {
         activity.findViewById(R.id.main_quick_game_button).performClick();
         next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(QuickGameActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachMenuButtonKeepsItsOwnColour() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[][] buttons = {{R.id.main_teams_button, R.color.mamemimomuMainColor}, {R.id.main_new_team_button, R.color.darkRoomMainColor},
+                {R.id.main_quick_game_button, R.color.artyMainColor}, {R.id.main_draw_and_guess_button, R.color.guessWhatMainColor}};
+        for (int[] button : buttons) {
+            ImageView shape = activity.findViewById(button[0]).findViewById(R.id.funarty_button_image_view);
+            assertEquals(activity.getColor(button[1]), ((GradientDrawable) shape.getDrawable()).getColor().getDefaultColor());
+        }
     }
 
     @Test

@@ -42,9 +42,8 @@ public class FunartyButton extends RelativeLayout {
 
 
     /**
-     * Only this constructor inflates the layout and binds the child views; after the no-attribute
-     * one, mImageView and mTextView stay null and every setter here except setButtonText will
-     * throw.
+     * Inflates the layout and binds the child views; the no-attribute constructor does the same
+     * with the default colours.
      */
     public FunartyButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,6 +61,7 @@ public class FunartyButton extends RelativeLayout {
         super(context);
         isInEditMode();
         setClickable(true);
+        initView(context, null);
     }
 
     private void initView(Context context, AttributeSet attrs) {
@@ -85,7 +85,8 @@ public class FunartyButton extends RelativeLayout {
         try {
 
             // The shape is set before reading it back as a GradientDrawable, and the cast on the
-            // following lines depends on funarty_button_shape being a shape drawable.
+            // following lines depends on funarty_button_shape being a shape drawable. It is
+            // mutated so that its colours are this button's own, not shared with the other buttons.
             mImageView.setImageResource(R.drawable.funarty_button_shape);
             mStrokeColor = typedArray.getColor(4, Color.BLACK);
             mFillColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), android.R.color.darker_gray));
@@ -93,7 +94,7 @@ public class FunartyButton extends RelativeLayout {
             // fill while a finger is down.
             mMaskColor = typedArray.getColor(3, Color.WHITE);
 
-            GradientDrawable drawable = (GradientDrawable) mImageView.getDrawable();
+            GradientDrawable drawable = (GradientDrawable) mImageView.getDrawable().mutate();
             drawable.setStroke((int) getResources().getDimension(R.dimen.funarty_button_outline_stroke), mStrokeColor);
             drawable.setColor(mFillColor);
 
@@ -276,7 +277,7 @@ public class FunartyButton extends RelativeLayout {
 
     // update button text
     public void setButtonText(String text) {
-        // Guards against the no-attribute constructor, where no views were bound.
+        // Both constructors bind the views; the check only guards against a null mTextView.
         if (mTextView != null) {
             this.mTextView.setText(text);
         }
