@@ -2,7 +2,6 @@ package com.syrevel.funarty.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,8 +63,8 @@ public class TeamMemberView extends RelativeLayout {
         }
 
         try {
-            // Reads the boolean at index 0 of the raw attribute set, not from the styled array.
-            if (attributes.getAttributeBooleanValue(0, false)) {
+            // Reads the tmDisableActions flag, index 0 of the styled array.
+            if (attrs.getBoolean(0, false)) {
                 disableActions();
             }
         } finally {
@@ -79,8 +78,8 @@ public class TeamMemberView extends RelativeLayout {
     private void disableActions() {
         teamMemberPictureImageButton.setVisibility(View.GONE);
 
-        // A zero-size bitmap blanks the delete icon; the button itself stays visible.
-        teamMemberDeleteImageButton.setImageBitmap(Bitmap.createBitmap(0, 0, Bitmap.Config.ALPHA_8));
+        // No image blanks the delete icon; the button itself stays visible.
+        teamMemberDeleteImageButton.setImageBitmap(null);
     }
 
     /**
