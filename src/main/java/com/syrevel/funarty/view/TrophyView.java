@@ -22,6 +22,8 @@ import java.util.Random;
 public class TrophyView extends RelativeLayout {
 
     private List<View> starsList;
+    // Runs the star spins; what it still holds is removed when the view is detached.
+    private final Handler handler = new Handler();
 
     public TrophyView(Context context) {
         super(context);
@@ -76,11 +78,9 @@ public class TrophyView extends RelativeLayout {
     }
 
     /**
-     * Reposts itself every 500 ms without end; nothing removes the callback, even after the view
-     * is detached.
+     * Reposts itself every 500 ms until the view is detached.
      */
     private void animateStars(int delay) {
-        final Handler handler = new Handler();
         handler.postDelayed( new Runnable() {
             @Override
             public void run() {
@@ -115,5 +115,11 @@ public class TrophyView extends RelativeLayout {
                 animateStars(500);
             }
         }, delay);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,10 +1,12 @@
 package com.syrevel.funarty.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,12 +24,15 @@ import com.syrevel.funarty.model.Question;
 import com.syrevel.funarty.model.TeamScore;
 import com.syrevel.funarty.model.TeamScoresList;
 import com.syrevel.funarty.view.FunartyButton;
+import com.syrevel.funarty.view.TrophyView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowView;
@@ -100,5 +105,18 @@ public class TrophyTest {
         assertEquals(null, GameSessionHandler.getInstance().getWinningTeam());
         // Closing the trophy, the new game goes on from the turn hub under it.
         assertTrue(trophy.isFinishing());
+    }
+
+    @Test
+    public void theStarsStopSpinningOnceTheTrophyScreenIsClosed() throws Exception {
+        game = new LocalGame(false, 0);
+        ActivityController<TrophyActivity> trophy = Robolectric.buildActivity(TrophyActivity.class).setup();
+        LocalGame.idle(3);
+        trophy.pause().stop().destroy();
+        LocalGame.idle(1);
+        // Nothing of the trophy is left waiting to run.
+        StringBuilder queued = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queued.append(line).append('\n'), "");
+        assertFalse(queued.toString().contains(TrophyView.class.getName()));
     }
 }
