@@ -55,6 +55,8 @@ public class DrawingView extends View {
 	private FingerPath mFingerPath;
 	private ArrayList<FingerPath> paths = new ArrayList<>();
 	private ArrayList<DrawingPoint> lastPathPoints = new ArrayList<>();
+	// The points recorded for each stroke in paths, in the same order.
+	private ArrayList<ArrayList<DrawingPoint>> pathsPoints = new ArrayList<>();
 	private long lastPathElapsedTime;
 	private Drawing drawing;
 
@@ -134,9 +136,10 @@ public class DrawingView extends View {
 
 		if (paths != null && paths.size() > 0) {
 			paths.remove(paths.size() - 1);
+			lastPathPoints = pathsPoints.remove(pathsPoints.size() - 1);
 		}
-		// Removes the points recorded for the most recent stroke only; a second undo without a new
-		// stroke reuses that same list and time.
+		// Removes the points recorded for the stroke just taken off; a second undo without a new
+		// stroke takes off the stroke before it and its points, but gives back the same time.
 		drawing.clearPoints(lastPathPoints, lastPathElapsedTime);
 		invalidate();
 	}
@@ -149,6 +152,7 @@ public class DrawingView extends View {
 		if (mPath != null) {
 			mPath.reset();
 			paths.clear();
+			pathsPoints.clear();
 			drawing.clearAllPoints();
 
 			normal();
@@ -208,6 +212,7 @@ public class DrawingView extends View {
 		mFingerPath = new FingerPath(Color.parseColor(currentColor), emboss, blur, strokeWidth, mPath);
 		// A fresh list so undo only removes points of the stroke now starting.
 		lastPathPoints = new ArrayList<>();
+		pathsPoints.add(lastPathPoints);
 
 		// Holds the start timestamp until touchUp turns it into the stroke duration.
 		lastPathElapsedTime = new Date().getTime();
@@ -348,9 +353,9 @@ public class DrawingView extends View {
 		this.drawing = drawing;
 
 		makeDrawingHandler = new Handler();
-		// Spreads points evenly over timeMillis; an empty point list divides by zero. Example:
+		// Spreads points evenly over timeMillis; an empty point list posts nothing. Example:
 		// 3000 ms over 100 points posts one every 30 ms.
-		long eachPointInterval = timeMillis / drawing.getDrawingPoints().size();
+		long eachPointInterval = timeMillis / Math.max(drawing.getDrawingPoints().size(), 1);
 		long timeAdder = 0; // Delay before the next point is drawn
 		for (final DrawingPoint point: drawing.getDrawingPoints()){
 			Runnable drawingPointRunnable = new Runnable() {

@@ -17,6 +17,7 @@ import com.syrevel.funarty.activity.DrawingBoardActivity;
 import com.syrevel.funarty.activity.GameStartupActivity;
 import com.syrevel.funarty.handler.GameSessionHandler;
 import com.syrevel.funarty.model.GameModel;
+import com.syrevel.funarty.model.Question;
 import com.syrevel.funarty.util.Util;
 import com.syrevel.funarty.view.TickerView;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.util.List;
@@ -113,5 +115,27 @@ public class DrawingTurnTest {
         long elapsed = timer.getElapsedSeconds();
         LocalGame.idle(3);
         assertTrue(timer.getElapsedSeconds() > elapsed);
+    }
+
+    @Test
+    public void undoingBothStrokesLeavesNothingToSubmit() throws Exception {
+        game = new LocalGame(false, 0);
+        Question question = new Question();
+        question.setContent("Volcano");
+        question.setMillisToFinish(90000);
+        GameSessionHandler.getInstance().setCurrentQuestion(question);
+        DrawingBoardActivity board = game.open(DrawingBoardActivity.class,
+                DrawingBoardActivity.getCallingIntent(game.app, DrawingBoardActivity.BoardType.FUNARTY_DRAW));
+        View canvas = board.findViewById(R.id.arty_drawing_view);
+        long time = SystemClock.uptimeMillis();
+        for (int y : new int[]{100, 300}) {
+            canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, y, 0));
+            canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 200, y, 0));
+            canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 200, y, 0));
+        }
+        board.findViewById(R.id.drawing_options_undo_button).performClick();
+        board.findViewById(R.id.drawing_options_undo_button).performClick();
+        board.findViewById(R.id.drawing_options_finish_button).performClick();
+        assertEquals(board.getString(R.string.draw_something_before_submitting), ShadowToast.getTextOfLatestToast());
     }
 }
