@@ -23,6 +23,7 @@ import com.syrevel.funarty.model.User;
 import com.syrevel.funarty.util.UtilUi;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,6 +49,14 @@ public class ScoresDialogFragment extends FunartyDialogFragment {
      */
     public ScoresDialogFragment(Map<String, Integer> users) {
         this.users = users;
+    }
+
+    /**
+     * Used by the framework to recreate the dialog (after a rotation or a restore): it shows no
+     * users.
+     */
+    public ScoresDialogFragment() {
+        this(new HashMap<String, Integer>());
     }
 
     @Override
@@ -132,8 +141,8 @@ public class ScoresDialogFragment extends FunartyDialogFragment {
                     ((getResources().getDimension(R.dimen.spacing_between_graph_bars) * (users.size() - 1)))));
             getDialog().getWindow().setLayout(width,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Divides by the user count, so an empty map throws here.
-            scoresBarChart.setBarDimension(graphWidth / users.size());
+            // Divides by the user count, taken as at least one for an empty map.
+            scoresBarChart.setBarDimension(graphWidth / Math.max(users.size(), 1));
         }
     }
 

@@ -4,6 +4,7 @@ import static com.syrevel.funarty.online.Online.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -31,7 +33,9 @@ import com.syrevel.funarty.view.ScoresDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -135,6 +139,16 @@ public class GroupsTest {
         }
         chart.getChildAt(1).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains(activity.getString(R.string.current_score)));
+
+        // The screen made anew from its saved state while it is open (turned, or restored) shows
+        // it again, empty.
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, saved);
+        ActivityController<DrawAndGuessActivity> restored = Robolectric.buildActivity(DrawAndGuessActivity.class).setup(saved);
+        idle();
+        Fragment scores = restored.get().getSupportFragmentManager().findFragmentByTag("scoresDialog");
+        assertEquals(1, ((ViewGroup) scores.requireView().findViewById(R.id.scores_bar_chart)).getChildCount());
+        restored.pause().stop().destroy();
     }
 
     @Test
