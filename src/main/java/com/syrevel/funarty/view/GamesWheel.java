@@ -301,8 +301,9 @@ public class GamesWheel extends RelativeLayout implements ViewTreeObserver.OnGlo
                 // random 0 to 1080, rounded to a segment boundary, plus 720.
                 y = Math.abs(mStartPoint.y - mCurrentPoint.y);
 
-                // add some final rotation and animate to final selection
-                if (sMoving) {
+                // add some final rotation and animate to final selection; a wheel without
+                // segments (no games cached when it was laid out) does not spin
+                if (sMoving && getSegments() != null) {
                     float spinRotation = y;
 
                     // round rotation to be on a clean feasible value

@@ -191,11 +191,12 @@ public class GamesWheelSegment extends LinearLayout {
                     contentViewHolder.segmentTitleText.setTextColor(mGameModel.getBackgroundColor());
                     contentViewHolder.segmentIconImage.setColorFilter(mGameModel.getBackgroundColor());
                 } else {
-                    //set text normal and default colors
-                    contentViewHolder.segmentTitleText.setTextColor(ContextCompat.getColor(mContext, android.R.color.white));
+                    //set text normal and default colors (the view's own context: mContext is
+                    // cleared on detach)
+                    contentViewHolder.segmentTitleText.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
                     contentViewHolder.segmentTitleText.setShadowLayer(0, 0, 0,
                             android.R.color.transparent);
-                    contentViewHolder.segmentIconImage.setColorFilter(ContextCompat.getColor(mContext, android.R.color.white));
+                    contentViewHolder.segmentIconImage.setColorFilter(ContextCompat.getColor(getContext(), android.R.color.white));
                 }
                 mContentView.setTag(contentViewHolder);
             }

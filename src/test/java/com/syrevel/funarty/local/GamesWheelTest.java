@@ -2,6 +2,7 @@ package com.syrevel.funarty.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +23,9 @@ import com.syrevel.funarty.view.GamesWheel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +74,22 @@ public class GamesWheelTest {
                 ((TextView) startup.findViewById(R.id.game_prompt_title_text)).getText().toString());
         RecyclerView members = startup.findViewById(R.id.team_members_in_play_list);
         assertEquals("Ann", ((TextView) members.getChildAt(0).findViewById(R.id.team_member_name_text_view)).getText().toString());
+    }
+
+    @Test
+    public void theWheelClosedWhileItSpinsStillStopsOnASegment() throws Exception {
+        game = new LocalGame(true, 0);
+        ActivityController<GamesWheelActivity> wheelScreen = Robolectric.buildActivity(GamesWheelActivity.class,
+                GamesWheelActivity.getCallingIntent(game.app)).setup();
+        LocalGame.idle(1);
+        GamesWheel wheel = wheelScreen.get().findViewById(R.id.games_wheel);
+        float center = wheel.getWidth() / 2f;
+        long time = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, center + 100, 20, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, center + 150, 150, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, center + 150, 250, 0));
+        wheelScreen.pause().stop().destroy();
+        LocalGame.idle(5);
+        assertNotNull(wheel.getSelectedSegment());
     }
 }
