@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,7 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -87,6 +92,38 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(warning.isAdded());
         assertNotNull(((FunartyApplication) activity.getApplication()).getGeneralNode().getTransport());
+    }
+
+    @Test
+    public void theResumingDialogLeftInTheBackgroundClosesOnceTheMenuIsBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("gameSharedPreferences", Context.MODE_PRIVATE).edit().putBoolean("isGameRunning", true).apply();
+        ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+
+        // Wi-Fi on, back to the menu: it offers to resume the game that was running, and waits.
+        ((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        // Frames run only as the clock is moved on, else the dialog's icons would carry it
+        // through the whole waiting time at once.
+        ShadowChoreographer.setPaused(true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("loadingDialog"));
+
+        // The app goes to the background while it waits and comes back after the waiting time.
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        controller.restart().start().resume();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("loadingDialog"));
+        ShadowChoreographer.setPaused(false);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syrevel.funarty.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -21,6 +22,11 @@ public class LoadingView extends RelativeLayout {
     private int secondsRunning;
 
     LoadingViewCallback callback;
+    // The completion is taken off while the view is hidden (its dialog's screen stopped) and
+    // posted again for the same time when it shows again; it is dropped when the dialog closes.
+    private final Handler handler = new Handler();
+    private Runnable finishedLoading;
+    private long finishedLoadingAt;
 
     public LoadingView(Context context) {
         super(context);
@@ -79,12 +85,33 @@ public class LoadingView extends RelativeLayout {
             iconView.animate().setStartDelay((i + 1) * 1000).translationXBy(translationX).setDuration(1200).start();
         }
         if (callback != null) {
-            new Handler().postDelayed(new Runnable() {
+            finishedLoadingAt = SystemClock.uptimeMillis() + ((secondsRunning - 1) * 1000);
+            finishedLoading = new Runnable() {
                 @Override
                 public void run() {
                     callback.onFinishedLoading();
                 }
-            }, ((secondsRunning - 1) * 1000));
+            };
+            handler.postAtTime(finishedLoading, finishedLoadingAt);
+        }
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (finishedLoading != null) {
+            handler.removeCallbacks(finishedLoading);
+            if (isShown()) {
+                handler.postAtTime(finishedLoading, finishedLoadingAt);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (finishedLoading != null) {
+            handler.removeCallbacks(finishedLoading);
         }
     }
 
