@@ -196,7 +196,7 @@ public class UtilUi {
         } else if (drawable instanceof ColorDrawable) {
             ((ColorDrawable) drawable).setColor(mainColor);
         } else if (drawable instanceof RippleDrawable) {
-            ((RippleDrawable) drawable).setColorFilter(mainColor, PorterDuff.Mode.SRC);
+            ((RippleDrawable) drawable).setColorFilter(mainColor, PorterDuff.Mode.SRC_IN);
         }
     }
 
