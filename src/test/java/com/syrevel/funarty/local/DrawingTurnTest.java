@@ -17,7 +17,6 @@ import com.syrevel.funarty.activity.DrawingBoardActivity;
 import com.syrevel.funarty.activity.GameStartupActivity;
 import com.syrevel.funarty.handler.GameSessionHandler;
 import com.syrevel.funarty.model.GameModel;
-import com.syrevel.funarty.model.Question;
 import com.syrevel.funarty.util.Util;
 import com.syrevel.funarty.view.TickerView;
 
@@ -119,20 +118,10 @@ public class DrawingTurnTest {
 
     @Test
     public void undoingBothStrokesLeavesNothingToSubmit() throws Exception {
-        game = new LocalGame(false, 0);
-        Question question = new Question();
-        question.setContent("Volcano");
-        question.setMillisToFinish(90000);
-        GameSessionHandler.getInstance().setCurrentQuestion(question);
-        DrawingBoardActivity board = game.open(DrawingBoardActivity.class,
-                DrawingBoardActivity.getCallingIntent(game.app, DrawingBoardActivity.BoardType.FUNARTY_DRAW));
+        DrawingBoardActivity board = drawingBoard();
         View canvas = board.findViewById(R.id.arty_drawing_view);
-        long time = SystemClock.uptimeMillis();
-        for (int y : new int[]{100, 300}) {
-            canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, y, 0));
-            canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 200, y, 0));
-            canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, 200, y, 0));
-        }
+        stroke(canvas);
+        stroke(canvas);
         board.findViewById(R.id.drawing_options_undo_button).performClick();
         board.findViewById(R.id.drawing_options_undo_button).performClick();
         board.findViewById(R.id.drawing_options_finish_button).performClick();
