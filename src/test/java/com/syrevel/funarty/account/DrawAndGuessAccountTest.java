@@ -268,11 +268,7 @@ public class DrawAndGuessAccountTest {
     @Test
     public void leavingBeforeTheSignInAnswersStillSignsIn() {
         String email = "max" + unique + "@mail.com";
-        createAccount(enterDrawAndGuess(), email, "secret1");
-        UsersHandler.INSTANCE.signOut();
-
-        DrawAndGuessActivity activity = enterDrawAndGuess();
-        type(activity, R.id.loginEmailEditText, email);
+        DrawAndGuessActivity activity = signInScreenAfterSignOut(email);
         type(activity, R.id.loginPasswordEditText, "secret1");
         activity.findViewById(R.id.loginButton).performClick();
         leaveDrawAndGuess();
@@ -283,11 +279,7 @@ public class DrawAndGuessAccountTest {
     @Test
     public void leavingBeforeThePasswordResetAnswersIsNoCrash() {
         String email = "ned" + unique + "@mail.com";
-        createAccount(enterDrawAndGuess(), email, "secret1");
-        UsersHandler.INSTANCE.signOut();
-
-        DrawAndGuessActivity activity = enterDrawAndGuess();
-        type(activity, R.id.loginEmailEditText, email);
+        DrawAndGuessActivity activity = signInScreenAfterSignOut(email);
         activity.findViewById(R.id.forgotPasswordTextView).performClick();
         leaveDrawAndGuess();
         idle();
@@ -398,11 +390,7 @@ public class DrawAndGuessAccountTest {
     @Test
     public void signingInWithAWrongPasswordShowsTheFailure() {
         String email = "jon" + unique + "@mail.com";
-        createAccount(enterDrawAndGuess(), email, "secret1");
-        UsersHandler.INSTANCE.signOut();
-
-        DrawAndGuessActivity activity = enterDrawAndGuess();
-        type(activity, R.id.loginEmailEditText, email);
+        DrawAndGuessActivity activity = signInScreenAfterSignOut(email);
         type(activity, R.id.loginPasswordEditText, "secret2");
         activity.findViewById(R.id.loginButton).performClick();
         idle();
@@ -486,6 +474,15 @@ public class DrawAndGuessAccountTest {
             }
         }
         return null;
+    }
+
+    /** An account of this email, made with secret1 and signed out: its sign-in screen, email typed. */
+    static DrawAndGuessActivity signInScreenAfterSignOut(String email) {
+        createAccount(enterDrawAndGuess(), email, "secret1");
+        UsersHandler.INSTANCE.signOut();
+        DrawAndGuessActivity activity = enterDrawAndGuess();
+        type(activity, R.id.loginEmailEditText, email);
+        return activity;
     }
 
     /** Creates an email account through the sign-in screen; returns on the dashboard. */
