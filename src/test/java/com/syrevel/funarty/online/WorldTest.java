@@ -160,7 +160,7 @@ public class WorldTest {
     }
 
     @Test
-    public void aWrongGuessSetsNoBestTime() {
+    public void aWrongGuessSetsNoBestTime() throws Exception {
         startWorkManager();
         User a = account("slow");
         signIn(a);
@@ -168,6 +168,8 @@ public class WorldTest {
                 new com.syrevel.funarty.helper.FunartyDisplayMetrics(411, 731, 1f), oneStroke());
         idle();
         DrawingDatabaseHandler.currentDrawingReference = drawingOf(a);
+        // The upload ends within this test, so it does not run on in the next one.
+        assertNotNull(awaitUpload("drawings/" + drawingOf(a).getId()));
         DrawingDatabaseHandler.INSTANCE.submitDrawingGuess(false, 30);
         idle();
         Map<?, ?> score = (Map<?, ?>) document("users", a.getId()).get("score");
