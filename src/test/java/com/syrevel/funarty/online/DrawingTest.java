@@ -211,14 +211,9 @@ public class DrawingTest {
 
     @Test
     public void aChatDrawingWhoseRecordIsGoneSaysSo() {
-        startWorkManager();
         User b = account("bi");
-        User a = account("av");
-        signIn(a);
-        start();
-        String group = create(Collections.singletonList(b)).getId();
-        submitGroupDrawing("q_cat");
-        com.google.firebase.firestore.CollectionReference drawings = com.google.firebase.firestore.FirebaseFirestore
+        String group = catDrawnFor(b, account("av"));
+        com.google.firebase.firestore.CollectionReference drawings = FirebaseFirestore
                 .getInstance().collection("drawing_group_drawings").document(group).collection("drawings");
         drawings.document(result(drawings.get()).getDocuments().get(0).getId()).delete();
 

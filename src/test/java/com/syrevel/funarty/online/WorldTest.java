@@ -102,8 +102,7 @@ public class WorldTest {
         startWorkManager();
         User a = account("star");
         signIn(a);
-        DrawingDatabaseHandler.sendDrawing(RuntimeEnvironment.getApplication(), 1, "q_tree", 3000,
-                new com.syrevel.funarty.helper.FunartyDisplayMetrics(411, 731, 1f), oneStroke());
+        sendTreeDrawing(oneStroke());
         idle();
         DrawingReference drawing = drawingOf(a);
         assertNotNull(awaitUpload("drawings/" + drawing.getId()));
@@ -130,8 +129,7 @@ public class WorldTest {
         signIn(a);
         for (com.syrevel.funarty.model.Drawing drawing : Arrays.asList(oneStroke(), new com.syrevel.funarty.model.Drawing(
                 oneStroke().getDrawingPoints().subList(0, 2)))) {
-            DrawingDatabaseHandler.sendDrawing(RuntimeEnvironment.getApplication(), 1, "q_tree", 3000,
-                    new com.syrevel.funarty.helper.FunartyDisplayMetrics(411, 731, 1f), drawing);
+            sendTreeDrawing(drawing);
         }
         List<DrawingReference> sent = DrawingsContainer.INSTANCE.getDrawingsByUserUid(a.getId());
         byte[] first = awaitUpload("drawings/" + sent.get(0).getId());
@@ -164,8 +162,7 @@ public class WorldTest {
         startWorkManager();
         User a = account("slow");
         signIn(a);
-        DrawingDatabaseHandler.sendDrawing(RuntimeEnvironment.getApplication(), 1, "q_tree", 3000,
-                new com.syrevel.funarty.helper.FunartyDisplayMetrics(411, 731, 1f), oneStroke());
+        sendTreeDrawing(oneStroke());
         idle();
         DrawingDatabaseHandler.currentDrawingReference = drawingOf(a);
         // The upload ends within this test, so it does not run on in the next one.
@@ -210,8 +207,7 @@ public class WorldTest {
     public void aDrawingToGuessArrivingAfterTheWorldScreenIsLeftIsDropped() throws Exception {
         startWorkManager();
         signIn(account("art"));
-        DrawingDatabaseHandler.sendDrawing(RuntimeEnvironment.getApplication(), 1, "q_tree", 3000,
-                new com.syrevel.funarty.helper.FunartyDisplayMetrics(411, 731, 1f), oneStroke());
+        sendTreeDrawing(oneStroke());
         idle();
         assertNotNull(awaitUpload("drawings/" + drawingOf(UsersHandler.INSTANCE.getCurrentUser()).getId()));
         User b = account("bea");
@@ -258,6 +254,12 @@ public class WorldTest {
             }
         }
         return null;
+    }
+
+    /** The signed-in player's drawing of q_tree, sent as the world mode's board sends it. */
+    private static void sendTreeDrawing(com.syrevel.funarty.model.Drawing drawing) {
+        DrawingDatabaseHandler.sendDrawing(RuntimeEnvironment.getApplication(), 1, "q_tree", 3000,
+                new com.syrevel.funarty.helper.FunartyDisplayMetrics(411, 731, 1f), drawing);
     }
 
     private static com.syrevel.funarty.model.Drawing oneStroke() {
