@@ -22,11 +22,11 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding {
         // Maps each view id to its slot in the bindings array that mapBindings fills; slots 0 to 7
         // are the tagged bound views, 8 and up are views found by id.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131231270, 8);
+        sViewsWithIds.put(R.id.profileInfoButton, 8);
         sViewsWithIds.put(R.id.rankingPositionLayout, 9);
         sViewsWithIds.put(R.id.rankingPositionIcon, 10);
         sViewsWithIds.put(R.id.rankingPositionLabel, 11);
-        sViewsWithIds.put(2131231298, 12);
+        sViewsWithIds.put(R.id.rankingPositionContent, 12);
         sViewsWithIds.put(R.id.bestDrawingLayout, 13);
         sViewsWithIds.put(R.id.bestDrawingImageView, 14);
         sViewsWithIds.put(R.id.bestDrawingLabel, 15);
@@ -36,9 +36,9 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding {
         sViewsWithIds.put(R.id.activeDrawingsLayout, 19);
         sViewsWithIds.put(R.id.activeDrawingsIcon, 20);
         sViewsWithIds.put(R.id.activeDrawingsLabel, 21);
-        sViewsWithIds.put(2131231158, 22);
-        sViewsWithIds.put(2131231271, 23);
-        sViewsWithIds.put(2131231272, 24);
+        sViewsWithIds.put(R.id.logoutButton, 22);
+        sViewsWithIds.put(R.id.profileInfoPanel, 23);
+        sViewsWithIds.put(R.id.profileInfoPanelText, 24);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
