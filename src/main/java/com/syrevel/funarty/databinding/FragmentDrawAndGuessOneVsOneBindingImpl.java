@@ -264,7 +264,7 @@ public class FragmentDrawAndGuessOneVsOneBindingImpl extends FragmentDrawAndGues
         java.lang.Integer userDrawingGroups = mUserDrawingGroups;
         java.lang.Integer pendingGames = mPendingGames;
         java.lang.String userDrawingGroupsJavaLangObjectNull = null;
-        int pendingGamesViewGONEViewVISIBLE = 0;
+        int pendingGamesViewVISIBLEViewGONE = 0;
         java.lang.String pendingGamesJavaLangObjectNull = null;
         boolean pendingGamesJavaLangIntegerZeroBoolean = false;
 
@@ -292,7 +292,7 @@ public class FragmentDrawAndGuessOneVsOneBindingImpl extends FragmentDrawAndGues
                 pendingGamesJavaLangObjectNull = ("") + (pendingGames);
 
                 // read (pendingGames) > (0) ? View.VISIBLE : View.GONE
-                pendingGamesViewGONEViewVISIBLE = ((androidx.databinding.ViewDataBinding.safeUnbox(pendingGamesJavaLangIntegerZeroBoolean)) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                pendingGamesViewVISIBLEViewGONE = ((androidx.databinding.ViewDataBinding.safeUnbox(pendingGamesJavaLangIntegerZeroBoolean)) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Views are written only after every value is worked out, in one pass on the binding's
         // thread.
@@ -301,7 +301,7 @@ public class FragmentDrawAndGuessOneVsOneBindingImpl extends FragmentDrawAndGues
         }
         if ((dirtyFlags & 0xc0L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberPendingGamesTextView, pendingGamesJavaLangObjectNull);
-            this.pendingGamesCard.setVisibility(pendingGamesViewGONEViewVISIBLE);
+            this.pendingGamesCard.setVisibility(pendingGamesViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // Runs only on a full rebind; false is a constant here, so later setShowScore calls on

@@ -200,10 +200,10 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding {
         String userCountryCode = null;
         java.lang.String userActiveDrawingsMessageContentText = null;
         java.lang.String userBestDrawingContentText = null;
-        int areDrawingsAvailableVisibilityViewGONEViewVISIBLE = 0;
+        int areDrawingsAvailableVisibilityViewVISIBLEViewGONE = 0;
         java.lang.String userFastestDrawingContentText = null;
         boolean userFastestDrawing = false;
-        int areDrawingsAvailableVisibilityViewVISIBLEViewGONE = 0;
+        int areDrawingsAvailableVisibilityViewGONEViewVISIBLE = 0;
         boolean userBestDrawing = false;
 
         // 0x11 is bestDrawing or a full invalidate; the extra bits set here only choose which text
@@ -244,9 +244,9 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding {
             // read areDrawingsAvailable ? "" : "..."
             userActiveDrawingsMessageContentText = ((areDrawingsAvailable) ? ("") : ("..."));
             // read areDrawingsAvailable ? View.VISIBLE : View.GONE
-            areDrawingsAvailableVisibilityViewGONEViewVISIBLE = ((areDrawingsAvailable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            areDrawingsAvailableVisibilityViewVISIBLEViewGONE = ((areDrawingsAvailable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             // read areDrawingsAvailable ? View.GONE : View.VISIBLE
-            areDrawingsAvailableVisibilityViewVISIBLEViewGONE = ((areDrawingsAvailable) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            areDrawingsAvailableVisibilityViewGONEViewVISIBLE = ((areDrawingsAvailable) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // read userFastestDrawing
@@ -298,9 +298,9 @@ public class FragmentUserProfileBindingImpl extends FragmentUserProfileBinding {
 
         if ((dirtyFlags & 0x14L) != 0) {
 
-            this.activeDrawingsRecyclerView.setVisibility(areDrawingsAvailableVisibilityViewGONEViewVISIBLE);
+            this.activeDrawingsRecyclerView.setVisibility(areDrawingsAvailableVisibilityViewVISIBLEViewGONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, userActiveDrawingsMessageContentText);
-            this.mboundView6.setVisibility(areDrawingsAvailableVisibilityViewVISIBLEViewGONE);
+            this.mboundView6.setVisibility(areDrawingsAvailableVisibilityViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
