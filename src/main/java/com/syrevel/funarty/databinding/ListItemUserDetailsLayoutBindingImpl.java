@@ -147,42 +147,39 @@ public class ListItemUserDetailsLayoutBindingImpl extends ListItemUserDetailsLay
         java.lang.Integer position = mPosition;
         com.syrevel.funarty.model.UserScore userScore = mUserScore;
         com.syrevel.funarty.model.User user = mUser;
-        java.lang.String javaLangStringMPositionWhiteSpace = null;
-        java.lang.String userScoreAccuracyUserScoreMinSecsJavaLangStringAccuracyPercentage = null;
-        java.lang.String mUserName = null;
-        int mUserPicture = 0;
-        float userScoreMinSecsInvalid = 0.0f;
-        int userScoreAccuracy = 0;
-        java.lang.String mUserCountryCode = null;
-        java.lang.String userScoreMinSecsInvalidUserScoreMinSecsCast = null;
+        java.lang.String javaLangStringPosition = null;
+        java.lang.String userScoreMinSecsText = null;
+        java.lang.String userName = null;
+        int userPicture = 0;
+        float userScoreAccuracy = 0.0f;
+        int userScoreMinSecs = 0;
+        java.lang.String userCountryCode = null;
+        java.lang.String userScoreAccuracyText = null;
 
         // 0x9 means position changed, or a full rebind. For example, position 3 gives the text
         // "3".
         if ((dirtyFlags & 0x9L) != 0) {
                 // read position + ""
-                javaLangStringMPositionWhiteSpace = (position) + ("");
+                javaLangStringPosition = (position) + ("");
         }
         // 0xa means userScore changed, or a full rebind. If the score is null, the zero defaults
         // still produce "0" and "0.0%".
         if ((dirtyFlags & 0xaL) != 0) {
 
-                // The local named userScoreAccuracy holds getMinSecs(), and
-                // userScoreMinSecsInvalid holds getAccuracy(). Keep them as they are: the text
-                // built below depends on that pairing.
                 if (userScore != null) {
                     // read userScore.minSecs
-                    userScoreAccuracy = userScore.getMinSecs();
+                    userScoreMinSecs = userScore.getMinSecs();
                     // read userScore.accuracy
-                    userScoreMinSecsInvalid = userScore.getAccuracy();
+                    userScoreAccuracy = userScore.getAccuracy();
                 }
 
 
                 // read userScore.minSecs == -1
-                userScoreAccuracyUserScoreMinSecsJavaLangStringAccuracyPercentage = ((userScoreAccuracy) == (-1))
+                userScoreMinSecsText = ((userScoreMinSecs) == (-1))
                         ? "-"
-                        : ("") + (userScoreAccuracy);
+                        : ("") + (userScoreMinSecs);
                 // read (userScore.accuracy) + ("%")
-                userScoreMinSecsInvalidUserScoreMinSecsCast = (userScoreMinSecsInvalid) + ("%");
+                userScoreAccuracyText = (userScoreAccuracy) + ("%");
         }
         // 0xc means user changed, or a full rebind. All three user fields are read together,
         // because one flag covers them.
@@ -190,31 +187,31 @@ public class ListItemUserDetailsLayoutBindingImpl extends ListItemUserDetailsLay
 
                 if (user != null) {
                     // read user.name
-                    mUserName = user.getName();
+                    userName = user.getName();
                     // read user.picture
-                    mUserPicture = user.getPicture();
+                    userPicture = user.getPicture();
                     // read user.countryCode
-                    mUserCountryCode = user.getCountryCode();
+                    userCountryCode = user.getCountryCode();
                 }
         }
         // recordTextView gets minSecs, or "-" when minSecs is -1. For example, 42 gives "42".
         // accuracyPointsTextView gets the accuracy with "%" added, so 87.5f gives "87.5%".
         if ((dirtyFlags & 0xaL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accuracyPointsTextView, userScoreMinSecsInvalidUserScoreMinSecsCast);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.recordTextView, userScoreAccuracyUserScoreMinSecsJavaLangStringAccuracyPercentage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.accuracyPointsTextView, userScoreAccuracyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.recordTextView, userScoreMinSecsText);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.positionTextView, javaLangStringMPositionWhiteSpace);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.positionTextView, javaLangStringPosition);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // Country code and picture go through the app's own adapters. The picture is passed as
             // an int resource value, 0 when there is no user.
-            com.syrevel.funarty.util.BindingAdaptersKt.setUserCountryFlag(this.userFlagImageView, mUserCountryCode);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNameTextView, mUserName);
-            com.syrevel.funarty.util.BindingAdaptersKt.setUserProfilePicResource(this.userProfilePicImageView, mUserPicture);
+            com.syrevel.funarty.util.BindingAdaptersKt.setUserCountryFlag(this.userFlagImageView, userCountryCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userNameTextView, userName);
+            com.syrevel.funarty.util.BindingAdaptersKt.setUserProfilePicResource(this.userProfilePicImageView, userPicture);
         }
     }
     /**
