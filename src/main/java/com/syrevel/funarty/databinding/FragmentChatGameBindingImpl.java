@@ -129,13 +129,13 @@ public class FragmentChatGameBindingImpl extends FragmentChatGameBinding  {
         // Reads the field once so a concurrent setter cannot change the group partway through the
         // pass.
         com.syrevel.funarty.model.DrawingGroup drawingGroup = mDrawingGroup;
-        java.lang.String drawingGroupUserUserCountryCode = null;
-        int androidxDatabindingViewDataBindingSafeUnboxDrawingGroupIsOneVsOneGroupGetRootContext = 0;
+        java.lang.String drawingGroupUserCountryCode = null;
+        int drawingGroupIsOneVsOneGroupViewVISIBLEViewGONE = 0;
         boolean drawingGroupIsOneVsOneGroupGetRootContext = false;
         java.lang.String drawingGroupSubtitleText = null;
-        java.lang.String drawingGroupBindingOtherUserUsernameToString = null;
-        int startGameIconAndroidVisibilityVisibleVisible = 0;
-        int drawingGroupUserUserPicture = 0;
+        java.lang.String drawingGroupTitleText = null;
+        int drawingGroupIsOneVsOneGroupViewGONEViewVISIBLE = 0;
+        int drawingGroupUserPicture = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -145,11 +145,11 @@ public class FragmentChatGameBindingImpl extends FragmentChatGameBinding  {
                 // 0 and the group counts as not one-vs-one: icon shown, picture and flag hidden.
                 if (drawingGroup != null) {
                     // read drawingGroup.getUserCountryCode(getRoot().getContext())
-                    drawingGroupUserUserCountryCode = drawingGroup.getUserCountryCode(getRoot().getContext());
+                    drawingGroupUserCountryCode = drawingGroup.getUserCountryCode(getRoot().getContext());
                     // read drawingGroup.getTitleText(getRoot().getContext())
-                    drawingGroupBindingOtherUserUsernameToString = drawingGroup.getTitleText(getRoot().getContext());
+                    drawingGroupTitleText = drawingGroup.getTitleText(getRoot().getContext());
                     // read drawingGroup.getUserPicture(getRoot().getContext())
-                    drawingGroupUserUserPicture = drawingGroup.getUserPicture(getRoot().getContext());
+                    drawingGroupUserPicture = drawingGroup.getUserPicture(getRoot().getContext());
                     // read drawingGroup.isOneVsOneGroup(getRoot().getContext())
                     drawingGroupIsOneVsOneGroupGetRootContext = drawingGroup.isOneVsOneGroup(getRoot().getContext());
                     // read drawingGroup.getSubtitleText(getRoot().getContext())
@@ -169,21 +169,21 @@ public class FragmentChatGameBindingImpl extends FragmentChatGameBinding  {
 
 
                 // read drawingGroupIsOneVsOneGroupGetRootContext ? View.VISIBLE : View.GONE
-                androidxDatabindingViewDataBindingSafeUnboxDrawingGroupIsOneVsOneGroupGetRootContext = drawingGroupIsOneVsOneGroupGetRootContext ? android.view.View.VISIBLE : android.view.View.GONE;
+                drawingGroupIsOneVsOneGroupViewVISIBLEViewGONE = drawingGroupIsOneVsOneGroupGetRootContext ? android.view.View.VISIBLE : android.view.View.GONE;
                 // read drawingGroupIsOneVsOneGroupGetRootContext ? View.GONE : View.VISIBLE
-                startGameIconAndroidVisibilityVisibleVisible = drawingGroupIsOneVsOneGroupGetRootContext ? android.view.View.GONE : android.view.View.VISIBLE;
+                drawingGroupIsOneVsOneGroupViewGONEViewVISIBLE = drawingGroupIsOneVsOneGroupGetRootContext ? android.view.View.GONE : android.view.View.VISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.drawingGroupSubtitle, drawingGroupSubtitleText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.drawingGroupTitle, drawingGroupBindingOtherUserUsernameToString);
-            this.startGameIcon.setVisibility(startGameIconAndroidVisibilityVisibleVisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.drawingGroupTitle, drawingGroupTitleText);
+            this.startGameIcon.setVisibility(drawingGroupIsOneVsOneGroupViewGONEViewVISIBLE);
             // Visibility is set before the flag adapter runs, so the adapter sees the final state.
-            this.userFlagImageView.setVisibility(androidxDatabindingViewDataBindingSafeUnboxDrawingGroupIsOneVsOneGroupGetRootContext);
-            com.syrevel.funarty.util.BindingAdaptersKt.setUserCountryFlag(this.userFlagImageView, drawingGroupUserUserCountryCode);
-            this.userPicture.setVisibility(androidxDatabindingViewDataBindingSafeUnboxDrawingGroupIsOneVsOneGroupGetRootContext);
+            this.userFlagImageView.setVisibility(drawingGroupIsOneVsOneGroupViewVISIBLEViewGONE);
+            com.syrevel.funarty.util.BindingAdaptersKt.setUserCountryFlag(this.userFlagImageView, drawingGroupUserCountryCode);
+            this.userPicture.setVisibility(drawingGroupIsOneVsOneGroupViewVISIBLEViewGONE);
             // A resource id of 0 reaches the adapter whenever the group is null.
-            com.syrevel.funarty.util.BindingAdaptersKt.setUserProfilePicResource(this.userPicture, drawingGroupUserUserPicture);
+            com.syrevel.funarty.util.BindingAdaptersKt.setUserProfilePicResource(this.userPicture, drawingGroupUserPicture);
         }
     }
     // dirty flag
