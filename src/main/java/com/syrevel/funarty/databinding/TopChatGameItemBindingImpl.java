@@ -142,10 +142,10 @@ public class TopChatGameItemBindingImpl extends TopChatGameItemBinding {
         }
         // localize variables for thread safety
         java.lang.Boolean isDownloadingMessages = mIsDownloadingMessages;
-        int mboundView1OpponentCount = 0;
+        int drawingGroupIsOneVsOneGroupViewGONEViewVISIBLE = 0;
         com.syrevel.funarty.model.DrawingGroup drawingGroup = mDrawingGroup;
         java.lang.String drawingGroupOpponentsNames = null;
-        int userPictureIntValue = 0;
+        int drawingGroupUserPicture = 0;
         int isDownloadingMessagesViewMboundView5ViewGONEViewVISIBLE = 0;
         int isDownloadingMessagesViewMboundView6ViewVISIBLEViewGONE = 0;
         java.lang.String drawingGroupUserCountryCode = null;
@@ -176,7 +176,7 @@ public class TopChatGameItemBindingImpl extends TopChatGameItemBinding {
                     // read drawingGroup.opponentsNames(getRoot().getContext())
                     drawingGroupOpponentsNames = drawingGroup.opponentsNames(getRoot().getContext());
                     // read drawingGroup.getUserPicture(getRoot().getContext())
-                    userPictureIntValue = drawingGroup.getUserPicture(getRoot().getContext());
+                    drawingGroupUserPicture = drawingGroup.getUserPicture(getRoot().getContext());
                     // read drawingGroup.isOneVsOneGroup(getRoot().getContext())
                     drawingGroupIsOneVsOneGroup = drawingGroup.isOneVsOneGroup(getRoot().getContext());
                 }
@@ -195,18 +195,18 @@ public class TopChatGameItemBindingImpl extends TopChatGameItemBinding {
 
 
                 // read drawingGroup.isOneVsOneGroup(getRoot().getContext()) ? View.GONE : View.VISIBLE
-                mboundView1OpponentCount = ((drawingGroupIsOneVsOneGroup) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                drawingGroupIsOneVsOneGroupViewGONEViewVISIBLE = ((drawingGroupIsOneVsOneGroup) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read drawingGroup.isOneVsOneGroup(getRoot().getContext()) ? View.VISIBLE : View.GONE
                 drawingGroupIsOneVsOneGroupViewVISIBLEViewGONE = ((drawingGroupIsOneVsOneGroup) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.mboundView1.setVisibility(mboundView1OpponentCount);
+            this.mboundView1.setVisibility(drawingGroupIsOneVsOneGroupViewGONEViewVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.opponentsNames, drawingGroupOpponentsNames);
             this.userFlagImageView.setVisibility(drawingGroupIsOneVsOneGroupViewVISIBLEViewGONE);
             com.syrevel.funarty.util.BindingAdaptersKt.setUserCountryFlag(this.userFlagImageView, drawingGroupUserCountryCode);
             this.userPicture.setVisibility(drawingGroupIsOneVsOneGroupViewVISIBLEViewGONE);
-            com.syrevel.funarty.util.BindingAdaptersKt.setUserProfilePicResource(this.userPicture, userPictureIntValue);
+            com.syrevel.funarty.util.BindingAdaptersKt.setUserProfilePicResource(this.userPicture, drawingGroupUserPicture);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
