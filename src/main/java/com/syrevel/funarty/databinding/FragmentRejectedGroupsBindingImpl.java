@@ -102,9 +102,9 @@ public class FragmentRejectedGroupsBindingImpl extends FragmentRejectedGroupsBin
             mDirtyFlags = 0;
         }
         java.lang.Integer numGroups = mNumGroups;
-        int intNumGroupsInt0 = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxNumGroups = 0;
         boolean androidxDatabindingViewDataBindingSafeUnboxNumGroupsInt0 = false;
-        int mboundView1Android3ViewViewGONEMboundView1Android3ViewViewVISIBLE0 = 0;
+        int mboundView1Visibility = 0;
 
         // Both the value flag and the invalidate-all flag trigger a recompute, since mask 0x3
         // covers bits 0 and 1.
@@ -112,9 +112,9 @@ public class FragmentRejectedGroupsBindingImpl extends FragmentRejectedGroupsBin
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(numGroups)
-                intNumGroupsInt0 = androidx.databinding.ViewDataBinding.safeUnbox(numGroups);
+                androidxDatabindingViewDataBindingSafeUnboxNumGroups = androidx.databinding.ViewDataBinding.safeUnbox(numGroups);
                 // read androidx.databinding.ViewDataBinding.safeUnbox(numGroups) > 0
-                androidxDatabindingViewDataBindingSafeUnboxNumGroupsInt0 = (intNumGroupsInt0) > (0);
+                androidxDatabindingViewDataBindingSafeUnboxNumGroupsInt0 = (androidxDatabindingViewDataBindingSafeUnboxNumGroups) > (0);
             if((dirtyFlags & 0x3L) != 0) {
                 if(androidxDatabindingViewDataBindingSafeUnboxNumGroupsInt0) {
                         // Bits 2 and 3 record which branch of the ternary was taken; nothing later
@@ -128,11 +128,11 @@ public class FragmentRejectedGroupsBindingImpl extends FragmentRejectedGroupsBin
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(numGroups) > 0 ? View.GONE : View.VISIBLE
-                mboundView1Android3ViewViewGONEMboundView1Android3ViewViewVISIBLE0 = ((androidxDatabindingViewDataBindingSafeUnboxNumGroupsInt0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                mboundView1Visibility = ((androidxDatabindingViewDataBindingSafeUnboxNumGroupsInt0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.mboundView1.setVisibility(mboundView1Android3ViewViewGONEMboundView1Android3ViewViewVISIBLE0);
+            this.mboundView1.setVisibility(mboundView1Visibility);
         }
     }
     // dirty flag
