@@ -115,7 +115,7 @@ public class ListItemDrawingReferenceBindingImpl extends ListItemDrawingReferenc
             mDirtyFlags = 0;
         }
         com.syrevel.funarty.model.DrawingReference drawingReference = mDrawingReference;
-        int drawingPlayedJavaLangStringDrawingReferencePlayed = 0;
+        int drawingReferencePlayed = 0;
         int drawingReferenceGuessed = 0;
         java.lang.String javaLangStringDrawingReferenceGuessed = null;
         java.lang.String drawingReferenceQuestionName = null;
@@ -131,12 +131,12 @@ public class ListItemDrawingReferenceBindingImpl extends ListItemDrawingReferenc
                     // read drawingReference.questionName
                     drawingReferenceQuestionName = drawingReference.getQuestionName();
                     // read drawingReference.played
-                    drawingPlayedJavaLangStringDrawingReferencePlayed = drawingReference.getPlayed();
+                    drawingReferencePlayed = drawingReference.getPlayed();
                 }
 
 
                 // read ("") + (drawingReference.played)
-                javaLangStringDrawingReferencePlayed = ("") + (drawingPlayedJavaLangStringDrawingReferencePlayed);
+                javaLangStringDrawingReferencePlayed = ("") + (drawingReferencePlayed);
                 // read ("") + (drawingReference.guessed)
                 javaLangStringDrawingReferenceGuessed = ("") + (drawingReferenceGuessed);
         }
