@@ -263,16 +263,16 @@ public class FragmentDrawAndGuessOneVsOneBindingImpl extends FragmentDrawAndGues
         com.syrevel.funarty.model.User user = mUser;
         java.lang.Integer userDrawingGroups = mUserDrawingGroups;
         java.lang.Integer pendingGames = mPendingGames;
-        java.lang.String userDrawingGroupsJavaLangObjectNull = null;
+        java.lang.String javaLangStringUserDrawingGroups = null;
         int pendingGamesViewVISIBLEViewGONE = 0;
-        java.lang.String pendingGamesJavaLangObjectNull = null;
+        java.lang.String javaLangStringPendingGames = null;
         boolean pendingGamesJavaLangIntegerZeroBoolean = false;
 
         // 0x90 covers userDrawingGroups and the everything bit; concatenating with "" turns null
         // into "null", e.g. 3 becomes "3".
         if ((dirtyFlags & 0x90L) != 0) {
                 // read ("") + (userDrawingGroups)
-                userDrawingGroupsJavaLangObjectNull = ("") + (userDrawingGroups);
+                javaLangStringUserDrawingGroups = ("") + (userDrawingGroups);
         }
         // 0xc0 covers pendingGames and the everything bit.
         if ((dirtyFlags & 0xc0L) != 0) {
@@ -289,7 +289,7 @@ public class FragmentDrawAndGuessOneVsOneBindingImpl extends FragmentDrawAndGues
                 }
             }
                 // read ("") + (pendingGames)
-                pendingGamesJavaLangObjectNull = ("") + (pendingGames);
+                javaLangStringPendingGames = ("") + (pendingGames);
 
                 // read (pendingGames) > (0) ? View.VISIBLE : View.GONE
                 pendingGamesViewVISIBLEViewGONE = ((androidx.databinding.ViewDataBinding.safeUnbox(pendingGamesJavaLangIntegerZeroBoolean)) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
@@ -297,10 +297,10 @@ public class FragmentDrawAndGuessOneVsOneBindingImpl extends FragmentDrawAndGues
         // Views are written only after every value is worked out, in one pass on the binding's
         // thread.
         if ((dirtyFlags & 0x90L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberGamesTextView, userDrawingGroupsJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberGamesTextView, javaLangStringUserDrawingGroups);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberPendingGamesTextView, pendingGamesJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberPendingGamesTextView, javaLangStringPendingGames);
             this.pendingGamesCard.setVisibility(pendingGamesViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x80L) != 0) {
