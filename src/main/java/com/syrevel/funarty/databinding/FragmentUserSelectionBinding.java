@@ -118,14 +118,14 @@ public abstract class FragmentUserSelectionBinding extends ViewDataBinding {
     this.worldUsersSearchView = worldUsersSearchView;
   }
 
-  public abstract void setUser(@Nullable User User);
+  public abstract void setUser(@Nullable User user);
 
   @Nullable
   public User getUser() {
     return mUser;
   }
 
-  public abstract void setUserScore(@Nullable UserScore UserScore);
+  public abstract void setUserScore(@Nullable UserScore userScore);
 
   @Nullable
   public UserScore getUserScore() {
