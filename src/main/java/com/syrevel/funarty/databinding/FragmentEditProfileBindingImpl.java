@@ -52,8 +52,8 @@ public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding {
         this.parentView.setTag(null);
         this.userNameTextView.setTag(null);
         setRootTag(root);
-        // Sets only flag 2, which executeBindings does not test, so the first pass writes nothing
-        // until setUser sets flag 0.
+        // Sets only flag 2, which the 0x5 mask in executeBindings includes, so the first pass
+        // writes the avatar and the name even before setUser sets flag 0.
         invalidateAll();
     }
 
