@@ -166,6 +166,10 @@ public abstract class FragmentUserProfileBinding extends ViewDataBinding {
     return mAreDrawingsAvailable;
   }
 
+  /**
+   * The deprecated overloads that take a component are kept; the plain inflate and bind methods
+   * pass the default component to them.
+   */
   public static FragmentUserProfileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -210,9 +214,5 @@ public abstract class FragmentUserProfileBinding extends ViewDataBinding {
 
   public abstract void setFastestDrawing(@Nullable DrawingReference fastestDrawing);
 
-  /**
-   * The two deprecated overloads that take a component are kept; the plain inflate and bind
-   * methods pass the default component to them.
-   */
   public abstract void setAreDrawingsAvailable(boolean areDrawingsAvailable);
 }
