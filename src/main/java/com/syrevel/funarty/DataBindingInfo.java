@@ -1,7 +1,4 @@
 package com.syrevel.funarty;
 
-/**
- * Empty class with no fields or methods.
- */
 public class DataBindingInfo {
 }
