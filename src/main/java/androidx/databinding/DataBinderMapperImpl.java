@@ -1,7 +1,7 @@
 package androidx.databinding;
 
 /**
- * Stand-in for the mapper the data-binding compiler generates: DataBindingUtil instantiates
+ * The mapper the data-binding compiler generates for an app: DataBindingUtil instantiates
  * androidx.databinding.DataBinderMapperImpl, which hands every layout to the app's own mapper
  * (and, through it, to the library's).
  */
