@@ -249,19 +249,19 @@ class CreateCharacterFragment : FunartyFragment(), OnCountryPickerListener {
     // This must run before setCountry is called below, since the lookups go through this picker.
     countryPicker = CountryPicker.Builder().with(requireContext())
         .listener(this)
-        .theme(2)
+        .theme(CountryPicker.THEME_NEW)
         .canSearch(true)
-        .sortBy(1)
+        .sortBy(CountryPicker.SORT_BY_NAME)
         .build()
 
     // The picker may not resolve the device locale. In that case "US" is used and the failure is
     // tracked as an event.
     try {
-      val countryCode = countryPicker.getCountryByLocale(Locale.getDefault())
-      setCountry(countryCode)
+      val country = countryPicker.getCountryByLocale(Locale.getDefault())
+      setCountry(country)
     } catch (e: Exception) {
-      val countryCode = countryPicker.getCountryByISO("US")
-      setCountry(countryCode)
+      val country = countryPicker.getCountryByISO("US")
+      setCountry(country)
       trackEvent(context, "create_character_exception")
     }
   }
@@ -289,7 +289,7 @@ class CreateCharacterFragment : FunartyFragment(), OnCountryPickerListener {
 
   private fun showOptionsMenu() {
     val bottomSheetDialog = BottomSheetBuilder(context, R.style.AppTheme_BottomSheetDialog)
-        .setMode(0)
+        .setMode(BottomSheetBuilder.MODE_LIST)
         .setMenu(R.menu.create_character_image_menu)
         .setIconTintColorResource(R.color.colorPrimary)
         .setItemClickListener(object : BottomSheetItemClickListener {
