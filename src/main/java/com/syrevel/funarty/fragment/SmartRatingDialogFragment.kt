@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.syrevel.funarty.R
 import com.syrevel.funarty.handler.FeedbackHandler
+import com.syrevel.funarty.util.Util
 import com.syrevel.funarty.util.UtilUi
 import com.syrevel.funarty.view.CelebrationConfettiView
 import com.syrevel.funarty.view.FunartyButton
@@ -32,12 +33,12 @@ class SmartRatingDialogFragment : FunartyDialogFragment() {
     }
 
     /**
-     * 104 is the request code used for the Play Store intent, so returning from the store closes
-     * the dialog.
+     * RATING_PLAY_STORE_REQUEST is the request code used for the Play Store intent, so returning
+     * from the store closes the dialog.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if(requestCode == 104){
+        if(requestCode == Util.RATING_PLAY_STORE_REQUEST){
             dismiss()
         }
     }
@@ -173,7 +174,7 @@ class SmartRatingDialogFragment : FunartyDialogFragment() {
             val goToPlayStore = Intent(Intent.ACTION_VIEW, uri)
 
             try {
-                startActivityForResult(goToPlayStore, 104)
+                startActivityForResult(goToPlayStore, Util.RATING_PLAY_STORE_REQUEST)
             } catch(e: Exception){
 
                 dismiss()
