@@ -29,6 +29,7 @@ import com.syrevel.funarty.handler.GameSessionHandler
 import com.syrevel.funarty.handler.UsersHandler
 import com.syrevel.funarty.handler.trackEvent
 import com.syrevel.funarty.protocol.ActivityStateListener
+import com.syrevel.funarty.util.Util
 import com.syrevel.funarty.util.UtilKotlin
 import com.syrevel.funarty.util.UtilUi
 import com.syrevel.funarty.view.CircularRelativeLayout
@@ -204,7 +205,7 @@ class DrawQuestionFragment : Fragment(), TickerViewCallback, RewardedVideoAdList
         activity?.startActivityForResult(
                 DrawingBoardActivity.getCallingIntent(
                         context,
-                        DrawingBoardActivity.BoardType.ONLINE_DRAW), 105)
+                        DrawingBoardActivity.BoardType.ONLINE_DRAW), Util.DRAW_AND_GUESS_REQUEST)
     }
 
     internal fun showRewardAd() {
