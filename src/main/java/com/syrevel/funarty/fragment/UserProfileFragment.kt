@@ -204,8 +204,8 @@ class UserProfileFragment : Fragment() {
                 // that changes nothing.
                 if (count <= user.rank) {
                     // The count stops once the view is destroyed, with callbacks still queued.
-                    val dis: TextView = view?.findViewById(R.id.rankingPositionContent) ?: return
-                    dis.text = count.toString()
+                    val rankingText: TextView = view?.findViewById(R.id.rankingPositionContent) ?: return
+                    rankingText.text = count.toString()
                     count++
                     handler.postDelayed(this, delay)
                 }
