@@ -63,7 +63,7 @@ class DrawAndGuessHomeFragment : Fragment() {
             R.layout.fragment_draw_and_guess_home,
             container,
             false
-        ) as FragmentDrawAndGuessHomeBinding
+        )
         return binding.root
     }
 
