@@ -424,11 +424,11 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
     override fun onDismiss(dialogFragment: DialogFragment) {
         when (dialogFragment) {
             is QuestionDifficultyDialogFragment -> {
-                val type = dialogFragment.selectedDifficulty
+                val difficulty = dialogFragment.selectedDifficulty
                 // A difficulty of zero or less means nothing was chosen, so no drawing screen is
                 // opened.
-                if (type > 0) {
-                    GameSessionHandler.getInstance().selectedDifficulty = type
+                if (difficulty > 0) {
+                    GameSessionHandler.getInstance().selectedDifficulty = difficulty
                     (activity as? BaseActivity)?.addFragment(R.id.fragmentContainer, DrawQuestionFragment())
                 }
             }
