@@ -125,9 +125,9 @@ class UserSelectionFragment: Fragment() {
                                     // The selection is counted again here because it may have
                                     // changed while the search ran. With a selection, a Toast is
                                     // used and the placeholder image and text stay hidden.
-                                    val selectedUsersSize2 =
+                                    val currentSelectionSize =
                                         (requireView().findViewById<RecyclerView>(R.id.worldUsersRecyclerView)?.adapter as? UserSelectionAdapter)?.selectedUsers?.size ?: 0
-                                    if (selectedUsersSize2 > 0) {
+                                    if (currentSelectionSize > 0) {
                                         Toast.makeText(context, R.string.no_results_found, Toast.LENGTH_LONG).show()
                                     } else {
                                         requireView().findViewById<ImageView>(R.id.searchImageView)?.setImageResource(R.drawable.ic_sentiment_dissatisfied_24px)
