@@ -41,7 +41,6 @@ import com.syrevel.funarty.handler.trackEvent
 import com.syrevel.funarty.model.SecureUserInfo
 import com.syrevel.funarty.model.User
 import com.syrevel.funarty.protocol.ActivityStateListener
-import com.syrevel.funarty.view.FunartyDialogFragment
 
 class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
 
@@ -341,8 +340,7 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
         (activity as? BaseActivity)?.apply {
             val ratingFragment = SmartRatingDialogFragment()
             ratingFragment.isCancelable = true
-            // The cast throws if a BaseActivity does not also implement DialogActionListener.
-            ratingFragment.setDialogOnDismissListener(this as FunartyDialogFragment.DialogActionListener)
+            ratingFragment.setDialogOnDismissListener(this)
             val transaction = this.getFragmentTransaction("smartRatingDialog")
             ratingFragment.show(transaction, "smartRatingDialog")
             // The flag is cleared as soon as the dialog is shown, whatever the user chooses, so it
