@@ -264,10 +264,10 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
                             (activity as? DrawAndGuessActivity)?.addFragment(UserProfileFragment())
                         }
                         R.id.action_tutorial -> {
-                            val tutorialUrl = "dCYHapKEbqw"
-                            val appIntent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:$tutorialUrl"))
+                            val tutorialVideoId = "dCYHapKEbqw"
+                            val appIntent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:$tutorialVideoId"))
                             val webIntent = Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://www.youtube.com/watch?v=$tutorialUrl"))
+                                Uri.parse("http://www.youtube.com/watch?v=$tutorialVideoId"))
                             // The app scheme is tried first; if no app handles it, the web URL is
                             // used.
                             try {
