@@ -291,7 +291,7 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
                             dialog.setMessage(getString(R.string.logout_alert_content))
                             dialog.setButton(
                                 AlertDialog.BUTTON_POSITIVE, getString(R.string.yes),
-                                DialogInterface.OnClickListener { di, i ->
+                                DialogInterface.OnClickListener { _, _ ->
                                     UsersHandler.signOut()
                                     activity?.finish()
                                     // The activity is finished before MainActivity is started; the
@@ -301,8 +301,8 @@ class DrawAndGuessOneVsOneFragment: Fragment(), ActivityStateListener {
                                 })
                             dialog.setButton(
                                 AlertDialog.BUTTON_NEGATIVE, getString(R.string.no),
-                                DialogInterface.OnClickListener { di, i ->
-                                    di.dismiss()
+                                DialogInterface.OnClickListener { dialogInterface, _ ->
+                                    dialogInterface.dismiss()
                                 })
                             // Only the Yes or No buttons close the dialog; a tap outside does not.
                             dialog.setCancelable(false)
