@@ -1,7 +1,7 @@
 package com.syrevel.funarty.fragment
 
     /**
-     * Argument keys for this fragment's bundle; they are private to this file.
+     * Fragment argument keys; this file holds no fragment, and nothing reads them.
      */
     private const val ARG_PARAM1 = "param1"
     private const val ARG_PARAM2 = "param2"
