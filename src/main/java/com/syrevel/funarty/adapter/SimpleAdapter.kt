@@ -34,8 +34,6 @@ class SimpleAdapter(private val items: List<String>) : RecyclerView.Adapter<Simp
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(data: String) {
-            val itemView = binding.root
-
             // generated data binding variable id
             binding.setVariable(10, data)
 

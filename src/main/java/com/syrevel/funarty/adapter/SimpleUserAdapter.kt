@@ -35,8 +35,6 @@ class SimpleUserAdapter(private var items: List<User>) : RecyclerView.Adapter<Si
     inner class UserViewHolder(private val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(user: User) {
-            val itemView = binding.root
-
             // generated data binding variable id
             binding.setVariable(20, user)
 

@@ -32,8 +32,6 @@ class UsersScoreColorsAdapter(private var items: List<BarUserModel>) :
     inner class UserViewHolder(private val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(barUserModel: BarUserModel) {
-            val itemView = binding.root
-
             // generated data binding variable id
             binding.setVariable(4, barUserModel)
 
