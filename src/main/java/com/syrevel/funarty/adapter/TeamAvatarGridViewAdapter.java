@@ -53,7 +53,7 @@ public class TeamAvatarGridViewAdapter extends BaseAdapter {
         }
         convertView.setTag(position);
 
-        ImageView avatarImage = (ImageView) convertView.findViewById(R.id.team_avatar_image);
+        ImageView avatarImage = convertView.findViewById(R.id.team_avatar_image);
         TeamAvatarHandler.setAvatarImage(avatarImage, mTeamAvatars.get(position));
         avatarImage.clearColorFilter();
 
@@ -102,7 +102,7 @@ public class TeamAvatarGridViewAdapter extends BaseAdapter {
     }
 
     private void checkItemSelection(View clickedItem, TeamAvatar teamAvatar, int clickedPosition) {
-        ImageView avatarImageView =  (ImageView) clickedItem.findViewById(R.id.team_avatar_image);
+        ImageView avatarImageView =  clickedItem.findViewById(R.id.team_avatar_image);
 
         // Clicking the selected item toggles it off; clicking a different one first clears every
         // tracked view and then selects the new one.
@@ -133,7 +133,7 @@ public class TeamAvatarGridViewAdapter extends BaseAdapter {
 
     private void deselectAllGridItems() {
         for (View v : mTeamAvatarViews) {
-            ImageView currentItem = (ImageView) v.findViewById(R.id.team_avatar_image);
+            ImageView currentItem = v.findViewById(R.id.team_avatar_image);
             // The tag holds the position the view shows now.
             deselectGridItem(currentItem, mTeamAvatars.get((int) v.getTag()));
         }
