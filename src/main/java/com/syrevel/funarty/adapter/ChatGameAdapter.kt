@@ -48,21 +48,21 @@ class ChatGameAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType != 0) {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = DataBindingUtil.inflate(
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(
                 inflater,
                 R.layout.chat_game_item_layout,
                 parent,
                 false
-            ) as ViewDataBinding
+            )
             ChatItemViewHolder(binding)
         } else {
             val inflater = LayoutInflater.from(parent.context)
-            val binding = DataBindingUtil.inflate(
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(
                 inflater,
                 R.layout.top_chat_game_item,
                 parent,
                 false
-            ) as ViewDataBinding
+            )
             TopItemViewHolder(binding)
         }
     }
