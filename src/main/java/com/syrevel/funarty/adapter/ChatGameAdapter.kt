@@ -73,15 +73,15 @@ class ChatGameAdapter(
      */
     fun setItems(items: List<ChatGameItem>) {
         for (item in items) {
-            val itemExits = this.items.find { currentDoc -> currentDoc.documentId == item.documentId }
-            if (itemExits == null) {
+            val existingItem = this.items.find { currentDoc -> currentDoc.documentId == item.documentId }
+            if (existingItem == null) {
                 this.items.add(item)
                 // After the add, size equals the new item's index + 1, which is its adapter
                 // position once the header is counted. With 3 existing items, the new item is
                 // index 3 and adapter position 4.
                 this.notifyItemInserted(this.items.size)
-            } else if (itemExits.drawing?.isDrawingUpdated(item.drawing) == true) {
-                val position = this.items.indexOf(itemExits)
+            } else if (existingItem.drawing?.isDrawingUpdated(item.drawing) == true) {
+                val position = this.items.indexOf(existingItem)
                 if (position > -1) {
                     this.items[position] = item
                     // The + 1 skips the header row.
