@@ -58,7 +58,7 @@ class AlphabetAdapter(
         // max(12, 15) = 15, rounded up to 16.
         val diff = if(question.content.length < 12) 6 else 0
         maxLetters = max( maxLetters, question.content.length + diff)
-        if (!(maxLetters % 2 == 0)) {
+        if (maxLetters % 2 != 0) {
             ++maxLetters
         }
 
