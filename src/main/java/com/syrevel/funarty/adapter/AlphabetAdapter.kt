@@ -139,7 +139,7 @@ class AlphabetAdapter(
 
         // Converts a space back to the open-box form used for stored tiles; only a hidden tile
         // with that letter is restored, so duplicate letters reappear one at a time.
-        val letter = letter.replace(" ", "\u2423")
+        val letter = letter.replace(" ", Util.getOpenBoxCharacter())
         val index = items.indexOfFirst { item -> item.letter == letter && !item.isVisible }
 
         if (index > -1) {
