@@ -116,52 +116,52 @@ public class DataParser {
         JSONObject receivedObject;
         try {
             receivedObject = new JSONObject(dataString);
-            Object girl = null;
+            Object parsedObject = null;
             Gson gson = new Gson();
 
             // The "objectName" value picks the target class. A missing key throws and the method
             // returns null.
             switch (receivedObject.get("objectName").toString()) {
                 case ObjectName.TEAM:
-                    girl = gson.fromJson(receivedObject.toString(), Team.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), Team.class);
                     break;
                 case ObjectName.TEAM_MEMBER:
-                    girl = gson.fromJson(receivedObject.toString(), TeamMember.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), TeamMember.class);
                     break;
                 case ObjectName.DRAWING_POINT:
-                    girl = gson.fromJson(receivedObject.toString(), DrawingPoint.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), DrawingPoint.class);
                     break;
                 case ObjectName.DRAWING_SETTINGS:
-                    girl = gson.fromJson(receivedObject.toString(), DrawingSettings.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), DrawingSettings.class);
                     break;
                 case ObjectName.DRAWING:
-                    girl = gson.fromJson(receivedObject.toString(), Drawing.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), Drawing.class);
                     break;
                 case ObjectName.FUNARTY_DISPLAY_METRICS:
-                    girl = gson.fromJson(receivedObject.toString(), FunartyDisplayMetrics.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), FunartyDisplayMetrics.class);
                     break;
                 case ObjectName.QUESTION:
-                    girl = gson.fromJson(receivedObject.toString(), Question.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), Question.class);
                     break;
                 case ObjectName.TEAM_SCORES_LIST:
-                    girl = gson.fromJson(receivedObject.toString(), TeamScoresList.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), TeamScoresList.class);
                     break;
                 case ObjectName.GAME_SYNC_OBJECT:
-                    girl = gson.fromJson(receivedObject.toString(), GameSyncObject.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), GameSyncObject.class);
                     break;
                 case ObjectName.BROADCAST_OBJECT:
-                    girl = gson.fromJson(receivedObject.toString(), BroadcastObject.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), BroadcastObject.class);
                     break;
                 case ObjectName.GAME_REWARD:
-                    girl = gson.fromJson(receivedObject.toString(), GameReward.class);
+                    parsedObject = gson.fromJson(receivedObject.toString(), GameReward.class);
                     break;
                 // An unknown name gives a plain Object rather than null. RolledDice and
                 // BonusPoints have no case here, so they end up as a plain Object too.
                 default:
-                    girl = new Object();
+                    parsedObject = new Object();
                     break;
             }
-            return girl;
+            return parsedObject;
         } catch (Exception e) {
             e.printStackTrace();
         }
