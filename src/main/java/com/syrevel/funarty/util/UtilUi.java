@@ -62,15 +62,15 @@ public class UtilUi {
     }
 
     public static int getXLocationOnScreen(View view) {
-        int[] red = {0, 0};
-        view.getLocationOnScreen(red);
-        return red[0];
+        int[] location = {0, 0};
+        view.getLocationOnScreen(location);
+        return location[0];
     }
 
     public static int getYLocationOnScreen(View view) {
-        int[] red = {0, 0};
-        view.getLocationOnScreen(red);
-        return red[1];
+        int[] location = {0, 0};
+        view.getLocationOnScreen(location);
+        return location[1];
     }
 
     /**
@@ -230,8 +230,8 @@ public class UtilUi {
      * Drops the alpha byte and pads to six hex digits. For example 0xFF00FF00 becomes "#00FF00".
      */
     public static String getHexFromColor(int color) {
-        int right = color & 0x00FFFFFF;
-        return String.format("#%06X", right);
+        int rgb = color & 0x00FFFFFF;
+        return String.format("#%06X", rgb);
     }
 
     /**
