@@ -128,9 +128,9 @@ public class GamesWheelSegmentCache {
 
     public void addDrawable(File imageFile, Bitmap bitmap, boolean saveToDisk) {
         if (saveToDisk) {
-            AsyncSaveToDisk saveToDisk2 = new AsyncSaveToDisk();
-            saveToDisk2.setBitmap(bitmap);
-            saveToDisk2.execute(imageFile);
+            AsyncSaveToDisk saveTask = new AsyncSaveToDisk();
+            saveTask.setBitmap(bitmap);
+            saveTask.execute(imageFile);
         }
         // Keyed by file name, so the in-memory entry exists immediately even while the disk write
         // is still running.
