@@ -1,6 +1,7 @@
 package com.syrevel.funarty.util;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -22,7 +23,7 @@ public class SpanningGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public RecyclerView.LayoutParams generateLayoutParams(Context c, android.util.AttributeSet attrs) {
+    public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
         return span(super.generateLayoutParams(c, attrs));
     }
 
