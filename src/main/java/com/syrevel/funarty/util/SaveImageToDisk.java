@@ -70,7 +70,6 @@ public class SaveImageToDisk extends AsyncTask<Bitmap, Void, Boolean> {
         // new size.
         resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         byte[] newBitmapData = out.toByteArray();
-        Bitmap compressedImage = BitmapFactory.decodeByteArray(newBitmapData, 0, newBitmapData.length);
-        return compressedImage;
+        return BitmapFactory.decodeByteArray(newBitmapData, 0, newBitmapData.length);
     }
 }
