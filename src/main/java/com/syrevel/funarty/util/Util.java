@@ -318,12 +318,12 @@ public class Util {
      * Parses local time with no zone or fraction, for example "2020-01-02T03:04:05". An
      * unparseable or null string gives the current time instead of throwing.
      */
-    public static Date parseApiDate(String createdAt) {
+    public static Date parseApiDate(String apiDate) {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
 
         Date date = Calendar.getInstance().getTime();
         try {
-            date = dateFormat.parse(createdAt);
+            date = dateFormat.parse(apiDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
