@@ -395,7 +395,7 @@ public class GameSessionHandler {
     }
 
     public GameStage getGameStage() {
-        // The stored value must name a GameStage constant or valueOf throws.
+        // A stored value that names no GameStage gives null.
         return GameStage.valueOf(gameSyncObject.getGameStage());
     }
 
@@ -625,7 +625,7 @@ public class GameSessionHandler {
             return true;
         }
 
-        // The stored availability must name a RewardAvailability constant or valueOf throws.
+        // A stored availability that names no RewardAvailability gives null, which is not NONE.
         if (RewardAvailability.valueOf(gameSyncObject.getRewardAvailability()) == RewardAvailability.NONE || TeamsHandler.getInstance().getDeviceTeam() == null) {
             return false;
         }
