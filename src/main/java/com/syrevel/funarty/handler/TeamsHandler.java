@@ -471,13 +471,13 @@ public class TeamsHandler {
 
     public void removeTeamById(String teamId, Context context) {
         Team teamToRemove = new Team();
-        Long teamDeviceId = getDeviceTeamId(context);
+        Long deviceTeamId = getDeviceTeamId(context);
 
         for (Team team : teamsList) {
             // getDeviceTeamId returns a boxed Long, so comparing it with a primitive long unboxes
             // it and compares values. If no id matches, teamToRemove stays a fresh Team, and
             // removing it leaves the list unchanged. The device's own team is never removed here.
-            if (team.getUniqueId() == Long.parseLong(teamId) && team.getUniqueId() != teamDeviceId) {
+            if (team.getUniqueId() == Long.parseLong(teamId) && team.getUniqueId() != deviceTeamId) {
                 teamToRemove = team;
             }
         }
