@@ -374,7 +374,7 @@ public class TeamsHandler {
         return null;
     }
 
-    public void broadcastTeamsResults(BaseActivity activity, boolean isMostSignificantDiceValue) {
+    public void broadcastTeamsResults(BaseActivity activity, boolean fromTurnFinish) {
         if (teamsList == null) {
             return;
         }
@@ -384,7 +384,7 @@ public class TeamsHandler {
             teamScores.add(new TeamScore(team.getUniqueId(), team.getCurrentScore()));
         }
 
-        activity.sendObject(new TeamScoresList(teamScores, isMostSignificantDiceValue));
+        activity.sendObject(new TeamScoresList(teamScores, fromTurnFinish));
     }
 
     public void receivedTeamsScores(TeamScoresList teamScoresList) {
