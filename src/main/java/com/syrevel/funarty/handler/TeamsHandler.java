@@ -58,7 +58,7 @@ public class TeamsHandler {
         return instance != null;
     }
 
-    public void addTeam(Team team, String shouldAddTeamWithCreatorDeviceId, boolean shouldSaveTeamList) {
+    public void addTeam(Team team, String creatorDeviceId, boolean shouldSaveTeamList) {
         if (team == null) {
             return;
         }
@@ -74,7 +74,7 @@ public class TeamsHandler {
         }
 
         if (shouldSaveTeamList) {
-            saveTeamsList(shouldAddTeamWithCreatorDeviceId);
+            saveTeamsList(creatorDeviceId);
             // Listeners are notified only when the list is saved, not on every merge.
             GameStagesObservable.getInstance().notifyTeamCreated();
         }
@@ -127,7 +127,7 @@ public class TeamsHandler {
         return storedTeams;
     }
 
-    public void saveTeamsList(String shouldSaveTeamsListWithCreatorDeviceId) {
+    public void saveTeamsList(String creatorDeviceId) {
         if (teamsList == null || teamsList.size() == 0) {
             return;
         }
@@ -140,7 +140,7 @@ public class TeamsHandler {
             // Only teams created by the given device are merged into storage, so teams from other
             // devices are never written to disk. A team whose creator id is null throws a
             // NullPointerException here.
-            if (!team.getCreatorDeviceId().equals(shouldSaveTeamsListWithCreatorDeviceId)) {
+            if (!team.getCreatorDeviceId().equals(creatorDeviceId)) {
                 continue;
             }
 
