@@ -10,8 +10,8 @@ class FeedbackHandler {
             if (feedback.isNullOrEmpty()) return
             // Each feedback entry goes under a random UUID key, so entries never overwrite each
             // other.
-            val onlineDrawingsRef = ToolsHandler.firebaseDb.getReference("$FEEDBACK_PATH")
-            onlineDrawingsRef.child(UUID.randomUUID().toString()).setValue(feedback)
+            val feedbackRef = ToolsHandler.firebaseDb.getReference(FEEDBACK_PATH)
+            feedbackRef.child(UUID.randomUUID().toString()).setValue(feedback)
         }
     }
 }
