@@ -21,10 +21,10 @@ object DrawingsContainer {
      * this does not persist the change.
      */
     fun addDrawing(drawing: DrawingReference) {
-        val existingDrawings = worldDrawings.firstOrNull { it.id == drawing.id }
-        if (existingDrawings != null) {
-            drawing.isGuessed = existingDrawings.isGuessed
-            worldDrawings.remove(existingDrawings)
+        val existingDrawing = worldDrawings.firstOrNull { it.id == drawing.id }
+        if (existingDrawing != null) {
+            drawing.isGuessed = existingDrawing.isGuessed
+            worldDrawings.remove(existingDrawing)
         }
 
         worldDrawings.add(drawing)
