@@ -15,7 +15,7 @@ internal class ChatGameHandlerRemoveUserFromDrawingGroupDatabaseListener(
     private val failureCallBack: (message: String) -> Unit
 ) : OnSuccessListener<Void> {
 
-    override fun onSuccess(p0: Void?) {
+    override fun onSuccess(result: Void?) {
         // Removes this group id from the user's drawingGroupIds list once the earlier step has
         // succeeded.
         database.getReference("secure_user_info/${user.uid}/drawingGroupIds")

@@ -15,7 +15,7 @@ internal class ChatGameHandlerRemoveUserFromDrawingGroupSecondDatabaseListener(
     private val failureCallBack: (message: String) -> Unit
 ) : OnSuccessListener<Void> {
 
-    override fun onSuccess(p0: Void?) {
+    override fun onSuccess(result: Void?) {
         // Same removal of the group id from the user's drawingGroupIds list, used for a second
         // step in the chain.
         database.getReference("secure_user_info/${user.uid}/drawingGroupIds")

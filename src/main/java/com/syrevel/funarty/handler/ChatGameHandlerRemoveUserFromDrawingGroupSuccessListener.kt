@@ -13,7 +13,7 @@ internal class ChatGameHandlerRemoveUserFromDrawingGroupSuccessListener(
     private val failureCallBack: (message: String) -> Unit
 ) : OnSuccessListener<Void> {
 
-    override fun onSuccess(p0: Void?) {
+    override fun onSuccess(result: Void?) {
         // Stored files are deleted only once the Firestore document is gone, so a failed delete
         // keeps the group whole.
         Firebase.firestore.collection("drawing_groups")

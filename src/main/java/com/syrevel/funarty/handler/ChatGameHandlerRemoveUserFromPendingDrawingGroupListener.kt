@@ -15,7 +15,7 @@ internal class ChatGameHandlerRemoveUserFromPendingDrawingGroupListener(
     private val failureCallBack: (message: String) -> Unit
 ) : OnSuccessListener<Void> {
 
-    override fun onSuccess(p0: Void?) {
+    override fun onSuccess(result: Void?) {
         // With more than two users only this user leaves; with two the whole group is marked rejected
         if (drawingGroup.users.keys.size > 2) {
             // Only this user leaves the users map; the group itself stays.

@@ -11,7 +11,7 @@ import com.syrevel.funarty.util.Util
 class DeleteDrawingsValueListener(private val drawingsStorage: StorageReference,
                                   private val deleteDrawingDbRef: DatabaseReference) : ValueEventListener {
 
-    override fun onCancelled(p0: DatabaseError) {
+    override fun onCancelled(error: DatabaseError) {
 
     }
 

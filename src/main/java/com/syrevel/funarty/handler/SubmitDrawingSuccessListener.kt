@@ -17,7 +17,7 @@ class SubmitDrawingSuccessListener (val questionPoints: Int,
      * Posts an empty-text chat item carrying the drawing details to the current group. Results are
      * discarded through the ignore callbacks.
      */
-    override fun onSuccess(p0: Void?) {
+    override fun onSuccess(result: Void?) {
         // The constructor's group id is not used; if no current group is set, nothing is posted.
         ChatGameHandler.currentDrawingGroup?.also {
             ChatGameHandler.submitChatGameItemMessage(it, "",

@@ -7,7 +7,7 @@ object UpdateDrawingGroupNameSuccessListener : OnSuccessListener<Void> {
     /**
      * Logs an empty debug entry; no state changes on success.
      */
-    override fun onSuccess(p0: Void?) {
+    override fun onSuccess(result: Void?) {
         Log.d("", "")
     }
 

@@ -319,7 +319,7 @@ object UsersHandler {
                 }
             }
 
-            override fun onCancelled(p0: DatabaseError) {}
+            override fun onCancelled(error: DatabaseError) {}
         })
     }
 
@@ -421,7 +421,7 @@ object UsersHandler {
                 completeListener.invoke(usersListSorted)
             }
 
-            override fun onCancelled(p0: DatabaseError) {
+            override fun onCancelled(error: DatabaseError) {
 
             }
         }
