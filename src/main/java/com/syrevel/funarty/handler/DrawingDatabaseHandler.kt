@@ -114,7 +114,7 @@ object DrawingDatabaseHandler {
 
         // The upload runs later under uploadWorkerConstraints, while the database entry below is
         // written at once, so a reference can exist before its stored drawing does.
-        WorkManager.getInstance().enqueue(worker as OneTimeWorkRequest)
+        WorkManager.getInstance().enqueue(worker)
 
         val refDbDrawings = ToolsHandler.firebaseDb.getReference("drawings");
         val currentUserId: String? = FirebaseAuth.getInstance().uid

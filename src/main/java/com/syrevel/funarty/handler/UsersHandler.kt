@@ -141,7 +141,7 @@ object UsersHandler {
                         // Realtime Database returns the node as a map. It is turned into JSON so
                         // Gson can build the model from it.
                         val hashMap = dataSnapshot.value as? HashMap<*, *>
-                        val userJson = JSONObject(hashMap as Map<*, *>?).toString()
+                        val userJson = JSONObject(hashMap).toString()
                         val gson = Gson()
                         val secureUserInfo = gson.fromJson(userJson, SecureUserInfo::class.java)
 
@@ -258,7 +258,7 @@ object UsersHandler {
             .addOnSuccessListener { document ->
                 val hashMap = document.data as? HashMap<*, *>
                 if (hashMap != null) {
-                    val userJson = JSONObject(hashMap as Map<*, *>?).toString()
+                    val userJson = JSONObject(hashMap).toString()
 
                     val gson = Gson()
                     gson.fromJson(userJson, User::class.java)?.let {
@@ -286,7 +286,7 @@ object UsersHandler {
             .addOnSuccessListener { document ->
                 val hashMap = document.data as? HashMap<*, *>
                 if (hashMap != null) {
-                    val userJson = JSONObject(hashMap as Map<*, *>?).toString()
+                    val userJson = JSONObject(hashMap).toString()
 
                     val gson = Gson()
                     gson.fromJson(userJson, User::class.java)?.let {
@@ -380,7 +380,7 @@ object UsersHandler {
         for (dataSnapshotItem: DataSnapshot in dataSnapshot.children) {
             val hashMap = dataSnapshotItem.value as? HashMap<*, *>
             hashMap?.let {
-                val userJson = JSONObject(it as MutableMap<*, *>).toString()
+                val userJson = JSONObject(it).toString()
 
                 val gson = Gson()
                 gson.fromJson(userJson, User::class.java)?.let {
@@ -407,7 +407,7 @@ object UsersHandler {
                     val hashMap = dataSnapshotItem.value as? HashMap<*, *>
                     hashMap?.let {
 
-                        val userJson = JSONObject(it as MutableMap<*, *>).toString()
+                        val userJson = JSONObject(it).toString()
 
                         val gson = Gson()
                         gson.fromJson(userJson, User::class.java)?.let {
