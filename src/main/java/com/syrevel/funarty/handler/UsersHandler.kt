@@ -359,11 +359,11 @@ object UsersHandler {
                         // Firestore returns whole numbers as Long, so the picture is read as Long
                         // and narrowed to Int.
                         val picture = document.data["p"] as? Long ?: 0L
-                        val currentUser = SearchUser(id, username, picture.toInt())
+                        val foundUser = SearchUser(id, username, picture.toInt())
 
                         // One fixed id is always left out of search results.
-                        if (currentUser.username != userName && currentUser.id != "FwpvDzV3MmdZoIbYbp1BoWc4tCA2") {
-                            usersList.add(currentUser)
+                        if (foundUser.username != userName && foundUser.id != "FwpvDzV3MmdZoIbYbp1BoWc4tCA2") {
+                            usersList.add(foundUser)
                         }
                     }
                 }
