@@ -441,11 +441,11 @@ object UsersHandler {
     internal fun sortPlayersList(players: MutableList<User>): MutableList<User> {
         // Ascending by rank, so the lowest rank comes first.
         val order = compareBy<User> {it.rank }
-        val sortedPlaylist = players.sortedWith(order)
+        val sortedPlayers = players.sortedWith(order)
 
         //Sort players by rank and return them
         players.removeAll(players)
-        players.addAll(sortedPlaylist)
+        players.addAll(sortedPlayers)
         return players
     }
 
