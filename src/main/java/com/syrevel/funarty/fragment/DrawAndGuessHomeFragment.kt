@@ -143,7 +143,7 @@ class DrawAndGuessHomeFragment : Fragment() {
             // With no starred drawings cached, the first batch is loaded; otherwise the next one
             // is fetched from what is already held.
             if (DrawingsContainer.staredDrawings.size == 0) {
-                DrawingDatabaseHandler.fetchStartedDrawings { error ->
+                DrawingDatabaseHandler.fetchStaredDrawings { error ->
                     hideLoadingView()
                     if (error != null) {
                         Toast.makeText(context, error, Toast.LENGTH_SHORT).show()

@@ -204,11 +204,11 @@ object DrawingDatabaseHandler {
             .addListenerForSingleValueEvent(FetchNextStaredDrawingValueEventListener(completeListener, starredDrawingId))
     }
 
-    fun fetchStartedDrawings(completeListener: (drawingSnapshot: String?) -> Unit) {
+    fun fetchStaredDrawings(completeListener: (errorMessage: String?) -> Unit) {
         val refStarredDrawings = ToolsHandler.firebaseDb.getReference("stared_drawings")
         // Only starred entries whose value is at least 5 are returned.
         refStarredDrawings.orderByValue().startAt(5.0)
-            .addListenerForSingleValueEvent(FetchStartedDrawingsValueEventListener(completeListener))
+            .addListenerForSingleValueEvent(FetchStaredDrawingsValueEventListener(completeListener))
     }
 
     fun fetchFirstDrawings(

@@ -9,7 +9,7 @@ import com.syrevel.funarty.container.DrawingsContainer
  * Reports null on success or an error message; an absent or non-map snapshot, as when no drawing
  * is starred yet, reports that no drawing was found.
  */
-class FetchStartedDrawingsValueEventListener(
+class FetchStaredDrawingsValueEventListener(
     private val completeListener: (String?) -> Unit
 ) : ValueEventListener {
     override fun onCancelled(databaseError: DatabaseError) {
