@@ -341,7 +341,7 @@ object DrawingDatabaseHandler {
             .addOnSuccessListener(SubmitGuessSuccessListener(drawingReference, isGuessed, elapsedSeconds))
     }
 
-    fun getPointJsonSerializer(): JsonDeserializer<OnlineDrawing> {
+    fun getPointJsonDeserializer(): JsonDeserializer<OnlineDrawing> {
         return PointJsonDeserializer()
     }
 

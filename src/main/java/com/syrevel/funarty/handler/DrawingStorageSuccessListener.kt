@@ -21,8 +21,8 @@ internal class DrawingStorageSuccessListener constructor(private val listener: (
         // use closes the reader, which also closes the gzip and byte streams.
         val json = bufferedReader.use { it.readText() }
         val builder = GsonBuilder()
-        // OnlineDrawing needs the custom adapter; a plain Gson would not use pointJsonSerializer.
-        builder.registerTypeAdapter(OnlineDrawing::class.java, DrawingDatabaseHandler.getPointJsonSerializer())
+        // OnlineDrawing needs the custom adapter; a plain Gson would not use PointJsonDeserializer.
+        builder.registerTypeAdapter(OnlineDrawing::class.java, DrawingDatabaseHandler.getPointJsonDeserializer())
         val gson: Gson = builder.create()
         DrawingDatabaseHandler.currentDrawingToGuess =
             gson.fromJson(json, OnlineDrawing::class.java)
