@@ -13,8 +13,8 @@ class AcceptDrawingGroupFailureListener(
     /**
      * Forwards the exception's localized message as the error text.
      */
-    override fun onFailure(it: Exception) {
-        failureCallBack(it.localizedMessage)
+    override fun onFailure(exception: Exception) {
+        failureCallBack(exception.localizedMessage)
     }
 
 }

@@ -20,7 +20,7 @@ class CreateDrawingGroupFailureListener(
      * Uses the same key as an initUsers failure in CreateDrawingGroupSuccessListener, so the two
      * cases share one error.
      */
-    override fun onFailure(it: Exception) {
+    override fun onFailure(exception: Exception) {
         failureCallBack("error_add_drawing_group")
     }
 

@@ -15,8 +15,8 @@ import java.util.zip.GZIPInputStream
  */
 internal class DrawingStorageSuccessListener constructor(private val listener: (Boolean) -> Unit) :
     OnSuccessListener<ByteArray> {
-    override fun onSuccess(it: ByteArray) { // payload is gzip-compressed JSON
-        val gzipStream = GZIPInputStream(ByteArrayInputStream(it))
+    override fun onSuccess(bytes: ByteArray) { // payload is gzip-compressed JSON
+        val gzipStream = GZIPInputStream(ByteArrayInputStream(bytes))
         val bufferedReader = BufferedReader(InputStreamReader(gzipStream, Charsets.UTF_8), 8192)
         // use closes the reader, which also closes the gzip and byte streams.
         val json = bufferedReader.use { it.readText() }

@@ -5,10 +5,10 @@ import com.google.android.gms.tasks.OnFailureListener
 class FetchLatestActiveUsersFailureListener(
     private val failureCallBack: (error: String) -> Unit
 ) : OnFailureListener {
-    override fun onFailure(it: Exception) {
+    override fun onFailure(exception: Exception) {
         // Forwards the exception's localized message; one without a message reports the same
         // text as a failed read of the result.
-        failureCallBack(it.localizedMessage ?: "chat_items_exception")
+        failureCallBack(exception.localizedMessage ?: "chat_items_exception")
     }
 
 }

@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.OnFailureListener
 class FetchOlderChatItemsFailureListener(
     private val failureCallBack: (error: String) -> Unit
 ) : OnFailureListener {
-    override fun onFailure(it: Exception) {
-        it.printStackTrace()
+    override fun onFailure(exception: Exception) {
+        exception.printStackTrace()
         // Logs the stack trace; the caller gets only a fixed key.
         failureCallBack("chat_items_exception")
     }

@@ -8,7 +8,7 @@ internal class ShowDrawingNotFoundToast(private val context: Context) :
     /**
      * The passed message is ignored; the toast text is fixed.
      */
-    override fun invoke(it: String) {
+    override fun invoke(message: String) {
         Toast.makeText(
             context, "Error - Drawing not found.",
             Toast.LENGTH_LONG
