@@ -17,7 +17,7 @@ internal class DrawingStorageSuccessListener constructor(private val listener: (
     OnSuccessListener<ByteArray> {
     override fun onSuccess(bytes: ByteArray) { // payload is gzip-compressed JSON
         val gzipStream = GZIPInputStream(ByteArrayInputStream(bytes))
-        val bufferedReader = BufferedReader(InputStreamReader(gzipStream, Charsets.UTF_8), 8192)
+        val bufferedReader = BufferedReader(InputStreamReader(gzipStream, Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
         // use closes the reader, which also closes the gzip and byte streams.
         val json = bufferedReader.use { it.readText() }
         val builder = GsonBuilder()
