@@ -233,7 +233,7 @@ object DrawingDatabaseHandler {
         successCallback: (nextDrawingReference: DrawingReference) -> Unit,
         failureCallback: (reason: String) -> Unit
     ) {
-        // An empty cache is filled first, and GetNextDrawingToGuessRetry then calls this method
+        // An empty cache is filled first, and RetryGetNextDrawingToGuess then calls this method
         // again.
         if (DrawingsContainer.worldDrawings.size == 0) {
             DrawingDatabaseHandler.fetchFirstDrawings(
@@ -390,7 +390,7 @@ object DrawingDatabaseHandler {
         val count = Ref.IntRef()
         for (currentDrawing: DrawingReference in DrawingsContainer.worldDrawings) {
             // All downloads start at once with no failure listener. A missing backup is skipped,
-            // and count only goes up through CopyStorageDrawingSuccess.
+            // and count only goes up through CopyDrawingBytesListener.
             drawingsStorageCopy.child(currentDrawing.id).getBytes(Long.MAX_VALUE)
                 .addOnSuccessListener(CopyDrawingBytesListener(drawingsStorage, currentDrawing, count))
         }
