@@ -75,9 +75,9 @@ object ChatGameHandler {
         // function returns, and neither callback is invoked.
         val currentIds = mutableListOf(FirebaseAuth.getInstance().currentUser?.uid ?: return)
             .also { it.addAll(userIds) }
-        currentPendingGroups?.forEach { userIds ->
-            if (userIds.value.containsAll(currentIds) && currentIds.containsAll(
-                    userIds.value
+        currentPendingGroups?.forEach { pendingGroup ->
+            if (pendingGroup.value.containsAll(currentIds) && currentIds.containsAll(
+                    pendingGroup.value
                 )
             ) {
                 // conversation already exists
