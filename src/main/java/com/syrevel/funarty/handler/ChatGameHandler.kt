@@ -364,8 +364,8 @@ object ChatGameHandler {
 
     fun fetchPendingDrawingGroups(successCallback: (List<DrawingGroup>) -> Unit) {
         val drawingGroups = arrayListOf<DrawingGroup>()
-        // The keys are copied first, and the listener receives that list, presumably to know when
-        // every group has arrived. With no pending groups, no fetch starts and successCallback is
+        // The keys are copied first, and the listener receives that list to know when every
+        // group has arrived. With no pending groups, no fetch starts and successCallback is
         // never invoked.
         val drawingGroupIds = currentPendingGroups?.keys?.toMutableList() ?: arrayListOf()
         drawingGroupIds.forEach { drawingGroupId ->
