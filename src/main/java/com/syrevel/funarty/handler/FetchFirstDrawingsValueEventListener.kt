@@ -22,10 +22,10 @@ class FetchFirstDrawingsValueEventListener(
     }
 
     override fun onDataChange(snapshot: DataSnapshot) {
-        for (snapshot in snapshot.children) {
+        for (drawingSnapshot in snapshot.children) {
             // Children whose value is not a map (a bare string, number or null) are skipped, not
             // treated as an error.
-            val nextDrawing = snapshot.value as? HashMap<*, *> ?: continue
+            val nextDrawing = drawingSnapshot.value as? HashMap<*, *> ?: continue
             val nextDrawingJson: String = JSONObject(nextDrawing).toString()
             val drawingReference =
                 Gson().fromJson(nextDrawingJson, DrawingReference::class.java)
