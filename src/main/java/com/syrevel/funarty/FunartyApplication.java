@@ -178,7 +178,7 @@ public class FunartyApplication extends Application implements Application.Activ
      * Returns the stored device id, creating it from the node id on first use; that first call
      * needs generalNode to be set, or getNodeId is called on null.
      */
-    public String getDeviceId_2() {
+    public String getLocalDeviceId() {
         SharedPreferences localSharedPreferences = getSharedPreferences(DEVICE_SHARED_PREFERENCES_KEY, MODE_PRIVATE);
 
         if (localSharedPreferences.contains("deviceId")) {
@@ -200,7 +200,7 @@ public class FunartyApplication extends Application implements Application.Activ
     }
 
     /**
-     * Clears both preference files, which includes the stored deviceId, so the next getDeviceId_2
+     * Clears both preference files, which includes the stored deviceId, so the next getLocalDeviceId
      * call builds it again from the node.
      */
     public void clearSharedPreferences() {

@@ -368,7 +368,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     }
 
     public boolean isEqualToDeviceId(String deviceId) {
-        return ((FunartyApplication) getApplication()).getDeviceId_2().equals(deviceId);
+        return ((FunartyApplication) getApplication()).getLocalDeviceId().equals(deviceId);
     }
 
 
@@ -593,8 +593,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
         }
     }
 
-    public String getDeviceId_2() {
-        return ((FunartyApplication) getApplication()).getDeviceId_2();
+    public String getLocalDeviceId() {
+        return ((FunartyApplication) getApplication()).getLocalDeviceId();
     }
 
     @Override
@@ -673,7 +673,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     public void receivedObject(Object object) {
         if (object instanceof Team) {
 
-            TeamsHandler.getInstance().addTeam((Team) object, getDeviceId_2(), false);
+            TeamsHandler.getInstance().addTeam((Team) object, getLocalDeviceId(), false);
         } else if (object instanceof TeamMember) {
             if (GameSessionHandler.getInstance().getGameMode() == GameSessionHandler.GameMode.QUICK_MULTI_DEVICE) {
                 QuickGameObservable.getInstance().notifyTeamMemberAdded(object);
@@ -991,7 +991,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     private boolean isCreatorDevice() {
         if (TeamsHandler.getInstance().getDeviceTeam() != null) {
             // With no team for this device, it is never treated as the creator.
-            return TeamsHandler.getInstance().getDeviceTeam().getCreatorDeviceId().equals(getDeviceId_2());
+            return TeamsHandler.getInstance().getDeviceTeam().getCreatorDeviceId().equals(getLocalDeviceId());
         }
 
         return false;

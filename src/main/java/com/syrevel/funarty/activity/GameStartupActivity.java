@@ -107,7 +107,7 @@ public class GameStartupActivity extends BaseActivity implements TeamMemberSelec
   public void onBackPressed() {
     // Back is swallowed once a member is chosen whose device id matches this device, keeping the
     // active player on this screen; everyone else, or anyone before a choice is made, can leave.
-    if(selectedTeamMember == null || !selectedTeamMember.getMemberDeviceId().equals(getDeviceId_2())){
+    if(selectedTeamMember == null || !selectedTeamMember.getMemberDeviceId().equals(getLocalDeviceId())){
       super.onBackPressed();
     }
   }

@@ -48,7 +48,7 @@ public class QuickGameActivity extends BaseActivity implements GameStartupProtoc
         if (savedInstanceState == null) {
             GameSessionHandler.resetInstance();
             QuickGameHandler.INSTANCE.reset();
-            player = TeamMember.buildRandomTeamMember(this, getDeviceId_2());
+            player = TeamMember.buildRandomTeamMember(this, getLocalDeviceId());
 
             QuickGameSingleDeviceFragment fragment = new QuickGameSingleDeviceFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commit();

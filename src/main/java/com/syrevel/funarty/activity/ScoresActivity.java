@@ -155,7 +155,7 @@ public class ScoresActivity extends BaseActivity {
         Team turnTeam = gameSession.getCurrentTurnTeam();
         boolean judging = !decided && !scoring && turnTeam != null && question != null
                 && TeamsHandler.getInstance().hasTeamsList()
-                && gameSession.isDeviceGivingScore(this, getDeviceId_2());
+                && gameSession.isDeviceGivingScore(this, getLocalDeviceId());
 
         judgeView.setVisibility(judging ? View.VISIBLE : View.GONE);
         if (judging) {

@@ -155,7 +155,7 @@ public class TeamsListActivity extends BaseActivity implements SwipeRefreshLayou
             } while (teamsHandler.getTeamsList().size() <= DICE_FACES && teamsHandler.deviceTeamsShouldRollDice());
             // A team picked from storage can be a copy of the entry in the teams list; addTeam
             // carries the roll over to that entry.
-            teamsHandler.addTeam(deviceTeam, getDeviceId_2(), false);
+            teamsHandler.addTeam(deviceTeam, getLocalDeviceId(), false);
             sendTeam(deviceTeam);
         }
     }

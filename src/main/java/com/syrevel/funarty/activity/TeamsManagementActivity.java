@@ -107,7 +107,7 @@ public class TeamsManagementActivity extends BaseActivity implements TeamsListAd
             Toast.makeText(TeamsManagementActivity.this, getResources().getString(R.string.team_selected_toast, selectedTeam.getTeamName()), Toast.LENGTH_SHORT).show();
             // The device team is saved first, then the creation screen opens with the team's id.
             // finish() keeps this screen off the back stack.
-            TeamsHandler.getInstance().setDeviceTeam(TeamsManagementActivity.this, selectedTeam, getDeviceId_2());
+            TeamsHandler.getInstance().setDeviceTeam(TeamsManagementActivity.this, selectedTeam, getLocalDeviceId());
             navigator.navigateToTeamManagementActivity(this, TeamCreationActivity.TeamManagementFragmentType.CREATE_TEAM, selectedTeam.getUniqueId(), true);
             finish();
         } else {

@@ -222,7 +222,7 @@ public class TrophyActivity extends BaseActivity implements Observer {
     private boolean isWinningTeamCreator(Team team) {
         // Both checks must hold: the team is this device's team, and this device created it.
         return team.getUniqueId() == ((FunartyApplication) getApplication()).getDeviceTeamUniqueId() &&
-                team.getCreatorDeviceId().equals(getDeviceId_2());
+                team.getCreatorDeviceId().equals(getLocalDeviceId());
     }
 
     @Override

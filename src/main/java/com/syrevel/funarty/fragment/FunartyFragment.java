@@ -33,7 +33,7 @@ public class FunartyFragment extends Fragment {
    */
   public String getDeviceId() {
     if (getActivity() != null) {
-      return ((FunartyApplication) getActivity().getApplication()).getDeviceId_2();
+      return ((FunartyApplication) getActivity().getApplication()).getLocalDeviceId();
     } else {
       Log.e("FunartyFragment", toString() + " has a null Activity! getDeviceId()");
       return "";

@@ -607,7 +607,7 @@ public class TeamsHandler {
     }
 
     public String getDeviceId(Activity activity) {
-        return ((FunartyApplication)activity.getApplication()).getDeviceId_2();
+        return ((FunartyApplication)activity.getApplication()).getLocalDeviceId();
     }
 
     private Team fetchDeviceTeam() {

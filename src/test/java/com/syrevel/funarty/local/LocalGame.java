@@ -50,7 +50,7 @@ class LocalGame {
         CommsObservable.getInstance().deleteObservers();
         GameStagesObservable.getInstance().deleteObservers();
         open(MainActivity.class, null);
-        String deviceId = app.getDeviceId_2();
+        String deviceId = app.getLocalDeviceId();
 
         peer = new LinkedDevice(app, 4242L, app.getGeneralNode().getNodeId());
         // The new link has asked for the teams; the other device answers with its team.
