@@ -179,24 +179,24 @@ public class FunartyApplication extends Application implements Application.Activ
      * needs generalNode to be set, or getNodeId is called on null.
      */
     public String getLocalDeviceId() {
-        SharedPreferences localSharedPreferences = getSharedPreferences(DEVICE_SHARED_PREFERENCES_KEY, MODE_PRIVATE);
+        SharedPreferences deviceSharedPreferences = getSharedPreferences(DEVICE_SHARED_PREFERENCES_KEY, MODE_PRIVATE);
 
-        if (localSharedPreferences.contains("deviceId")) {
-            return localSharedPreferences.getString("deviceId", "");
+        if (deviceSharedPreferences.contains("deviceId")) {
+            return deviceSharedPreferences.getString("deviceId", "");
         }
 
         String nodeId = Long.toString(getGeneralNode().getNodeId());
 
         // apply() writes asynchronously, so the value is saved for later calls but may not be on
         // disk yet when this method returns.
-        localSharedPreferences.edit().putString("deviceId", nodeId).apply();
+        deviceSharedPreferences.edit().putString("deviceId", nodeId).apply();
 
         return nodeId;
     }
 
     public void clearGameSharedPreferences() {
-        SharedPreferences localSharedPreferences = getSharedPreferences(GAME_SHARED_PREFERENCES_KEY, MODE_PRIVATE);
-        localSharedPreferences.edit().clear().apply();
+        SharedPreferences gameSharedPreferences = getSharedPreferences(GAME_SHARED_PREFERENCES_KEY, MODE_PRIVATE);
+        gameSharedPreferences.edit().clear().apply();
     }
 
     /**
@@ -211,9 +211,9 @@ public class FunartyApplication extends Application implements Application.Activ
     }
 
     public long getDeviceTeamUniqueId() {
-        SharedPreferences localSharedPreferences = getSharedPreferences(DEVICE_SHARED_PREFERENCES_KEY, MODE_PRIVATE);
+        SharedPreferences deviceSharedPreferences = getSharedPreferences(DEVICE_SHARED_PREFERENCES_KEY, MODE_PRIVATE);
         // Returns 0 when no team has been stored.
-        return localSharedPreferences.getLong("deviceAssignedTeam", 0);
+        return deviceSharedPreferences.getLong("deviceAssignedTeam", 0);
     }
 
     public static BaseActivity getCurrentActivity() {
