@@ -183,10 +183,10 @@ public class Navigator {
             Log.e("Navigator", "Could not navigate to InGameFragment - selectedMember is null!");
         } else {
             String memberDeviceId = selectedMember.getMemberDeviceId();
-            String deviceId2 = ((FunartyApplication) activity.getApplication()).getLocalDeviceId();
+            String deviceId = ((FunartyApplication) activity.getApplication()).getLocalDeviceId();
             // Navigation only happens on the device whose id matches the selected member; on other
-            // devices this call does nothing. deviceId2 must be non-null here or equals throws.
-            if (deviceId2.equals(memberDeviceId)) {
+            // devices this call does nothing. deviceId must be non-null here or equals throws.
+            if (deviceId.equals(memberDeviceId)) {
                 Intent intent = GameStartupActivity.getCallingIntent(activity);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("gameTypeExtra", gameModel);
