@@ -116,8 +116,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
         if (grantResults.length == 0) {
             return;
         }
-        // Only request code 102 is handled here; its result is read from the first entry only.
-        if (requestCode == 102) {
+        // Only the location request is handled here; its result is read from the first entry only.
+        if (requestCode == Util.FUNARTY_PERMISSIONS_REQUEST_COARSE_LOCATION) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // With the permission granted the warning is no longer needed and the node is
                 // restarted so it can use the new permission.
