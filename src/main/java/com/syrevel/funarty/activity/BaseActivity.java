@@ -775,23 +775,23 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
 
         // The string is first mapped to a small code so the second switch can dispatch on it;
         // unknown notifications keep -1 and fall to the empty default, so they are ignored.
-        int compare = -1;
+        int notificationCode = -1;
         switch (notification) {
             case "@playerEditedNotification@":
-                compare = 1;
+                notificationCode = 1;
                 break;
             case "@teamDismissedNotification@":
-                compare = 0;
+                notificationCode = 0;
                 break;
             case "@playerRemovedNotification@":
-                compare = 2;
+                notificationCode = 2;
                 break;
             case "@removeTeamNotification@":
-                compare = 3;
+                notificationCode = 3;
                 break;
         }
 
-        switch (compare) {
+        switch (notificationCode) {
             case 0: {
                 // The payload is the team unique id sent as a decimal string by
                 // sendTeamDismissedNotification; a non-numeric payload throws
