@@ -796,11 +796,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
                 // The payload is the team unique id sent as a decimal string by
                 // sendTeamDismissedNotification; a non-numeric payload throws
                 // NumberFormatException here.
-                long deviceTeamUniqueId = Long.valueOf((String) broadcastObject.getObject());
-                TeamsHandler.getInstance().updateTeamAvailability(deviceTeamUniqueId, false);
+                long dismissedTeamUniqueId = Long.valueOf((String) broadcastObject.getObject());
+                TeamsHandler.getInstance().updateTeamAvailability(dismissedTeamUniqueId, false);
                 // A team that leaves while in turn passes its turn on, as "continue" does.
                 Team turnTeam = GameSessionHandler.getInstance().getCurrentTurnTeam();
-                if (isGameRunning() && turnTeam != null && turnTeam.getUniqueId() == deviceTeamUniqueId) {
+                if (isGameRunning() && turnTeam != null && turnTeam.getUniqueId() == dismissedTeamUniqueId) {
                     GameSessionHandler.getInstance().calculateTurnsAndRounds();
                     reloadUi();
                 }
@@ -808,7 +808,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
 
                     // Only the connectivity dialog belonging to the dismissed team is closed; a
                     // dialog for another team stays open.
-                    if (connectivityDialogFragment.getTeam().getUniqueId() == deviceTeamUniqueId) {
+                    if (connectivityDialogFragment.getTeam().getUniqueId() == dismissedTeamUniqueId) {
                         connectivityDialogFragment.dismiss();
                         connectivityDialogFragment = null;
                     }
