@@ -607,13 +607,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     }
 
     public void updateGameStatus(boolean isGameRunning) {
-        SharedPreferences deviceSharedPreferences = getApplication().getSharedPreferences("gameSharedPreferences", MODE_PRIVATE);
-        deviceSharedPreferences.edit().putBoolean("isGameRunning", isGameRunning).apply();
+        SharedPreferences gameSharedPreferences = getApplication().getSharedPreferences("gameSharedPreferences", MODE_PRIVATE);
+        gameSharedPreferences.edit().putBoolean("isGameRunning", isGameRunning).apply();
     }
 
     public boolean isGameRunning() {
-        SharedPreferences deviceSharedPreferences = getApplication().getSharedPreferences("gameSharedPreferences", MODE_PRIVATE);
-        return deviceSharedPreferences.getBoolean("isGameRunning", false);
+        SharedPreferences gameSharedPreferences = getApplication().getSharedPreferences("gameSharedPreferences", MODE_PRIVATE);
+        return gameSharedPreferences.getBoolean("isGameRunning", false);
     }
 
     /**
