@@ -900,9 +900,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
     }
 
     protected boolean shouldShowWelcomeCoachMark() {
-        SharedPreferences methodTutorialPreferences = getSharedPreferences(COACH_MARKS_PREFERENCES, MODE_PRIVATE);
+        SharedPreferences coachMarksPreferences = getSharedPreferences(COACH_MARKS_PREFERENCES, MODE_PRIVATE);
         // The welcome coach mark is shown until the flag is stored as false.
-        return methodTutorialPreferences.getBoolean(SHOW_WELCOME_COACH_MARK, true);
+        return coachMarksPreferences.getBoolean(SHOW_WELCOME_COACH_MARK, true);
     }
 
     @Override
