@@ -526,12 +526,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
             return;
         }
         // The team is identified through the members listed in the status.
-        long rejectedTeamUniqueId = TeamsHandler.getInstance().teamUniqueIdFromTeamMembers(status.getTeamMembers());
+        long teamUniqueId = TeamsHandler.getInstance().teamUniqueIdFromTeamMembers(status.getTeamMembers());
 
         // A reconnection closes the dialog and marks the team available again.
         if (status.isConnected()) {
             dismissConnectivityDialog();
-            TeamsHandler.getInstance().updateTeamAvailability(rejectedTeamUniqueId, true);
+            TeamsHandler.getInstance().updateTeamAvailability(teamUniqueId, true);
         } else if (connectivityDialogFragment != null
                 || this instanceof DrawingBoardActivity
                 || !isGameRunning()) {
@@ -540,7 +540,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Observer
             // running game; in those cases the team is marked unavailable only when the game is
             // already over.
             if (GameSessionHandler.getInstance().isGameOver()) {
-                TeamsHandler.getInstance().updateTeamAvailability(rejectedTeamUniqueId, false);
+                TeamsHandler.getInstance().updateTeamAvailability(teamUniqueId, false);
             }
         } else {
             connectivityDialogFragment = ConnectivityDialogFragment.newInstance(status);
