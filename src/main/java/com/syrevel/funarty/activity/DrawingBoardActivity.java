@@ -427,8 +427,8 @@ public class DrawingBoardActivity extends BaseActivity implements DrawingColorSe
 
         this.guessingTickerView.setTimerCallback(this);
         // Guessers get the question time plus 30 seconds; onTimerProgressUpdate enables the
-        // next-drawing button when 30 seconds remain. Example: 60000 ms gives 60 + 30 = 90
-        // seconds, and the button unlocks at 30.
+        // next-drawing button once 30 seconds have passed. Example: 60000 ms gives 60 + 30 = 90
+        // seconds, and the button unlocks with 60 left.
         this.guessingTickerView.setSeconds((int) pQuestion.getMillisToFinish() / 1000 + 30); // Add extra 30 seconds
 
         this.alphabetRecyclerView.setLayoutManager(
@@ -692,22 +692,22 @@ public class DrawingBoardActivity extends BaseActivity implements DrawingColorSe
     }
 
     @Override
-    public void onTimerProgressUpdate(long secondsLeft) {
-        // Each threshold acts on the single tick equal to the value. At 30 s left the next-drawing
+    public void onTimerProgressUpdate(long elapsedSeconds) {
+        // Each threshold acts on the single tick equal to it. At 30 s elapsed the next-drawing
         // button unlocks. At 15 s in a chat game the reveal-answer reward unlocks. At 10 s before
-        // the start the drawer's timer turns to the warning colour.
-        if (this.boardType == BoardType.ONLINE_GUESS && secondsLeft == 30) {
+        // the end the drawer's timer turns to the warning colour.
+        if (this.boardType == BoardType.ONLINE_GUESS && elapsedSeconds == 30) {
             this.nextDrawingButton.setEnabled(true);
             this.nextDrawingButton.animate().alpha(1F).start();
         }
         if (GameSessionHandler.getInstance().getGameMode() == GameSessionHandler.GameMode.CHAT_GAME
-                && secondsLeft == 15
+                && elapsedSeconds == 15
                 && this.revealAnswerReward != null) {
             this.revealAnswerReward.animate().alpha(1F).start();
             this.revealAnswerButton.setEnabled(true);
         }
         if (this.drawingBoardTickerView != null &&
-                secondsLeft == this.drawingBoardTickerView.getSeconds() - 10) {
+                elapsedSeconds == this.drawingBoardTickerView.getSeconds() - 10) {
             this.drawingBoardTickerView.setTextColor(ContextCompat.getColor(this, R.color.timeWarningTextColor));
         }
     }
