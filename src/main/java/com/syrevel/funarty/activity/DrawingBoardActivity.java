@@ -918,18 +918,18 @@ public class DrawingBoardActivity extends BaseActivity implements DrawingColorSe
      * Observer callbacks may arrive off the main thread, so the work is posted to the UI thread.
      */
     @Override
-    public void update(Observable arg0, final Object arg1) {
-        super.update(arg0, arg1);
+    public void update(Observable observable, final Object arg) {
+        super.update(observable, arg);
 
         Util.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (arg0 instanceof GameStagesObservable) {
-                    if (arg1.equals("@playFinishedNotification@")
+                if (observable instanceof GameStagesObservable) {
+                    if (arg.equals("@playFinishedNotification@")
                             && DrawingBoardActivity.this.boardType == BoardType.FUNARTY_GUESS) {
                         navigator.navigateToScoresActivity(DrawingBoardActivity.this);
                         DrawingBoardActivity.this.finish();
-                    } else if (arg1.equals("@requestDisplayMetrics@")
+                    } else if (arg.equals("@requestDisplayMetrics@")
                             && DrawingBoardActivity.this.boardType == BoardType.FUNARTY_DRAW) {
                         sendDisplayMetrics(drawingView.getLocalDisplayMetrics());
                     }
