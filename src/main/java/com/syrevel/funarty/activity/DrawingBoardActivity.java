@@ -1043,7 +1043,7 @@ public class DrawingBoardActivity extends BaseActivity implements DrawingColorSe
             this.drawingBoardTickerView.stopTicking();
             this.drawingBoardTickerView.setVisibility(View.GONE);
 
-            ((RelativeLayout) findViewById(R.id.drawing_board_coachmark)).setVisibility(View.VISIBLE);
+            findViewById(R.id.drawing_board_coachmark).setVisibility(View.VISIBLE);
             final TextView coachmarkContent = findViewById(R.id.drawing_board_coachmark_content);
             coachmarkContent.setText(R.string.drawing_coachmark_rotate);
             coachmarkContent.animate().alpha(1F).start();
@@ -1130,7 +1130,7 @@ public class DrawingBoardActivity extends BaseActivity implements DrawingColorSe
             this.guessingTickerView.setTimerCallback(null);
             this.guessingTickerView.setVisibility(View.GONE);
 
-            ((RelativeLayout) findViewById(R.id.drawing_board_coachmark)).setVisibility(View.VISIBLE);
+            findViewById(R.id.drawing_board_coachmark).setVisibility(View.VISIBLE);
 
             TextView coachmarkTitle = findViewById(R.id.drawing_board_coachmark_title);
             coachmarkTitle.setText(R.string.drawing_coachmark_guess_welcome);
