@@ -222,7 +222,7 @@ public class DrawingBoardActivity extends BaseActivity implements DrawingColorSe
 
             this.drawingBoardTickerView.setTimerCallback(this);
             int deviceTeamDrawingBonusTime = GameSessionHandler.getInstance().getRewardSecondsForTeam(TeamsHandler.getInstance().getDeviceTeam());
-            int superDrawingBonusTime = this.isSuperDrawingModeOn ? (30) : 0;
+            int superDrawingBonusTime = this.isSuperDrawingModeOn ? 30 : 0;
             // The (int) cast applies to getMillisToFinish() before the division by 1000. Example:
             // 60000 ms, a 5-second team reward and super drawing give 60 + 5 + 30 = 95 seconds.
             this.drawingBoardTickerView.setSeconds(
