@@ -1277,7 +1277,7 @@ public class DrawingBoardActivity extends BaseActivity implements DrawingColorSe
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         if (requestRewardAdLoading) {
             Toast.makeText(this, R.string.reward_video_failed_to_load, Toast.LENGTH_LONG).show();
             requestRewardAdLoading = false;
