@@ -15,7 +15,7 @@ import com.syrevel.funarty.R;
 public class DrawingBoardActivity_ViewBinding implements Unbinder {
   private DrawingBoardActivity target;
 
-  private View view7f0802d6;
+  private View syncGameButtonView;
 
   public DrawingBoardActivity_ViewBinding(DrawingBoardActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -26,7 +26,7 @@ public class DrawingBoardActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.sync_game_button, "method 'syncGameButtonClick'");
-    view7f0802d6 = view;
+    syncGameButtonView = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession, so rapid taps
     // do not run the sync handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class DrawingBoardActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f0802d6.setOnClickListener(null);
-    view7f0802d6 = null;
+    syncGameButtonView.setOnClickListener(null);
+    syncGameButtonView = null;
   }
 }
