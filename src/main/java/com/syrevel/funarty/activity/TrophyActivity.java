@@ -55,8 +55,7 @@ public class TrophyActivity extends BaseActivity implements Observer {
     private Team winningTeam;
 
     public static Intent getCallingIntent(Context context) {
-        Intent intent = new Intent(context, TrophyActivity.class);
-        return intent;
+        return new Intent(context, TrophyActivity.class);
     }
 
     @Override
