@@ -112,9 +112,8 @@ public class TrophyActivity extends BaseActivity implements Observer {
             return;
         }
 
-        GameStage gameStage = GameStage.WINNER_FOUND;
         // The game stage is marked WINNER_FOUND only once a winner exists.
-        GameSessionHandler.getInstance().setGameStage(gameStage);
+        GameSessionHandler.getInstance().setGameStage(GameStage.WINNER_FOUND);
 
         TeamAvatarHandler.setAvatarImage(winningTeamAvatarImage, winningTeam.getTeamAvatar());
         // Rotation is reset to 0 before a new spin, so a resume does not start from 1800 degrees,
