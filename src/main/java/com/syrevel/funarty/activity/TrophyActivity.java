@@ -148,8 +148,8 @@ public class TrophyActivity extends BaseActivity implements Observer {
 
         // nextInt(2) gives 0 or 1. Zero spins the avatar about Y and one about X, each by 1800
         // degrees, which is five full turns.
-        int p = new Random().nextInt(2);
-        if (p + 1 == 1) {
+        int spinAxis = new Random().nextInt(2);
+        if (spinAxis == 0) {
             avatarParentView.animate()
                     .setStartDelay(3000)
                     .setListener(getWinningTeamAnimatorListener())
