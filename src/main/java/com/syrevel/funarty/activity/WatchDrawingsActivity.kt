@@ -84,7 +84,7 @@ class WatchDrawingsActivity : BaseActivity() {
                     // The date listener is only attached from API 26 (O) up; on older devices the
                     // picker appears but choosing a date changes nothing.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        findViewById<DatePicker>(R.id.watchDrawingsDatePicker).setOnDateChangedListener { datePicker, i, i2, i3 ->
+                        findViewById<DatePicker>(R.id.watchDrawingsDatePicker).setOnDateChangedListener { datePicker, _, _, _ ->
                             val year = datePicker.year
                             val month = datePicker.month
                             val day = datePicker.dayOfMonth
