@@ -218,7 +218,7 @@ public class DrawingView extends View {
 		lastPathElapsedTime = new Date().getTime();
 
 		if (updateDrawing) {
-			DrawingPoint point = new DrawingPoint(0, x, y, getCurrentSettings());
+			DrawingPoint point = new DrawingPoint(MotionEvent.ACTION_DOWN, x, y, getCurrentSettings());
 			callingActivity.sendObject(point);
 			drawing.addDrawingPoint(point);
 			lastPathPoints.add(point);
@@ -256,7 +256,7 @@ public class DrawingView extends View {
 		}
 
 		if (updateDrawing) {
-			DrawingPoint point = new DrawingPoint(2, x, y, getCurrentSettings());
+			DrawingPoint point = new DrawingPoint(MotionEvent.ACTION_MOVE, x, y, getCurrentSettings());
 			callingActivity.sendObject(point);
 			drawing.addDrawingPoint(point);
 			lastPathPoints.add(point);
@@ -280,7 +280,7 @@ public class DrawingView extends View {
 		}
 
 		if (updateDrawing) {
-			DrawingPoint point = new DrawingPoint(1, mX, mY, getCurrentSettings());
+			DrawingPoint point = new DrawingPoint(MotionEvent.ACTION_UP, mX, mY, getCurrentSettings());
 			callingActivity.sendObject(point);
 			drawing.addDrawingPoint(point);
 			lastPathPoints.add(point);
