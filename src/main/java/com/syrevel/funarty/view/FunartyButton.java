@@ -74,8 +74,6 @@ public class FunartyButton extends RelativeLayout {
     }
 
     private void initImageViewAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by index into the FunartyButton styleable, so each index below must
-        // match the order of that declare-styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FunartyButton);
 
         if (typedArray == null) {
@@ -88,11 +86,11 @@ public class FunartyButton extends RelativeLayout {
             // following lines depends on funarty_button_shape being a shape drawable. It is
             // mutated so that its colours are this button's own, not shared with the other buttons.
             mImageView.setImageResource(R.drawable.funarty_button_shape);
-            mStrokeColor = typedArray.getColor(4, Color.BLACK);
-            mFillColor = typedArray.getColor(2, ContextCompat.getColor(getContext(), android.R.color.darker_gray));
+            mStrokeColor = typedArray.getColor(R.styleable.FunartyButton_fbStrokeColor, Color.BLACK);
+            mFillColor = typedArray.getColor(R.styleable.FunartyButton_fbFillColor, ContextCompat.getColor(getContext(), android.R.color.darker_gray));
             // Mask colour defaults to white and is only used, at 30 percent of its alpha, as the
             // fill while a finger is down.
-            mMaskColor = typedArray.getColor(3, Color.WHITE);
+            mMaskColor = typedArray.getColor(R.styleable.FunartyButton_fbMaskColor, Color.WHITE);
 
             GradientDrawable drawable = (GradientDrawable) mImageView.getDrawable().mutate();
             drawable.setStroke((int) getResources().getDimension(R.dimen.funarty_button_outline_stroke), mStrokeColor);
@@ -116,8 +114,8 @@ public class FunartyButton extends RelativeLayout {
 
         try {
 
-            mTextColor = typedArray.getColor(5, Color.BLACK);
-            String text = typedArray.getString(1);
+            mTextColor = typedArray.getColor(R.styleable.FunartyButton_fbTextColor, Color.BLACK);
+            String text = typedArray.getString(R.styleable.FunartyButton_fbButtonText);
             if (text != null) {
                 // XML text is forced to lower case; text set later through setText or
                 // setButtonText is shown as given.
@@ -127,14 +125,14 @@ public class FunartyButton extends RelativeLayout {
             mTextView.setTextColor(mTextColor);
             // getDimension returns pixels, so the unit must be COMPLEX_UNIT_PX; passing sp here
             // would scale the size twice.
-            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(6, getResources().getDimension(R.dimen.funarty_button_text_size)));
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.FunartyButton_fbTextSize, getResources().getDimension(R.dimen.funarty_button_text_size)));
             // The attribute value is passed to defaultFromStyle as a style constant, falling back
             // to bold.
-            mTextView.setTypeface(Typeface.defaultFromStyle(typedArray.getResourceId(7, Typeface.BOLD)));
+            mTextView.setTypeface(Typeface.defaultFromStyle(typedArray.getResourceId(R.styleable.FunartyButton_fbTypefaceStyle, Typeface.BOLD)));
 
             // Goes through the override below, so a disabled button from XML also starts at half
             // alpha.
-            setEnabled(typedArray.getBoolean(0, true));
+            setEnabled(typedArray.getBoolean(R.styleable.FunartyButton_fbButtonEnabled, true));
 
         } finally {
             typedArray.recycle();

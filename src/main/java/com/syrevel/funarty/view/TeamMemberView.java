@@ -63,8 +63,7 @@ public class TeamMemberView extends RelativeLayout {
         }
 
         try {
-            // Reads the tmDisableActions flag, index 0 of the styled array.
-            if (attrs.getBoolean(0, false)) {
+            if (attrs.getBoolean(R.styleable.TeamMemberView_tmDisableActions, false)) {
                 disableActions();
             }
         } finally {

@@ -96,20 +96,18 @@ public class TickerView extends RelativeLayout {
             return;
         }
         try {
-            // Styleable indexes are used directly, so they must match the attribute order in
-            // R.styleable.TickerView.
-            seconds = array.getInteger(4, 0);
+            seconds = array.getInteger(R.styleable.TickerView_tvTickerSeconds, 0);
             secondsCounterTextView.setText(String.format(Locale.getDefault(), "%d", seconds));
-            secondsCounterTextView.setTextColor(array.getInt(1, Color.WHITE));
+            secondsCounterTextView.setTextColor(array.getInt(R.styleable.TickerView_tvCounterTextColor, Color.WHITE));
             float defaultFontSize = getResources().getDimension(R.dimen.game_startup_ticker_font_size);
-            float font = array.getDimension(0, defaultFontSize);
+            float font = array.getDimension(R.styleable.TickerView_tvCounterFontSize, defaultFontSize);
             secondsCounterTextView.setTextSize(font);
-            autoStart = array.getBoolean(2, true);
+            autoStart = array.getBoolean(R.styleable.TickerView_tvTickerAutoStart, true);
 
             tickerCircleImageView = new ImageView(context);
             tickerCircleImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ticker_view_counter_circle));
-            tickerCircleFillColor = array.getColor(3, ContextCompat.getColor(context, android.R.color.white));
-            tickerCircleStrokeColor = array.getColor(5, ContextCompat.getColor(context, android.R.color.transparent));
+            tickerCircleFillColor = array.getColor(R.styleable.TickerView_tvTickerFillColor, ContextCompat.getColor(context, android.R.color.white));
+            tickerCircleStrokeColor = array.getColor(R.styleable.TickerView_tvTickerStrokeColor, ContextCompat.getColor(context, android.R.color.transparent));
 
             addView(tickerCircleImageView);
 
