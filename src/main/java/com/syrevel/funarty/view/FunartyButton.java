@@ -143,12 +143,12 @@ public class FunartyButton extends RelativeLayout {
         mTextView.setText(id);
     }
 
-    public void setText(CharSequence id) {
-        mTextView.setText(id);
+    public void setText(CharSequence text) {
+        mTextView.setText(text);
     }
 
-    public void setText(String id) {
-        mTextView.setText(id);
+    public void setText(String text) {
+        mTextView.setText(text);
     }
 
     public CharSequence getText() {
@@ -239,8 +239,8 @@ public class FunartyButton extends RelativeLayout {
      * round(76.5) = 77.
      */
     private int getMaskColor() {
-        int Maskopacity = 30;
-        int alpha = (int) Math.round(Color.alpha(mMaskColor) * (Maskopacity / (double) 100));
+        int maskOpacity = 30;
+        int alpha = (int) Math.round(Color.alpha(mMaskColor) * (maskOpacity / (double) 100));
         int red = Color.red(mMaskColor);
         int blue = Color.blue(mMaskColor);
         int green = Color.green(mMaskColor);
