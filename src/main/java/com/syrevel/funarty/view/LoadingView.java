@@ -66,20 +66,20 @@ public class LoadingView extends RelativeLayout {
         // Layout runs many times; the flag makes the animations start only once.
         if (!startedIntroAnimation) {
             startedIntroAnimation = true;
-            startedIntroAnimations();
+            startIntroAnimations();
         }
     }
 
-    private void startedIntroAnimations() {
-        boolean flag = false;
+    private void startIntroAnimations() {
+        boolean moveLeft = false;
         for (int i = 0; i < iconViews.size(); i++) {
             View iconView = iconViews.get(i);
             // Icon i starts after (i+1) seconds, so three icons leave at 1s, 2s and 3s.
             iconView.animate().setStartDelay((i + 1) * 1000).rotation(720).setDuration(1000).start();
-            flag = !flag;
+            moveLeft = !moveLeft;
             int translationX = getWidth();
             // alternate direction: first icon moves left, next right, and so on
-            if (flag) {
+            if (moveLeft) {
                 translationX = -translationX;
             }
             iconView.animate().setStartDelay((i + 1) * 1000).translationXBy(translationX).setDuration(1200).start();
