@@ -128,12 +128,12 @@ public class GamesWheel extends RelativeLayout implements ViewTreeObserver.OnGlo
         if (mSegmentHolder == null) {
             buildSegmentHolder();
 
-            int segmentAngleMultiplier = 0;
+            int segmentRotation = 0;
             // Each cached game gets a 90-degree segment at 0, 90, 180, ...; more than four games
             // would go past a full turn.
             for (GameModel model : GamesWheelSegmentCache.getInstance().mSegmentsList) {
-                addSegment(segmentAngleMultiplier, 90, model);
-                segmentAngleMultiplier += 90;
+                addSegment(segmentRotation, 90, model);
+                segmentRotation += 90;
             }
         }
 

@@ -56,7 +56,7 @@ public class GamesWheelSegment extends LinearLayout {
         setClipChildren(false);
     }
 
-    public void loadSegment(int baseRotation, int maxRadius, int measuredWidth, int measuredHeight, GameModel gameModel) {
+    public void loadSegment(int baseRotation, int segmentAngle, int measuredWidth, int measuredHeight, GameModel gameModel) {
         // Both min calls reduce to min(measuredWidth, measuredHeight), so the segment is sized to
         // the shorter side; for 1080x1920 it is 1080.
         int maxDimension = Math.min(measuredWidth, measuredHeight);
