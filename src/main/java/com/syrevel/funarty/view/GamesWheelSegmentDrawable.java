@@ -31,7 +31,7 @@ public class GamesWheelSegmentDrawable extends Drawable {
     public Context mContext;
     public int mStartAngle;
     public int mHalfSegment;
-    public int mEndAngle;
+    public int mSweepAngle;
     private RectF mRectF;
     private Bitmap mSelectedBitmap;
     private Canvas mSelectedCanvas;
@@ -46,8 +46,7 @@ public class GamesWheelSegmentDrawable extends Drawable {
         // With a 90 degree segment, the arc starts at -135 degrees and sweeps 90, centring it on
         // the top of the circle (-90).
         mStartAngle = -mHalfSegment - 90;
-        // Used as drawArc's sweep angle, not an end angle.
-        mEndAngle = mSegmentSize;
+        mSweepAngle = mSegmentSize;
         mFileNameSelectedSegment = "funarty_selected_segment";
         generateBitmaps();
     }
@@ -119,8 +118,8 @@ public class GamesWheelSegmentDrawable extends Drawable {
                 Canvas canvas = new Canvas(unselected);
                 Paint unselectedSegmentPaint = firstSetUp(new Paint(Paint.ANTI_ALIAS_FLAG));
                 unselectedSegmentPaint.setColor(gameModel.getBackgroundColor());
-                canvas.drawArc(mRectF, mStartAngle, mEndAngle, true, unselectedSegmentPaint);
-                canvas.drawArc(mRectF, mStartAngle, mEndAngle, true, borderPaint);
+                canvas.drawArc(mRectF, mStartAngle, mSweepAngle, true, unselectedSegmentPaint);
+                canvas.drawArc(mRectF, mStartAngle, mSweepAngle, true, borderPaint);
                 // Only saved when no file of that name exists yet, so a colour change in a game
                 // model is not picked up while an old file remains.
                 if (!listOfDrawables.contains(gameModel.getSegmentFileName() + ".png")) {
@@ -128,8 +127,8 @@ public class GamesWheelSegmentDrawable extends Drawable {
                 }
             }
             segmentPaint.setColor(mSelectedSegmentColor);
-            mSelectedCanvas.drawArc(mRectF, mStartAngle, mEndAngle, true, segmentPaint);
-            mSelectedCanvas.drawArc(mRectF, mStartAngle, mEndAngle, true, borderPaint);
+            mSelectedCanvas.drawArc(mRectF, mStartAngle, mSweepAngle, true, segmentPaint);
+            mSelectedCanvas.drawArc(mRectF, mStartAngle, mSweepAngle, true, borderPaint);
 
             if (!listOfDrawables.contains(mFileNameSelectedSegment + ".png")) {
                 saveToCache(mSelectedBitmap, mFileNameSelectedSegment);
