@@ -101,12 +101,12 @@ public class GamesWheelSegmentDrawable extends Drawable {
         // Square bitmaps 20px narrower than the screen width, e.g. 1060x1060 on a 1080px screen.
         int bitmapSize = mContext.getResources().getDisplayMetrics().widthPixels - 20;
         if (bitmapSize != 0 && bitmapSize != 0) {
-            Rect mBounds;
-            mBounds = new Rect(0, 0, bitmapSize, bitmapSize);
+            Rect bounds;
+            bounds = new Rect(0, 0, bitmapSize, bitmapSize);
             mRectF = new RectF();
-            mRectF.set(mBounds);
+            mRectF.set(bounds);
             Paint segmentPaint = firstSetUp(new Paint(Paint.ANTI_ALIAS_FLAG));
-            mSelectedBitmap = Bitmap.createBitmap(mBounds.width(), mBounds.height(), Bitmap.Config.ARGB_8888);
+            mSelectedBitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
             mSelectedCanvas = new Canvas(mSelectedBitmap);
             Paint borderPaint = firstSetUp(new Paint(Paint.ANTI_ALIAS_FLAG));
             borderPaint.setColor(mSegmentBorderColor);
@@ -114,7 +114,7 @@ public class GamesWheelSegmentDrawable extends Drawable {
             borderPaint.setXfermode(null);
             borderPaint.setStyle(Paint.Style.STROKE);
             for (GameModel gameModel : GamesWheelSegmentCache.getInstance().mSegmentsList) {
-                Bitmap unselected = Bitmap.createBitmap(mBounds.width(), mBounds.height(), Bitmap.Config.ARGB_8888);
+                Bitmap unselected = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(unselected);
                 Paint unselectedSegmentPaint = firstSetUp(new Paint(Paint.ANTI_ALIAS_FLAG));
                 unselectedSegmentPaint.setColor(gameModel.getBackgroundColor());
