@@ -100,7 +100,7 @@ public class GamesWheelSegmentDrawable extends Drawable {
         }
         // Square bitmaps 20px narrower than the screen width, e.g. 1060x1060 on a 1080px screen.
         int bitmapSize = mContext.getResources().getDisplayMetrics().widthPixels - 20;
-        if (bitmapSize != 0 && bitmapSize != 0) {
+        if (bitmapSize != 0) {
             Rect bounds;
             bounds = new Rect(0, 0, bitmapSize, bitmapSize);
             mRectF = new RectF();
