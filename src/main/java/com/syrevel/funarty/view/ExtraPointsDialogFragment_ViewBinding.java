@@ -20,7 +20,7 @@ public class ExtraPointsDialogFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener.
    */
-  private View view2131231030;
+  private View view7f080136;
 
   public ExtraPointsDialogFragment_ViewBinding(final ExtraPointsDialogFragment target,
       View source) {
@@ -31,7 +31,7 @@ public class ExtraPointsDialogFragment_ViewBinding implements Unbinder {
     target.extraPointsValueText = Utils.findRequiredViewAsType(source, R.id.extra_points_value_text, "field 'extraPointsValueText'", TextView.class);
     target.extraPointsTextView = Utils.findRequiredViewAsType(source, R.id.extra_points_text_view, "field 'extraPointsTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.extra_points_dialog_close_button, "method 'dismissButtonClick'");
-    view2131231030 = view;
+    view7f080136 = view;
     // Debouncing listener drops rapid repeated clicks so dismiss is not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class ExtraPointsDialogFragment_ViewBinding implements Unbinder {
     target.extraPointsValueText = null;
     target.extraPointsTextView = null;
 
-    view2131231030.setOnClickListener(null);
-    view2131231030 = null;
+    view7f080136.setOnClickListener(null);
+    view7f080136 = null;
   }
 }
