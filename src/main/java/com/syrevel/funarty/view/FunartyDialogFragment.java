@@ -27,7 +27,7 @@ public class FunartyDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_FRAME, com.syrevel.funarty.R.style.FunartyDialogCurvedFrame);
+        setStyle(STYLE_NO_FRAME, R.style.FunartyDialogCurvedFrame);
     }
 
     @Override
