@@ -92,23 +92,23 @@ public class ScoresDialogFragment extends FunartyDialogFragment {
 
         if (users != null && getContext() != null) {
             int counter = 0;
-            for (Map.Entry<String, Integer> values : users.entrySet()) {
-                User user = UsersContainer.INSTANCE.getUserById(values.getKey());
+            for (Map.Entry<String, Integer> entry : users.entrySet()) {
+                User user = UsersContainer.INSTANCE.getUserById(entry.getKey());
                 // Unknown ids get no bar, but still count in users.size() for the width below.
                 if (user == null) {
                     continue;
                 }
 
                 BarChartModel barChartModel = new BarChartModel();
-                int barValues = values.getValue();
+                int score = entry.getValue();
                 // Scores of zero or less still draw a one-unit bar; the label shows the real
                 // score.
-                barChartModel.setBarValue(Math.max(barValues, 1));
+                barChartModel.setBarValue(Math.max(score, 1));
                 // Beyond the ten listed colours, every further bar reuses the first.
                 int color = colors.size() - 1 >= counter ? colors.get(counter) : R.color.extra_drawing_color_20;
                 barChartModel.setBarColor(ContextCompat.getColor(getContext(), color));
                 barChartModel.setBarTag(user.getName());
-                barChartModel.setBarText(String.valueOf(barValues));
+                barChartModel.setBarText(String.valueOf(score));
                 barUserModels.add(new BarUserModel(user, barChartModel));
                 scoresBarChart.addBar(barChartModel);
                 counter++;
