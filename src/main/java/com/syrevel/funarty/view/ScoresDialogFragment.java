@@ -146,7 +146,7 @@ public class ScoresDialogFragment extends FunartyDialogFragment {
         }
     }
 
-    @OnClick(R.id.close_dialog_button)
+    @OnClick(R.id.scores_dialog_close_button)
     public void closeScoresDialog() {
         dismiss();
     }
