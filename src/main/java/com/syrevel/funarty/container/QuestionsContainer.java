@@ -64,7 +64,7 @@ public class QuestionsContainer {
     }
 
     /**
-     * Reads every question document of the language's collection (the ids QuestionsContainer2
+     * Reads every question document of the language's collection (the ids QuestionIdsContainer
      * lists) and replaces the pool with them. The callback, if any, hears onSuccess when the pool
      * holds questions afterwards, and onFailure when it is still empty.
      */

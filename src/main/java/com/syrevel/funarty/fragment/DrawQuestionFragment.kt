@@ -24,7 +24,7 @@ import com.syrevel.funarty.activity.BaseActivity
 import com.syrevel.funarty.activity.DrawAndGuessActivity
 import com.syrevel.funarty.activity.DrawingBoardActivity
 import com.syrevel.funarty.callback.TickerViewCallback
-import com.syrevel.funarty.container.QuestionsContainer2
+import com.syrevel.funarty.container.QuestionIdsContainer
 import com.syrevel.funarty.handler.GameSessionHandler
 import com.syrevel.funarty.handler.UsersHandler
 import com.syrevel.funarty.handler.trackEvent
@@ -118,7 +118,7 @@ class DrawQuestionFragment : Fragment(), TickerViewCallback, RewardedVideoAdList
         val activity = activity as? BaseActivity ?: return
         activity.findViewById<CircularRelativeLayout>(R.id.in_game_player_avatar_view).visibility = View.GONE
         val selectedDif = GameSessionHandler.getInstance().getSelectedDifficulty()
-        QuestionsContainer2.getRandomQuestion(activity, selectedDif) { question ->
+        QuestionIdsContainer.getRandomQuestion(activity, selectedDif) { question ->
 
             // If fragment isn't visible
             if (!isResumed) return@getRandomQuestion

@@ -7,7 +7,7 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
-import com.syrevel.funarty.container.QuestionsContainer2
+import com.syrevel.funarty.container.QuestionIdsContainer
 import com.syrevel.funarty.model.Question
 import com.syrevel.funarty.model.QuestionLite
 import java.util.Locale
@@ -48,11 +48,11 @@ object QuestionsHandler {
                                     val routeNum = childDataSnapshot.value as? Long
 
                                     if (routeId != null && routeNum != null) {
-                                        QuestionsContainer2.addQuestionId(Pair(routeId, routeNum.toInt()))
+                                        QuestionIdsContainer.addQuestionId(Pair(routeId, routeNum.toInt()))
                                     }
                                 }
 
-                                QuestionsContainer2.saveQuestionsIds()
+                                QuestionIdsContainer.saveQuestionsIds()
                                 // The timestamp is stored only after the ids are saved, so a
                                 // failed or cancelled fetch is retried on the next call.
                                 sharedPreferences.edit().putLong("updatedAt", newUpdatedAt).apply()

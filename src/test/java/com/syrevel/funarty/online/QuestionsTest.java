@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.syrevel.funarty.container.QuestionsContainer2;
+import com.syrevel.funarty.container.QuestionIdsContainer;
 import com.syrevel.funarty.handler.QuestionsHandler;
 import com.syrevel.funarty.model.Question;
 
@@ -46,9 +46,9 @@ public class QuestionsTest {
     public void aDifficultyWithNoCachedQuestionGivesNoQuestion() {
         HashMap<String, Integer> easyOnly = new HashMap<>();
         easyOnly.put("q_sun", 1);
-        QuestionsContainer2.INSTANCE.setQuestionsIds(easyOnly);
+        QuestionIdsContainer.INSTANCE.setQuestionsIds(easyOnly);
         boolean[] none = new boolean[1];
-        QuestionsContainer2.INSTANCE.getRandomQuestion(RuntimeEnvironment.getApplication(), 3, q -> { none[0] = q == null; return null; });
+        QuestionIdsContainer.INSTANCE.getRandomQuestion(RuntimeEnvironment.getApplication(), 3, q -> { none[0] = q == null; return null; });
         idle();
         assertTrue(none[0]);
     }

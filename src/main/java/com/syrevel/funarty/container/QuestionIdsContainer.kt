@@ -6,7 +6,7 @@ import com.syrevel.funarty.model.Question
 import com.syrevel.funarty.util.Util
 import io.paperdb.Paper
 
-object QuestionsContainer2 {
+object QuestionIdsContainer {
 
     /**
      * Maps each question id to its difficulty. addQuestionId changes it only in memory, so
