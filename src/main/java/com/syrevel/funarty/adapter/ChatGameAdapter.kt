@@ -29,7 +29,7 @@ class ChatGameAdapter(
     private val currentUser: User,
     private val currentDrawingGroup: DrawingGroup,
     private var items: MutableList<ChatGameItem>,
-    private val selectedDrawingId: (isCurrentUser: Boolean, chatGameItem: ChatGameItem) -> Unit,
+    private val onDrawingSelected: (isCurrentUser: Boolean, chatGameItem: ChatGameItem) -> Unit,
     private val downloadMoreMessages: (createdAt: Long) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -222,12 +222,12 @@ class ChatGameAdapter(
             // drawing items pass the click on.
             view.findViewById<CardView>(R.id.chatItemCardView).setOnClickListener {
                 if (chatGameItem.drawing != null) {
-                    selectedDrawingId.invoke(chatGameItem.isUsersChatItem(), chatGameItem)
+                    onDrawingSelected.invoke(chatGameItem.isUsersChatItem(), chatGameItem)
                 }
             }
             view.findViewById<CardView>(R.id.yourChatItemCardView).setOnClickListener {
                 if (chatGameItem.drawing != null) {
-                    selectedDrawingId.invoke(chatGameItem.isUsersChatItem(), chatGameItem)
+                    onDrawingSelected.invoke(chatGameItem.isUsersChatItem(), chatGameItem)
                 }
             }
         }

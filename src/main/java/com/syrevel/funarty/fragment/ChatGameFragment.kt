@@ -100,7 +100,7 @@ class ChatGameFragment(val drawingGroup: DrawingGroup? = null) : Fragment(), Fun
         user,
         drawingGroup,
         ArrayList(),
-        selectedDrawingId = { viewDrawing, item ->
+        onDrawingSelected = { viewDrawing, item ->
             ChatGameHandler.currentChatGameItem = item
 
             if (viewDrawing) {
