@@ -29,13 +29,13 @@ class UploadDrawingWorker(context: Context, workerParams: WorkerParameters) : Wo
 
         return try {
             val drawingJsonString = File(drawingJsonFilePath).readText()
-            val zippedDrawingJsonString = gzip(drawingJsonString)
+            val zippedDrawingJson = gzip(drawingJsonString)
 
 
             val storageReference =
                 FirebaseStorage.getInstance().getReference("drawings").child(drawingUuid)
 
-            storageReference.putBytes(zippedDrawingJsonString)
+            storageReference.putBytes(zippedDrawingJson)
                 .addOnFailureListener {
                     // Schedule the same upload again
                     val inputData = Data.Builder()

@@ -36,13 +36,13 @@ class UploadGroupDrawingWorker(context: Context, workerParams: WorkerParameters)
                 return Result.failure()
             }
 
-            val zippedDrawingJsonString = gzip(drawingJsonString)
+            val zippedDrawingJson = gzip(drawingJsonString)
 
 
             val storageReference =
                 FirebaseStorage.getInstance().getReference("drawing_groups/$drawingGroupId").child(drawingUuid)
 
-            storageReference.putBytes(zippedDrawingJsonString)
+            storageReference.putBytes(zippedDrawingJson)
                 .addOnFailureListener {
                     // Schedule the same upload again
                     val inputData = Data.Builder()
