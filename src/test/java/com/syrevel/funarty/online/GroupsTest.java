@@ -116,6 +116,8 @@ public class GroupsTest {
 
     @Test
     public void aRandomGameOpensAChatWithAnotherActivePlayer() {
+        // Players left active by earlier tests (one of them without a profile) are not picked.
+        noActivePlayers();
         User b = account("bea");
         signIn(b);
         start();
@@ -154,9 +156,7 @@ public class GroupsTest {
     @Test
     public void aRandomGameWithNoOtherPlayerAvailableSaysSo() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        for (DocumentSnapshot active : result(db.collection("active_users").get()).getDocuments()) {
-            db.collection("active_users").document(active.getId()).delete();
-        }
+        noActivePlayers();
         signIn(account("sol"));
         DrawAndGuessActivity activity = start();
         click(activity, R.id.startGameCard);
@@ -343,5 +343,12 @@ public class GroupsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.drawingGroupsCard).getVisibility());
         assertEquals("1", ((TextView) activity.findViewById(R.id.numberGamesTextView)).getText().toString());
         assertEquals(unreadMark, activity.findViewById(R.id.unreadMessagesButton).getVisibility());
+    }
+
+    private static void noActivePlayers() {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        for (DocumentSnapshot active : result(db.collection("active_users").get()).getDocuments()) {
+            db.collection("active_users").document(active.getId()).delete();
+        }
     }
 }
